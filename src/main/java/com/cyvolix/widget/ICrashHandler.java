@@ -1,0 +1,5 @@
+package com.cyvolix.widget;
+
+public interface ICrashHandler {
+    public void handlerReport(Throwable ex);
+}

@@ -1,0 +1,59 @@
+package com.meltavel.cityleader.api;
+
+import com.cyvolix.okHttpUtils.callback.Callback;
+import com.meltavel.cityleader.bean.PageInfo;
+import com.meltavel.cityleader.bean.enums.BillType;
+import com.meltavel.cityleader.bean.enums.RelationAccountType;
+
+import java.util.HashMap;
+
+public class BillApi extends BaseApi {
+    public static void loadBillSummary(Callback callBack) {
+        needEncrypt();
+        postToServer(callBack, 2);
+    }
+
+    public static void loadBills(Callback callBack) {
+        needEncrypt();
+        postToServer(callBack);
+    }
+
+    /**
+     * money is an int, so any fractional amount must be converted by the caller first.
+     */
+    public static void loadMoneyByRelation(int money, RelationAccountType type, Callback callBack) {
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("money", money);
+        map.put("relationAccountType", type.name);
+
+        needEncrypt();
+
+        postToServer(map, callBack, 2);
+    }
+
+    /**
+     * billType is always present in the body: the type's name, or an explicit null entry when no
+     * type is chosen, so the key is never missing.
+     */
+    public static void loadBillsByMonth(PageInfo pageInfo, int year, int month, BillType type, Callback callBack) {
+        HashMap<String, Object> map = pageInfo.toMap();
+        map.put("year", year);
+        map.put("month", month);
+
+        if (type != null) {
+            map.put("billType", type.name);
+        } else {
+            map.put("billType", null);
+        }
+
+        postToServer(map, callBack, 2);
+    }
+
+    /**
+     * billLineId is never added to the map, so an empty body is posted whatever id is passed.
+     */
+    public static void loadAllBills(long billLineId, Callback callBack){
+        HashMap<String, Object> map = new HashMap<>();
+        postToServer(map,callBack);
+    }
+}

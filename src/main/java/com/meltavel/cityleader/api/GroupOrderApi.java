@@ -1,0 +1,85 @@
+package com.meltavel.cityleader.api;
+
+import com.cyvolix.okHttpUtils.callback.ResultCallback;
+import com.cyvolix.util.log.LogUtil;
+import com.meltavel.cityleader.bean.PageInfo;
+
+import java.util.HashMap;
+
+public class GroupOrderApi extends BaseApi {
+
+    /**
+     * 确认订单
+     */
+    public static void confirmOrder(long orderId, ResultCallback callback) {
+        HashMap<String, Object> data = new HashMap<>();
+        data.put("orderId", orderId);
+        postToServer(data, callback, 2);
+
+    }
+
+    /**
+     * Adds status and order type to the page map; the status array is logged item by item.
+     */
+    public static void getOrderPage(PageInfo orderInfo, String[] statusList, String recordType, ResultCallback callback) {
+        HashMap<String, Object> data = orderInfo.toMap();
+        data.put("status", statusList);
+        data.put("orderType", recordType);
+
+        LogUtil.log("======orderPage======", data.get("pageSize")+","+data.get("curPage")+",");
+        // statusList must not be null; its length is read here.
+        for (int i = 0; i < statusList.length; i++) {
+            LogUtil.log("index"+i, statusList[i]);
+        }
+        postToServer(data, callback, 2);
+    }
+
+    /**
+     * Builds the same request as getOrderPage.
+     */
+    public static void getOrderList(PageInfo orderInfo, String[] statusList, String recordType, ResultCallback callback) {
+        HashMap<String, Object> data = orderInfo.toMap();
+        data.put("status", statusList);
+        data.put("orderType", recordType);
+
+        LogUtil.log("======orderPage======", data.get("pageSize")+","+data.get("curPage")+",");
+        for (int i = 0; i < statusList.length; i++) {
+            LogUtil.log("index"+i, statusList[i]);
+        }
+        postToServer(data, callback, 2);
+    }
+    /**
+     * 订单详情
+     */
+    public static void getOrderDetail(long orderId, ResultCallback callback) {
+        HashMap<String, Object> data = new HashMap<>();
+        data.put("orderId", orderId);
+        // Unlike confirmOrder and commentOrder, this one uses the default gateway.
+        postToServer(data, callback);
+    }
+
+    /**
+     * 回复订单
+     */
+    public static void replyOrder(long orderId, String reply, ResultCallback callback) {
+        HashMap<String, Object> data = new HashMap<>();
+        data.put("orderId", orderId);
+        data.put("reply", reply);
+        // Also uses the default gateway.
+        postToServer(data, callback);
+    }
+
+    /**
+     * 给旅行团评论
+     */
+    public static void commentOrder(long orderId, String comment, int commentScore, ResultCallback callback) {
+        HashMap<String, Object> data = new HashMap<>();
+        data.put("orderId", orderId);
+        data.put("comment", comment);
+        data.put("commentScore", commentScore);
+        // The second score is always sent as 5; callers cannot set it.
+        data.put("darenScore", 5);
+        postToServer(data, callback, 2);
+    }
+
+}

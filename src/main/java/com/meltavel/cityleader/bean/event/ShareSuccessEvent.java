@@ -1,0 +1,7 @@
+package com.meltavel.cityleader.bean.event;
+
+/**
+ * Carries no data; the type alone is the signal.
+ */
+public class ShareSuccessEvent {
+}

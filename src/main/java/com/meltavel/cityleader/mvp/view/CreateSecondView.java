@@ -1,0 +1,26 @@
+package com.meltavel.cityleader.mvp.view;
+
+import com.cyvolix.okHttpUtils.error.RequestError;
+import com.meltavel.cityleader.bean.CreateSuccessInfo;
+import com.meltavel.cityleader.bean.DraftInfo;
+import com.meltavel.cityleader.bean.ServiceBaseInfo;
+
+/**
+ * Callbacks for the second page of creating a service, covering save, submit, preview and request
+ * errors.
+ */
+public interface CreateSecondView extends MVPView {
+    void onBaseInfoLoaded(ServiceBaseInfo bean);
+
+    void onCreateSuccess(CreateSuccessInfo createSuccessInfo);
+
+    void onDraftSaved(DraftInfo draft);
+
+    void onErrorHandle(RequestError e);
+
+    /**
+     * Receives the id of the item to preview.
+     */
+    void onPreview(String id);
+
+}

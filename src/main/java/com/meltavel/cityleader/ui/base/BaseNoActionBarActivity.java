@@ -1,0 +1,5 @@
+package com.meltavel.cityleader.ui.base;
+
+public class BaseNoActionBarActivity extends BaseActivity {
+
+}

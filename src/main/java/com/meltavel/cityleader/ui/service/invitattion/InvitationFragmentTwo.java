@@ -1,0 +1,305 @@
+package com.meltavel.cityleader.ui.service.invitattion;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.annotation.Nullable;
+import android.support.v4.app.FragmentActivity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.bumptech.glide.Glide;
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
+import com.daimajia.androidviewhover.BlurLayout;
+import com.fastaccess.permission.base.PermissionHelper;
+import com.cyvolix.util.Validator;
+import com.cyvolix.util.ViewCapture;
+import com.cyvolix.widget.CircularImageView;
+import com.meltavel.cityleader.R;
+import com.meltavel.cityleader.bean.ServiceIntro;
+import com.meltavel.cityleader.api.BaseApi;
+import com.meltavel.cityleader.helper.ServiceTimeBinder;
+import com.meltavel.cityleader.ui.base.BaseDialogFragment;
+import com.meltavel.cityleader.ui.dialogfragment.LoadingDialog;
+import com.meltavel.cityleader.ui.widget.ConfirmDialog;
+import com.meltavel.cityleader.ui.widget.SavedImageDialog;
+import com.meltavel.cityleader.util.AlbumSaver;
+import com.meltavel.cityleader.util.QrCodeUtil;
+
+import me.codeboy.android.aligntextview.AlignTextView;
+
+/**
+ * Same card as InvitationFragmentThree but with the invitation_layout_two layout. Its change
+ * button opens InvitationFragmentThree with the same arguments and dismisses this one.
+ */
+public class InvitationFragmentTwo extends BaseDialogFragment {
+
+    @BindView(R.id.btn_back)
+    RelativeLayout btnBack;
+    private Unbinder unbinder;
+    private View rootView;
+    @BindView(R.id.iv_invitation)
+    ImageView ivInvitation;
+    private ServiceIntro serviceInfo;
+    @BindView(R.id.tv_invitation_title)
+    TextView mTvInvitationTitle;
+    @BindView(R.id.tv_address)
+    TextView mTvAddress;
+    @BindView(R.id.tv_time_type)
+    TextView tvTimeType;
+    @BindView(R.id.tv_time)
+    TextView tvTime;
+    @BindView(R.id.inv_user_avatar)
+    CircularImageView invUserAvatar;
+    @BindView(R.id.inv_tv_name)
+    AlignTextView mInvTvName;
+    @BindView(R.id.bl_anim_root_view)
+    BlurLayout mBlAnimRootView;
+    private Bundle arguments;
+    private PermissionHelper permissionHelper;
+    private AlbumSaver imageSaver;
+    private ConfirmDialog confirmDialog;
+    private String savedImagePath;
+    private View saveButton;
+    private View shareButton;
+    private View hoverBackButton;
+    View changeButton;
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NO_TITLE, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+        permissionHelper = PermissionHelper.a(getActivity());
+        arguments = getArguments();
+        if (arguments != null) {
+            serviceInfo = (ServiceIntro) arguments.getSerializable("serviceInfo");
+        }
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.invitation_layout_two, container, false);
+        unbinder = ButterKnife.bind(this, rootView);
+        // Without serviceInfo, the QR code and the texts keep their layout defaults.
+        if (serviceInfo != null) {
+            loadQrCode();
+        }
+        if (serviceInfo != null) {
+            bindServiceInfo();
+        }
+        setupHoverView(inflater, container);
+        return rootView;
+    }
+
+    private void setupHoverView(LayoutInflater inflater, ViewGroup container) {
+        // The global default affects every later BlurLayout, not just this one.
+        BlurLayout.setGlobalDefaultDuration(450);
+        View hover = inflater.inflate(R.layout.invitation_hover_layout, null, false);
+        hoverBackButton = hover.findViewById(R.id.btn_back);
+        shareButton = hover.findViewById(R.id.btn_share);
+        saveButton = hover.findViewById(R.id.btn_save);
+        changeButton = hover.findViewById(R.id.btn_change);
+        setupClickListeners();
+        mBlAnimRootView.setHoverView(hover);
+        mBlAnimRootView.setBlurRadius(1);
+        mBlAnimRootView.setBlurDuration(550);
+        mBlAnimRootView.b(hover, R.id.btn_back, Techniques.SlideOutUp);
+        mBlAnimRootView.a(hover, R.id.btn_back, Techniques.SlideInDown);
+        mBlAnimRootView.b(hover, R.id.btn_change, Techniques.SlideOutUp);
+        mBlAnimRootView.a(hover, R.id.btn_change, Techniques.SlideInDown);
+        mBlAnimRootView.a(hover, R.id.btn_share, Techniques.SlideInLeft);
+        mBlAnimRootView.a(hover, R.id.btn_save, Techniques.SlideInRight);
+        mBlAnimRootView.b(hover, R.id.btn_share, Techniques.SlideOutLeft);
+        mBlAnimRootView.b(hover, R.id.btn_save, Techniques.SlideOutRight);
+        // After 1000 ms the overlay is shown once without a touch. The Handler is never cancelled
+        // in onDestroyView.
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                mBlAnimRootView.a();
+            }
+        }, 1000);
+    }
+
+
+    private void setupClickListeners() {
+        saveButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                saveOrShare(0);
+            }
+        });
+
+        shareButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                shareInvitation();
+            }
+        });
+
+        // The lookup by the same id returns hoverBackButton itself.
+        hoverBackButton.findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                YoYo.with(Techniques.Tada).a(550).playOn(view);
+                dismiss();
+            }
+        });
+
+        changeButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                InvitationFragmentThree.showInvitation((FragmentActivity) getActivity(), arguments);
+                dismiss();
+            }
+        });
+    }
+
+    private void bindServiceInfo() {
+        mTvInvitationTitle.setText(serviceInfo.lineName);
+        if (Validator.isBlank(serviceInfo.address)) {
+            // A blank address is shown as the online-event label.
+            mTvAddress.setText("线上活动");
+        } else {
+            mTvAddress.setText(serviceInfo.address);
+        }
+        ServiceTimeBinder.bindSettingTime(serviceInfo, tvTimeType, tvTime);
+        // Avatar and nickname are read from the stored account. A null nickname renders as "null".
+        Glide.with(getActivity()).load(BaseApi.getLocalStorage().getAccountInfo().headimg)
+                .a(R.mipmap.bg_home_guide)
+                .into(invUserAvatar);
+        mInvTvName.setText(String.valueOf(BaseApi.getLocalStorage().getAccountInfo().nickname));
+    }
+
+    private void loadQrCode() {
+        String qrCodeContent = serviceInfo.shareUrl;
+        new QrCodeUtil();
+        final Bitmap logoBitmap = QrCodeUtil.createQrCode(qrCodeContent);
+        if (logoBitmap != null) {
+            ivInvitation.setImageBitmap(logoBitmap);
+        }
+    }
+
+    public static InvitationFragmentTwo showInvitation(FragmentActivity activity, Bundle arguments) {
+        InvitationFragmentTwo invitationFragment = new InvitationFragmentTwo();
+        if (arguments != null) {
+            invitationFragment.setArguments(arguments);
+        }
+        // A null Bundle is not set, so onCreate then finds no serviceInfo.
+        invitationFragment.show(activity.getFragmentManager(), InvitationFragmentTwo.class.getSimpleName());
+        return invitationFragment;
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The bound views become null after this, while delayed runnables may still reference
+        // them.
+        if (unbinder != null) {
+            unbinder.unbind();
+        }
+        super.onDestroyView();
+    }
+
+    private void saveInvitationImage() {
+        hideActionButtons();
+        final LoadingDialog loading = LoadingDialog
+                .showLoading((FragmentActivity) getActivity(), null);
+        // The 500 ms wait lets the hidden buttons disappear from the drawn view before rootView is
+        // captured.
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                ViewCapture viewCapture = new ViewCapture();
+                Bitmap bitmap = viewCapture.capture(rootView);
+                imageSaver = new AlbumSaver();
+                imageSaver.saveToAlbum(getActivity(), bitmap);
+                Toast.makeText(getActivity(), "保存成功,已存至相册", Toast.LENGTH_LONG).show();
+                showActionButtons();
+                // The loading dialog closes only after the save and the toast.
+                loading.dismiss();
+            }
+        }, 500);
+    }
+
+    private void showActionButtons() {
+        shareButton.setVisibility(View.VISIBLE);
+        saveButton.setVisibility(View.VISIBLE);
+        hoverBackButton.setVisibility(View.VISIBLE);
+        changeButton.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * The change button is hidden too, so none of the four actions show in the captured image.
+     */
+    private void hideActionButtons() {
+        shareButton.setVisibility(View.GONE);
+        saveButton.setVisibility(View.GONE);
+        hoverBackButton.setVisibility(View.GONE);
+        changeButton.setVisibility(View.GONE);
+    }
+
+    private void shareInvitation() {
+        hideActionButtons();
+        saveOrShare(1);
+        // A blank path means nothing was captured. A path left from an earlier share is reused if
+        // this capture was skipped.
+        if (!Validator.isBlank(savedImagePath)) {
+            SavedImageDialog savedImageDialog =
+                    new SavedImageDialog(getActivity(), savedImagePath);
+            savedImageDialog.show();
+        }
+        // The buttons are restored right away, since the share capture above ran synchronously.
+        showActionButtons();
+    }
+
+    private String captureToFile() {
+        ViewCapture viewCapture = new ViewCapture();
+        Bitmap bitmap = viewCapture.capture(rootView);
+        imageSaver = new AlbumSaver();
+        return imageSaver.saveToFile(getActivity(), bitmap);
+    }
+
+    // type 0 saves to the album, any other value captures the view for sharing
+    private void saveOrShare(int type) {
+        // The "manually enable" prompt comes first and blocks the action. Only the granted branch
+        // saves or captures. Otherwise permission is requested, and the user must tap again.
+        if (permissionHelper.e("android.permission.READ_EXTERNAL_STORAGE")) {
+            confirmDialog = new ConfirmDialog(getActivity(), "是否去手动开启存储权限?",
+                    new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            confirmDialog.dismiss();
+                        }
+                    },
+                    new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            PermissionHelper.a((Context) getActivity());
+                        }
+                    });
+            confirmDialog.show();
+        } else if (permissionHelper.c("android.permission.READ_EXTERNAL_STORAGE")) {
+            // 0 saves to the album. Any other value writes a file and sets savedImagePath for
+            // shareInvitation.
+            if (type == 0) {
+                saveInvitationImage();
+            } else {
+                savedImagePath = captureToFile();
+            }
+        } else {
+            permissionHelper.a("android.permission.READ_EXTERNAL_STORAGE");
+        }
+    }
+}

@@ -1,0 +1,418 @@
+package com.meltavel.cityleader.ui.widget;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import com.cyvolix.wheel.views.WheelView;
+import com.meltavel.cityleader.R;
+
+import java.util.Calendar;
+
+/**
+ * Year, month, day, hour and minute wheels. The days wheel is rebuilt whenever the month changes.
+ */
+public class CustomTimePickerDialog extends Dialog {
+
+    private Context context;
+    private WheelView yearWheel;
+    private WheelView monthWheel;
+    private WheelView dayWheel;
+    private WheelView hourWheel;
+    private WheelView minuteWheel;
+    private TextView okButton;
+    private TextView cancelButton;
+    private CustomWheelAdapter yearAdapter;
+    private CustomWheelAdapter monthAdapter;
+    private CustomWheelAdapter dayAdapter;
+    private CustomWheelAdapter hourAdapter;
+    private CustomWheelAdapter minuteAdapter;
+
+    private String[] years;
+    private String[] months;
+    private String[] days;
+    private String[] hours;
+    private String[] minutes;
+    private int yearIndex;
+    private int monthIndex;
+    private int dayIndex;
+    private int hourIndex;
+    private int minuteIndex;
+    private String yearValue;
+    private String monthValue;
+    private String dayValue;
+    private String hourValue;
+    private String minuteValue;
+    private CustomTimeListener listener;
+    private int highlightColor;
+    private boolean yearLimited;
+
+
+    public CustomTimePickerDialog(Context context) {
+        this(context, null, null, null, null, null);
+    }
+
+    /**
+     * Chained constructor first, then the flag is set. onCreate reads it later to pick
+     * custom_year_limit over custom_year.
+     */
+    public CustomTimePickerDialog(Context context, boolean yearLimited) {
+        this(context, null, null, null, null, null);
+        this.yearLimited = yearLimited;
+    }
+
+    public CustomTimePickerDialog(Context context, String[] years, String[] months, String[] days, String[] hours, String[] minutes) {
+        super(context, R.style.dialog_timePicker);
+        this.context = context;
+        this.years = years;
+        this.months = months;
+        this.days = days;
+        this.hours = hours;
+        this.minutes = minutes;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Window window = getWindow();
+        WindowManager.LayoutParams lp = window.getAttributes();
+        lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        window.setAttributes(lp);
+        window.setGravity(Gravity.BOTTOM);
+        setContentView(R.layout.dialog_custom_set_time_picker);
+
+        yearWheel = (WheelView) findViewById(R.id.custom_picker_scroll_year);
+        monthWheel = (WheelView) findViewById(R.id.custom_picker_scroll_month);
+        dayWheel = (WheelView) findViewById(R.id.custom_picker_scroll_day);
+        hourWheel = (WheelView) findViewById(R.id.custom_picker_scroll_hour);
+        minuteWheel = (WheelView) findViewById(R.id.custom_picker_scroll_minute);
+
+        okButton = (TextView) findViewById(R.id.tv_between_time_picker_dialog_ok);
+        cancelButton = (TextView) findViewById(R.id.tv_between_time_picker_dialog_cancel);
+
+        if (years == null) {
+            if (yearLimited) {
+                years = context.getResources().getStringArray(R.array.custom_year_limit);
+            } else {
+                years = context.getResources().getStringArray(R.array.custom_year);
+            }
+        }
+
+        if (months == null) {
+            months = context.getResources().getStringArray(R.array.custom_month);
+        }
+
+        if (days == null) {
+            days = context.getResources().getStringArray(R.array.custom_day);
+        }
+
+        if (hours == null) {
+            hours = context.getResources().getStringArray(R.array.custom_hour);
+        }
+
+        if (minutes == null) {
+            minutes = context.getResources().getStringArray(R.array.custom_minute);
+        }
+
+        highlightColor = ContextCompat.getColor(context, R.color.green_new);
+
+        //init wheel views
+        initYearWheel();
+        initMonthWheel();
+        initHourWheel();
+        initMinuteWheel();
+        //END
+
+
+        //OK button
+        okButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // The listener is not null-checked, so setListener must come before OK.
+                listener.onTimeSelected(yearIndex, yearValue, monthIndex, monthValue, dayIndex, dayValue, hourIndex, hourValue, minuteIndex, minuteValue);
+                dismiss();
+            }
+        });
+        //END
+
+        //cancel button
+        cancelButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                dismiss();
+            }
+        });
+        //END
+    }
+
+    /**
+     * 初始化分钟时间滚轮
+     */
+    private void initMinuteWheel() {
+        minuteAdapter = new CustomWheelAdapter(context, minutes);
+        // Minutes and hours start on the last entry of their arrays.
+        minuteIndex = minutes.length-1;
+        minuteValue = minutes[minuteIndex];
+        minuteAdapter.a(new com.cyvolix.wheel.a.b.a() {
+            @Override
+            public void a(TextView textView, int i) {
+                if (i == minuteIndex) {
+                    textView.setTextColor(highlightColor);
+                    minuteAdapter.a((com.cyvolix.wheel.a.b.a) null);
+                }
+            }
+        });
+        minuteWheel.setViewAdapter(minuteAdapter);
+        minuteWheel.setCurrentItem(minuteIndex);
+        minuteWheel.setCyclic(true);
+        minuteWheel.a(new com.cyvolix.wheel.views.b() {
+            @Override
+            public void a(WheelView wheelView, int i, int i1) {
+                minuteIndex = wheelView.getCurrentItem();
+                minuteAdapter.a(minuteIndex, highlightColor);
+                minuteValue = minutes[minuteIndex];
+            }
+        });
+    }
+
+    /**
+     * 初始化小时时间滚轮
+     */
+    private void initHourWheel() {
+        hourAdapter = new CustomWheelAdapter(context, hours);
+        hourIndex = hours.length-1;
+        hourValue = hours[hourIndex];
+        hourAdapter.a(new com.cyvolix.wheel.a.b.a() {
+            @Override
+            public void a(TextView textView, int i) {
+                if (i == hourIndex) {
+                    textView.setTextColor(highlightColor);
+                    hourAdapter.a((com.cyvolix.wheel.a.b.a) null);
+                }
+            }
+        });
+        hourWheel.setViewAdapter(hourAdapter);
+        hourWheel.setCurrentItem(hourIndex);
+        hourWheel.setCyclic(true);
+        hourWheel.a(new com.cyvolix.wheel.views.b() {
+            @Override
+            public void a(WheelView wheelView, int i, int i1) {
+                hourIndex = wheelView.getCurrentItem();
+                hourAdapter.a(hourIndex, highlightColor);
+                hourValue = hours[hourIndex];
+            }
+        });
+    }
+
+    /**
+     * 初始化天数滚轮
+     */
+    private void updateDays(int monthDay) {
+        // 1 loads custom_day, 2 loads custom_day_more, 3 loads custom_day_less, and any other
+        // value loads custom_day_most_less. Callers use 2 for 31-day months and 3 or 4 for
+        // February.
+        if (monthDay ==1){
+            /*天数*/
+            days = context.getResources().getStringArray(R.array.custom_day);
+        }else if (monthDay ==2){
+            /*更新天数*/
+            days = context.getResources().getStringArray(R.array.custom_day_more);
+        }else if (monthDay ==3){
+            /*更新天数*/
+            days = context.getResources().getStringArray(R.array.custom_day_less);
+        }else {
+            /*更新天数*/
+            days = context.getResources().getStringArray(R.array.custom_day_most_less);
+        }
+
+        // A new adapter and a new listener are created on every call, and the day resets to index
+        // 0. Each month change therefore drops the chosen day.
+        dayAdapter = new CustomWheelAdapter(context, days);
+        Calendar calendar =Calendar.getInstance();
+        int currentDay = calendar.get(Calendar.DATE);
+        dayIndex =0;
+        dayValue = days[dayIndex];
+        dayAdapter.a(new com.cyvolix.wheel.a.b.a() {
+            @Override
+            public void a(TextView textView, int i) {
+                if (i == dayIndex) {
+                    textView.setTextColor(highlightColor);
+                    dayAdapter.a((com.cyvolix.wheel.a.b.a) null);
+                }
+            }
+        });
+        dayWheel.setViewAdapter(dayAdapter);
+        dayWheel.setCurrentItem(dayIndex);
+        dayWheel.setCyclic(true);
+        dayWheel.a(new com.cyvolix.wheel.views.b() {
+            @Override
+            public void a(WheelView wheelView, int i, int i1) {
+                dayIndex = wheelView.getCurrentItem();
+                dayAdapter.a(dayIndex, highlightColor);
+                dayValue = days[dayIndex];
+            }
+        });
+    }
+
+    /**
+     * 初始化月份滚轮
+     */
+    private void initMonthWheel() {
+        monthAdapter = new CustomWheelAdapter(context, months);
+        Calendar calendar =Calendar.getInstance();
+        int month = calendar.get(Calendar.MONTH);
+        // Finds the entry whose integer value equals the current month, 1-based: Calendar.MONTH
+        // gives 0 for January, so month + 1 is used. With no match monthIndex stays 0. Every entry
+        // must parse as an integer.
+        for (int i = 0; i < months.length; i++) {
+            if (Integer.valueOf(months[i]) == month + 1) {
+                monthIndex = i;
+                break;
+            }
+        }
+        monthValue = months[monthIndex];
+        monthAdapter.a(new com.cyvolix.wheel.a.b.a() {
+            @Override
+            public void a(TextView textView, int i) {
+                if (i == monthIndex) {
+                    textView.setTextColor(highlightColor);
+                    monthAdapter.a((com.cyvolix.wheel.a.b.a) null);
+                    // Runs once, the first time the current month row is bound, and creates the
+                    // days wheel using custom_day.
+                    updateDays(1);
+
+                }
+            }
+        });
+        monthWheel.setViewAdapter(monthAdapter);
+        monthWheel.setCurrentItem(monthIndex);
+        monthWheel.setCyclic(true);
+        monthWheel.a(new com.cyvolix.wheel.views.b() {
+            @Override
+            public void a(WheelView wheelView, int i, int i1) {
+                monthIndex = wheelView.getCurrentItem();
+                monthAdapter.a(monthIndex, highlightColor);
+                monthValue = months[monthIndex];
+                // The test is true only when the month is "02". The value parsed is the second
+                // character only, so two-character month entries are assumed. When the year is
+                // "不限时", no update happens.
+                if (Integer.valueOf(monthValue.substring(1))%2==0&&monthValue.equals("02")) {
+                    if(!(years[yearIndex].equals("不限时"))){
+                        // Gregorian rule. 2000 is divisible by 400, so it gives 3. 1900 is
+                        // divisible by 100 but not by 400, so it gives 4. 2024 gives 3 and 2023
+                        // gives 4.
+                        if(Integer.valueOf(years[yearIndex])%4==0){
+                            if(Integer.valueOf(years[yearIndex])%100==0){
+                                if(Integer.valueOf(years[yearIndex])%400==0){
+                                    updateDays(3);
+                                }else{
+                                    updateDays(4);
+                                }
+                            }else{
+                                updateDays(3);
+                            }
+                        }else{
+                            updateDays(4);
+                        }
+                    }
+                } else if(monthValue.equals("01")||monthValue.equals("03")||monthValue.equals("05")||monthValue.equals("07")||monthValue.equals("08")||monthValue.equals("10")||monthValue.equals("12")){
+                    updateDays(2);
+                }else{
+                    updateDays(1);
+                }
+            }
+        });
+    }
+
+    /**
+     * 初始化年份滚轮
+     */
+    private void initYearWheel() {
+        yearAdapter = new CustomWheelAdapter(context, years);
+        Calendar calendar =Calendar.getInstance();
+        int year = calendar.get(Calendar.YEAR);
+        // Skips the "不限时" entry, which cannot be parsed. If the current year is missing, yearIndex
+        // stays 0.
+        for (int i = 0; i < years.length; i++) {
+            if(!(years[i].equals("不限时"))){
+                if (Integer.valueOf(years[i]) == year) {
+                    yearIndex = i;
+                    break;
+                }
+            }
+        }
+        yearValue = years[yearIndex];
+        yearAdapter.a(new com.cyvolix.wheel.a.b.a() {
+            @Override
+            public void a(TextView textView, int i) {
+                if (i == yearIndex) {
+                    textView.setTextColor(highlightColor);
+                    yearAdapter.a((com.cyvolix.wheel.a.b.a) null);
+                }
+            }
+        });
+        yearWheel.setViewAdapter(yearAdapter);
+        yearWheel.setCurrentItem(yearIndex);
+        yearWheel.setCyclic(true);
+        yearWheel.a(new com.cyvolix.wheel.views.b() {
+            @Override
+            public void a(WheelView wheelView, int i, int i1) {
+                yearIndex = wheelView.getCurrentItem();
+                yearAdapter.a(yearIndex, highlightColor);
+                yearValue = years[yearIndex];
+                if(!(yearValue.equals("不限时"))){
+                    // Only years divisible by 4 with February selected trigger a rebuild, and then
+                    // with code 4. Other year changes leave the day list as it is.
+                    if ((Integer.valueOf(yearValue) % 4) == 0&&months[monthIndex].equals("02")) {
+                        updateDays(4);
+                    }
+                }
+            }
+        });
+    }
+
+    public void setListener(CustomTimeListener listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * Same shape as BetweenWheelAdapter: String array items bound into tempValue of
+     * item_wheel_time.
+     */
+    class CustomWheelAdapter extends com.cyvolix.wheel.a.b {
+        String[] items;
+
+        protected CustomWheelAdapter(Context context, String[] datas) {
+            super(context, R.layout.item_wheel_time);
+            this.items = datas;
+            a(R.id.tempValue);
+        }
+
+        @Override
+        public View a(int index, View view, ViewGroup viewGroup) {
+            return super.a(index, view, viewGroup);
+        }
+
+        @Override
+        public int a() {
+            return items.length;
+        }
+
+        @Override
+        protected CharSequence b(int index) {
+            return items[index];
+        }
+    }
+
+    public interface CustomTimeListener {
+        void onTimeSelected(int yearIndex, String yearTime, int monthIndex, String monthTime, int dayIndex, String dayTime, int hourIndex, String hourValue, int minuterIdex, String minuteValue);
+    }
+}
