@@ -45,4 +45,34 @@ public final class Logger {
     public static String describeCode(int errorCode) {
         return delegate.describeCode(errorCode);
     }
+
+    /**
+     * One line at info level. The text is written as it is, never used as a format.
+     */
+    public static void log(String msg) {
+        delegate.logInfo(msg);
+    }
+
+    /**
+     * One line at info level: "tag: msg". Neither part is used as a format.
+     */
+    public static void log(String tag, String msg) {
+        delegate.logInfo("%s: %s", tag, msg);
+    }
+
+    public static void debug(String msg) {
+        delegate.logInfo(msg);
+    }
+
+    public static void debug(String tag, String msg) {
+        delegate.logInfo("%s: %s", tag, msg);
+    }
+
+    public static void error(String msg) {
+        delegate.logError(msg);
+    }
+
+    public static void error(String tag, String msg) {
+        delegate.logError("%s: %s", tag, msg);
+    }
 }

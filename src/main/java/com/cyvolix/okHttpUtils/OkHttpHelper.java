@@ -37,7 +37,7 @@ public class OkHttpHelper {
         // exactly as given.
         if (okHttpClient == null) {
             OkHttpClient.Builder bulder = new OkHttpClient.Builder();
-            bulder.a(new HeaderInterceptor(new HttpLoggingInterceptor()));
+            bulder.addInterceptor(new HeaderInterceptor(new HttpLoggingInterceptor()));
             bulder.hostnameVerifier(new HostnameVerifier() {
                 @Override
                 public boolean verify(String s, SSLSession sslSession) {
@@ -46,7 +46,7 @@ public class OkHttpHelper {
                     return HttpsURLConnection.getDefaultHostnameVerifier().verify(s, sslSession);
                 }
             });
-            this.okHttpClient = bulder.a(new RequestBody(null, true)).build();
+            this.okHttpClient = bulder.cookieJar(new RequestBody(null, true)).build();
         } else {
             this.okHttpClient = okHttpClient;
         }
@@ -170,6 +170,6 @@ public class OkHttpHelper {
     public void setTimeout(int time, TimeUnit timeUnit) {
         // Builds a new client from the current one and replaces the field; a client taken earlier
         // from getOkHttpClient keeps its old settings.
-        okHttpClient = getOkHttpClient().newBuilder().a(time, timeUnit).build();
+        okHttpClient = getOkHttpClient().newBuilder().connectTimeout(time, timeUnit).build();
     }
 }

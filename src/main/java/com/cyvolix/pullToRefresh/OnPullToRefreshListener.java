@@ -2,7 +2,7 @@ package com.cyvolix.pullToRefresh;
 
 import android.widget.ListView;
 
-import com.cyvolix.utils.DateUtils;
+import com.cyvolix.util.DateHelper;
 
 /**
  * Subclasses implement only onRefresh. A pull-down arrives as PULL_FROM_START and a pull-up as
@@ -16,7 +16,7 @@ public abstract class OnPullToRefreshListener implements PullToRefreshBase.OnRef
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// 524305：显示时间和日期，并全部使用缩写
-		String label = DateUtils.formatDateTime(refreshView.getContext(),
+		String label = DateHelper.formatDateTime(refreshView.getContext(),
 				System.currentTimeMillis(), 524305);
 		// 更新显示的label
 		refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
@@ -28,7 +28,7 @@ public abstract class OnPullToRefreshListener implements PullToRefreshBase.OnRef
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// 524305：显示时间和日期，并全部使用缩写
-		String label = DateUtils.formatDateTime(refreshView.getContext(),
+		String label = DateHelper.formatDateTime(refreshView.getContext(),
 				System.currentTimeMillis(), 524305);
 		// 更新显示的label
 		refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);

@@ -8,8 +8,8 @@ public class ShowTools {
 
 	Context context;
 	LoadingDialog loadingDialog;
-	AlertDialog alertDialog;
-	ConfirmDialog confirmDialog;
+	MessageDialog alertDialog;
+	MessageDialog confirmDialog;
 	ArrayDialog arrayDialog;
 	/**
 	 * 
@@ -35,8 +35,8 @@ public class ShowTools {
 	 * 描述：弹出单个按钮
 	 * @param msg
 	 */
-	public AlertDialog showAlert(String msg){
-		alertDialog = new AlertDialog(context, msg);
+	public MessageDialog showAlert(String msg){
+		alertDialog = new MessageDialog(context, null, msg, null, null);
 		alertDialog.show();
 		return alertDialog;
 	}

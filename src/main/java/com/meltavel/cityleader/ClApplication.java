@@ -7,7 +7,7 @@ import android.support.multidex.MultiDex;
 import android.telephony.TelephonyManager;
 
 import com.cyvolix.okHttpUtils.models.PlatformInfo;
-import com.cyvolix.widget.CrashReporter;
+import com.cyvolix.widget.ICrashHandler;
 import com.meltavel.cityleader.bean.LocalStorageInfo;
 import com.meltavel.cityleader.mvp.services.InitializeService;
 import com.qiniu.android.storage.UploadManager;
@@ -20,7 +20,7 @@ import java.util.List;
  * Process-wide application object; other code reaches it through getInstance(), which returns null
  * until onCreate has run.
  */
-public class ClApplication extends Application implements CrashReporter {
+public class ClApplication extends Application implements ICrashHandler {
 
     public LocalStorageInfo localStorageInfo;
     public UploadManager uploadManager;

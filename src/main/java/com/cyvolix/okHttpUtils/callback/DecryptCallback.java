@@ -8,6 +8,7 @@ import java.lang.reflect.GenericArrayType;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.lang.reflect.TypeVariable;
+import java.util.Map;
 
 import okhttp3.Call;
 import okhttp3.Request;
@@ -18,11 +19,12 @@ import okhttp3.Response;
  * one view callback can serve several requests. The body is not parsed here, because
  * parseNetworkResponse returns null.
  */
-public class DecryptCallback<T> extends Callback<T> {
+public class DecryptCallback<T> extends BaseCallback<T> {
 
     public int requestCode;
     public Class<T> clazz;
     public Type classOfT;
+    public Map<String, Object> params;
     private String strResponse = null;
     Gson gson = new Gson();
     private int listPosition;
@@ -121,6 +123,11 @@ public class DecryptCallback<T> extends Callback<T> {
         this.strResponse = strResponse;
     }
 
+    public DecryptCallback<T> setListPosition(int listPosition) {
+        this.listPosition = listPosition;
+        return this;
+    }
+
     @Override
     public T parseNetworkResponse(Response response) {
         return null;
@@ -142,7 +149,7 @@ public class DecryptCallback<T> extends Callback<T> {
     @Override
     public void onResponse(T response) {
         // strResponse is whatever setStrResponse last stored, or null if it was never called.
-        viewCallBack.onSuccess(ResponseResult.init(requestCode, response, strResponse).setListPosition(listPosition));
+        viewCallBack.onSuccess(ResponseResult.init(requestCode, response, strResponse, params).setListPosition(listPosition));
     }
 
     @Override

@@ -7,10 +7,10 @@ import okhttp3.Response;
 /**
  * @描述:解析服务器返回的数据。
  */
-public abstract class StringCallback extends BaseCallback {
+public abstract class StringCallback extends BaseCallback<String> {
 
     @Override
-    public Object parseNetworkResponse(Response response) throws Exception {
+    public String parseNetworkResponse(Response response) throws Exception {
         return parseString(response);
     }
 

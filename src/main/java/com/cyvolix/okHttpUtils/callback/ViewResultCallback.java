@@ -1,7 +1,7 @@
 package com.cyvolix.okHttpUtils.callback;
 
-import com.cyvolix.okHttpUtils.view.ViewCallback;
-import com.cyvolix.okHttpUtils.view.ViewResult;
+import com.cyvolix.okHttpUtils.viewCallback.IViewCallBack;
+import com.cyvolix.okHttpUtils.viewCallback.ResponseResult;
 import com.google.gson.Gson;
 
 import java.lang.reflect.GenericArrayType;
@@ -12,13 +12,13 @@ import java.util.Map;
 
 import okhttp3.Call;
 import okhttp3.Response;
-import okhttp3.y;
+import okhttp3.Request;
 
 /**
  * 转换成视图异步刷新数据
  */
 public class ViewResultCallback<T> extends BaseCallback<T> {
-    private ViewCallback viewCallBack;
+    private IViewCallBack viewCallBack;
     public int requestCode;
     public Map<String, Object> params;
     Gson gson = new Gson();
@@ -30,7 +30,7 @@ public class ViewResultCallback<T> extends BaseCallback<T> {
     /**
      * @param code              reqeustCode
      */
-    public ViewResultCallback init(ViewCallback mViewCallBack, int code) {
+    public ViewResultCallback init(IViewCallBack mViewCallBack, int code) {
         // The no-arg, Class and Type constructors leave viewCallBack null, so init must run before
         // any callback fires.
         this.viewCallBack = mViewCallBack;
@@ -55,7 +55,7 @@ public class ViewResultCallback<T> extends BaseCallback<T> {
         }
     }
 
-    public ViewResultCallback(ViewCallback viewCallBack) {
+    public ViewResultCallback(IViewCallBack viewCallBack) {
         if (viewCallBack == null) {
             // Field initializers run before this body, so the no-op mViewCallBack is already set
             // here.
@@ -70,7 +70,7 @@ public class ViewResultCallback<T> extends BaseCallback<T> {
     }
 
 
-    public ViewResultCallback(ViewCallback viewCallBack, int requestCode) {
+    public ViewResultCallback(IViewCallBack viewCallBack, int requestCode) {
         if (viewCallBack == null) {
             this.viewCallBack = mViewCallBack;
         } else {
@@ -133,22 +133,22 @@ public class ViewResultCallback<T> extends BaseCallback<T> {
 
     @Override
     public void onError(Call call, Exception e, int errorCode, String error) {
-        viewCallBack.onError(ViewResult.create(requestCode, errorCode, error));
+        viewCallBack.onError(ResponseResult.init(requestCode, errorCode, error));
     }
 
     public void onPicFail(Call call, Exception e, int errorCode, String error, Object object) {
-        viewCallBack.onError(ViewResult.create(requestCode, errorCode, error, object));
+        viewCallBack.onError(ResponseResult.init(requestCode, errorCode, error, object));
     }
 
     @Override
     public void onResponse(T response) {
         // Each result carries requestCode, the string from setStrResponse, params and
         // listPosition, so one ViewCallback can tell requests apart.
-        viewCallBack.onSuccess(ViewResult.create(requestCode, response, strResponse, params).setListPosition(listPosition));
+        viewCallBack.onSuccess(ResponseResult.init(requestCode, response, strResponse, params).setListPosition(listPosition));
     }
 
     @Override
-    public void onBefore(y request) {
+    public void onBefore(Request request) {
         super.onBefore(request);
         // Base handling runs first, then the view is told that this requestCode has started.
         viewCallBack.onProcess(requestCode);
@@ -160,19 +160,19 @@ public class ViewResultCallback<T> extends BaseCallback<T> {
         viewCallBack.onComplete();
     }
 
-    ViewCallback mViewCallBack =new ViewCallback() {
+    IViewCallBack mViewCallBack =new IViewCallBack() {
         @Override
         public void onProcess(int mRequestCode) {
 
         }
 
         @Override
-        public void onSuccess(ViewResult mViewResult) {
+        public void onSuccess(ResponseResult mViewResult) {
 
         }
 
         @Override
-        public void onError(ViewResult mViewResult) {
+        public void onError(ResponseResult mViewResult) {
 
         }
 

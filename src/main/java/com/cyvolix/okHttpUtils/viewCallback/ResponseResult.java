@@ -11,6 +11,7 @@ public class ResponseResult<T> {
     private int resultCode;
     private int listPosition;
     private Object response;
+    private java.util.Map<String, Object> params;
 
     public int getRequestCode() {
         return requestCode;
@@ -88,5 +89,84 @@ public class ResponseResult<T> {
         mResponseResult.setResponseMsg(msg);
         mResponseResult.setResponse(model);
         return mResponseResult;
+    }
+
+    /**
+     * Success form that also keeps the request body map the request was sent with.
+     */
+    public static ResponseResult init(int requestCode, Object model, String responseMsg, java.util.Map<String, Object> params) {
+        ResponseResult mResponseResult = init(requestCode, model, responseMsg);
+        mResponseResult.params = params;
+        return mResponseResult;
+    }
+
+    public java.util.Map<String, Object> getParams() {
+        return params;
+    }
+
+    // Other names the screens use for the same values: request code, parsed data, message or raw
+    // reply text, state code and list position.
+    public int getRequestId() {
+        return requestCode;
+    }
+
+    public int getApiCode() {
+        return requestCode;
+    }
+
+    public int getTaskId() {
+        return requestCode;
+    }
+
+    public int getFlag() {
+        return requestCode;
+    }
+
+    public int getCode() {
+        return requestCode;
+    }
+
+    public Object getData() {
+        return response;
+    }
+
+    public Object getResult() {
+        return response;
+    }
+
+    public String getMessage() {
+        return responseMsg;
+    }
+
+    public String getRaw() {
+        return responseMsg;
+    }
+
+    public String getRawResponse() {
+        return responseMsg;
+    }
+
+    public int getStateCode() {
+        return resultCode;
+    }
+
+    public int getStatus() {
+        return resultCode;
+    }
+
+    public int getState() {
+        return resultCode;
+    }
+
+    public int getStatusCode() {
+        return resultCode;
+    }
+
+    public int getErrorCode() {
+        return resultCode;
+    }
+
+    public int getPosition() {
+        return listPosition;
     }
 }

@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.pm.ApplicationInfo;
 import android.util.Log;
 
-import com.cyvolix.utils.Strings;
+import com.cyvolix.util.StringHelper;
 
 public class LgImpl implements com.cyvolix.utils.Lg.LgInterface {
 
@@ -30,12 +30,12 @@ public class LgImpl implements com.cyvolix.utils.Lg.LgInterface {
             boolean debug = (appFlags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
             minimumLogLevel = debug ? Log.VERBOSE : Log.ASSERT;
 
-            Lg.d("Configuring Logging, minimum log level is %s", Lg.logLevelToString(minimumLogLevel));
+            new LgImpl().d("Configuring Logging, minimum log level is %s", new LgImpl().logLevelToString(minimumLogLevel));
 
         } catch (Exception e) {
             try {
                 // packageName could be empty so leave it blank
-                Lg.e(packageName, "Error configuring logger", e);
+                new LgImpl().e(packageName, "Error configuring logger", e);
             } catch (java.lang.RuntimeException ex) {
                 // ignore
             }
@@ -45,7 +45,7 @@ public class LgImpl implements com.cyvolix.utils.Lg.LgInterface {
     @Override
     public int d(Object s1, Object... args) {
         if (this.getLoggingLevel() > Log.DEBUG) return 0;
-        String s = Strings.toString(s1);
+        String s = StringHelper.toStringOf(s1);
         s = formatArgs(s, args);
         return this.println(Log.DEBUG, s);
     }
@@ -53,7 +53,7 @@ public class LgImpl implements com.cyvolix.utils.Lg.LgInterface {
     @Override
     public int w(Object s1, Object... args) {
         if (this.getLoggingLevel() > Log.WARN) return 0;
-        String s = Strings.toString(s1);
+        String s = StringHelper.toStringOf(s1);
 
         s = formatArgs(s, args);
         return this.println(Log.WARN, s);
@@ -62,7 +62,7 @@ public class LgImpl implements com.cyvolix.utils.Lg.LgInterface {
     @Override
     public int e(Object s1, Object... args) {
         if (this.getLoggingLevel() > Log.ERROR) return 0;
-        String s = Strings.toString(s1);
+        String s = StringHelper.toStringOf(s1);
         s = formatArgs(s, args);
         return this.println(Log.ERROR, s);
     }

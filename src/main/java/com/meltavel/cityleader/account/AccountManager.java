@@ -4,8 +4,8 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
-import com.cyvolix.util.PreferenceHelper;
-import com.cyvolix.util.log.Logger;
+import com.cyvolix.utils.SharedPreferencesUtils;
+import com.cyvolix.log.Logger;
 import com.google.gson.Gson;
 import com.meltavel.cityleader.ClApplication;
 import com.meltavel.cityleader.bean.AccountInfo;
@@ -38,7 +38,7 @@ public class AccountManager {
      * value or an empty AccountInfo, never null.
      */
     public AccountInfo getAccountInfo () {
-        String userInfo = PreferenceHelper.getInstance(ClApplication.getInstance()).getPreferences().getString("accountInfo", null);
+        String userInfo = SharedPreferencesUtils.getInstance(ClApplication.getInstance()).getCurSharedPreferences().getString("accountInfo", null);
         Gson gson = new Gson();
         if (null != userInfo) {
             accountInfo = (AccountInfo) gson.fromJson(userInfo, AccountInfo.class);
@@ -52,7 +52,7 @@ public class AccountManager {
     public void saveHeadImage (AccountInfo accountInfo) {
         // Keeps a map from mobile and login account to head image so each can look up the picture.
         Map<String, String> data = getAccountCorrespond();
-        SharedPreferences.Editor authEditor = PreferenceHelper.getInstance(ClApplication.getInstance()).getPreferences().edit();
+        SharedPreferences.Editor authEditor = SharedPreferencesUtils.getInstance(ClApplication.getInstance()).getCurSharedPreferences().edit();
 
         // With no head image the map is still written back unchanged.
         if (!TextUtils.isEmpty(accountInfo.headimg)) {
@@ -69,7 +69,7 @@ public class AccountManager {
     }
 
     public Map<String, String> getAccountCorrespond () {
-        String userInfo = PreferenceHelper.getInstance(ClApplication.getInstance()).getPreferences().getString("account_correspond", null);
+        String userInfo = SharedPreferencesUtils.getInstance(ClApplication.getInstance()).getCurSharedPreferences().getString("account_correspond", null);
         Map data = new HashMap<>();
         if (!TextUtils.isEmpty(userInfo)) {
             try {
@@ -87,7 +87,7 @@ public class AccountManager {
         // Unlike getAccountInfo this caches after the first load and can return null when nothing
         // is stored.
         if (null == accountVerifyInfo) {
-            String userInfo = PreferenceHelper.getInstance(ClApplication.getInstance()).getPreferences().getString("accountverInfo", null);
+            String userInfo = SharedPreferencesUtils.getInstance(ClApplication.getInstance()).getCurSharedPreferences().getString("accountverInfo", null);
             Gson gson = new Gson();
             if (null != userInfo) {
                 accountVerifyInfo = (AccountVerifyInfo) gson.fromJson(userInfo, AccountVerifyInfo.class);

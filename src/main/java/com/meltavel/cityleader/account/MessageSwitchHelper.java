@@ -7,7 +7,7 @@ import android.view.View;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.cyvolix.util.PreferenceHelper;
+import com.cyvolix.utils.SharedPreferencesUtils;
 import com.meltavel.cityleader.ClApplication;
 import com.meltavel.cityleader.ui.user.MessageSettingActivity;
 import com.meltavel.cityleader.ui.widget.ConfirmDialog;
@@ -25,7 +25,7 @@ public class MessageSwitchHelper {
         if(!getReceiveNewMessage() || (getReceiveNewMessage() && !getReceiveNewOrderMessage()) || (getReceiveNewMessage() && !getReceiveNewSystemMessage()) || (getReceiveNewMessage() && !getReceiveNewWalletMessage())){
             // The last prompt time is kept per login account, so each account gets its own
             // reminder schedule.
-            final long lastTime = PreferenceHelper.getInstance(ClApplication.getInstance()).getPreferences().getLong("detect_message_receive_switcher_last_time"+ AccountManager.getInstance().getAccountInfo().loginAccount, 0);
+            final long lastTime = SharedPreferencesUtils.getInstance(ClApplication.getInstance()).getCurSharedPreferences().getLong("detect_message_receive_switcher_last_time"+ AccountManager.getInstance().getAccountInfo().loginAccount, 0);
             final long currentTimeMillis = System.currentTimeMillis();
             // Prompts at most once every seven days; 1000*60*60*24*7 = 604800000 ms still fits in
             // an int.
@@ -42,7 +42,7 @@ public class MessageSwitchHelper {
                 }, false);
                 confirmDialog.show();
                 //记录提醒时间
-                SharedPreferences.Editor editor = PreferenceHelper.getInstance(ClApplication.getInstance()).getPreferences().edit();
+                SharedPreferences.Editor editor = SharedPreferencesUtils.getInstance(ClApplication.getInstance()).getCurSharedPreferences().edit();
                 // The time is stored when the dialog is shown, whatever the user then chooses.
                 editor.putLong("detect_message_receive_switcher_last_time"+ AccountManager.getInstance().getAccountInfo().loginAccount, currentTimeMillis);
                 editor.apply();
@@ -55,7 +55,7 @@ public class MessageSwitchHelper {
      * @param receive
      */
     public static void setReceiveNewMessage (boolean receive) {
-        SharedPreferences.Editor authEditor = PreferenceHelper.getInstance(ClApplication.getInstance()).getPreferences().edit();
+        SharedPreferences.Editor authEditor = SharedPreferencesUtils.getInstance(ClApplication.getInstance()).getCurSharedPreferences().edit();
         // All switches are keyed by name plus login account; an absent key reads as true, so
         // messages are on by default.
         authEditor.putBoolean("receive_new_message"+ AccountManager.getInstance().getAccountInfo().loginAccount, receive);
@@ -79,7 +79,7 @@ public class MessageSwitchHelper {
     }
 
     public static boolean getReceiveNewMessage () {
-        return PreferenceHelper.getInstance(ClApplication.getInstance()).getPreferences().getBoolean("receive_new_message" + AccountManager.getInstance().getAccountInfo().loginAccount, true);
+        return SharedPreferencesUtils.getInstance(ClApplication.getInstance()).getCurSharedPreferences().getBoolean("receive_new_message" + AccountManager.getInstance().getAccountInfo().loginAccount, true);
     }
 
     /**
@@ -87,13 +87,13 @@ public class MessageSwitchHelper {
      * @param receive
      */
     public static void setReceiveNewOrderMessage (boolean receive) {
-        SharedPreferences.Editor authEditor = PreferenceHelper.getInstance(ClApplication.getInstance()).getPreferences().edit();
+        SharedPreferences.Editor authEditor = SharedPreferencesUtils.getInstance(ClApplication.getInstance()).getCurSharedPreferences().edit();
         authEditor.putBoolean("receive_new_order_message"+ AccountManager.getInstance().getAccountInfo().loginAccount, receive);
         authEditor.apply();
     }
 
     public static boolean getReceiveNewOrderMessage () {
-        return PreferenceHelper.getInstance(ClApplication.getInstance()).getPreferences().getBoolean("receive_new_order_message"+ AccountManager.getInstance().getAccountInfo().loginAccount, true);
+        return SharedPreferencesUtils.getInstance(ClApplication.getInstance()).getCurSharedPreferences().getBoolean("receive_new_order_message"+ AccountManager.getInstance().getAccountInfo().loginAccount, true);
     }
 
     /**
@@ -101,13 +101,13 @@ public class MessageSwitchHelper {
      * @param receive
      */
     public static void setReceiveNewSystemMessage (boolean receive) {
-        SharedPreferences.Editor authEditor = PreferenceHelper.getInstance(ClApplication.getInstance()).getPreferences().edit();
+        SharedPreferences.Editor authEditor = SharedPreferencesUtils.getInstance(ClApplication.getInstance()).getCurSharedPreferences().edit();
         authEditor.putBoolean("receive_new_system_message"+ AccountManager.getInstance().getAccountInfo().loginAccount, receive);
         authEditor.apply();
     }
 
     public static boolean getReceiveNewSystemMessage () {
-        return PreferenceHelper.getInstance(ClApplication.getInstance()).getPreferences().getBoolean("receive_new_system_message"+ AccountManager.getInstance().getAccountInfo().loginAccount, true);
+        return SharedPreferencesUtils.getInstance(ClApplication.getInstance()).getCurSharedPreferences().getBoolean("receive_new_system_message"+ AccountManager.getInstance().getAccountInfo().loginAccount, true);
     }
 
     /**
@@ -115,12 +115,12 @@ public class MessageSwitchHelper {
      * @param receive
      */
     public static void setReceiveNewWalletMessage (boolean receive) {
-        SharedPreferences.Editor authEditor = PreferenceHelper.getInstance(ClApplication.getInstance()).getPreferences().edit();
+        SharedPreferences.Editor authEditor = SharedPreferencesUtils.getInstance(ClApplication.getInstance()).getCurSharedPreferences().edit();
         authEditor.putBoolean("receive_new_wallet_message"+ AccountManager.getInstance().getAccountInfo().loginAccount, receive);
         authEditor.apply();
     }
 
     public static boolean getReceiveNewWalletMessage () {
-        return PreferenceHelper.getInstance(ClApplication.getInstance()).getPreferences().getBoolean("receive_new_wallet_message"+ AccountManager.getInstance().getAccountInfo().loginAccount, true);
+        return SharedPreferencesUtils.getInstance(ClApplication.getInstance()).getCurSharedPreferences().getBoolean("receive_new_wallet_message"+ AccountManager.getInstance().getAccountInfo().loginAccount, true);
     }
 }

@@ -1,12 +1,13 @@
 package com.meltavel.cityleader.api;
 
-import com.cyvolix.okHttpUtils.callback.ResultCallback;
+import com.cyvolix.okHttpUtils.callback.DecryptCallback;
 import com.cyvolix.util.Md5Util;
 import com.google.gson.Gson;
 import com.meltavel.cityleader.ClApplication;
 import com.meltavel.cityleader.bean.AccountVerifyInfo;
 import com.meltavel.cityleader.bean.LocalStorageInfo;
-import com.meltavel.cityleader.util.HttpUtil;
+import com.meltavel.cityleader.util.ClHttpUtils;
+import com.meltavel.cityleader.util.HttpRequestHelper;
 import com.meltavel.cityleader.util2.ViewHelper;
 
 import java.io.File;
@@ -39,11 +40,11 @@ public class BaseApi {
         return base;
     }
 
-    protected static void postToServer(final ResultCallback callback) {
+    protected static void postToServer(final DecryptCallback callback) {
         postToServer((Object) new HashMap<>(), callback);
     }
 
-    protected static void postToServer(final ResultCallback callback, int path) {
+    protected static void postToServer(final DecryptCallback callback, int path) {
         postToServer(new HashMap<>(), callback, path);
     }
 
@@ -51,10 +52,10 @@ public class BaseApi {
      * Maps go out as form fields; any other object is sent as JSON under "_data" and then comes
      * back as a map.
      */
-    protected static void postToServer(final Object obj, final ResultCallback callback) {
+    protected static void postToServer(final Object obj, final DecryptCallback callback) {
         if (obj instanceof HashMap) {
             HashMap<String, String> headers = compareUrlHeader(callback.requestCode);
-            HttpUtil.post(ClApplication.getInstance(), URL_SITE + URL_NORMAL, null, headers, (HashMap) obj, callback);
+            ClHttpUtils.postToServer(ClApplication.getInstance(), URL_SITE + URL_NORMAL, null, headers, (HashMap) obj, callback);
         } else {
             HashMap<String, Object> params = new HashMap<>();
             params.put("_data", gson.toJson(obj));
@@ -65,13 +66,13 @@ public class BaseApi {
     /**
      * Only path 2 selects the v2 gateway; every other value uses the default one.
      */
-    protected static void postToServer(final Object obj, final ResultCallback callback, int path) {
+    protected static void postToServer(final Object obj, final DecryptCallback callback, int path) {
         if (obj instanceof HashMap) {
             HashMap<String, String> headers = compareUrlHeader(callback.requestCode);
             if (path == 2) {
-                HttpUtil.post(ClApplication.getInstance(), URL_SITE + URL_NORMAL_V_TWO, null, headers, (HashMap) obj, callback);
+                ClHttpUtils.postToServer(ClApplication.getInstance(), URL_SITE + URL_NORMAL_V_TWO, null, headers, (HashMap) obj, callback);
             } else {
-                HttpUtil.post(ClApplication.getInstance(), URL_SITE + URL_NORMAL, null, headers, (HashMap) obj, callback);
+                ClHttpUtils.postToServer(ClApplication.getInstance(), URL_SITE + URL_NORMAL, null, headers, (HashMap) obj, callback);
             }
         } else {
             HashMap<String, Object> params = new HashMap<>();
@@ -84,20 +85,20 @@ public class BaseApi {
         }
     }
 
-    protected static void postToServer(final HashMap<String, Object> params, final ResultCallback callback) {
+    protected static void postToServer(final HashMap<String, Object> params, final DecryptCallback callback) {
         HashMap<String, String> headers = compareUrlHeader(callback.requestCode);
-        HttpUtil.post(ClApplication.getInstance(), URL_SITE + URL_NORMAL, null, headers, params, callback);
+        ClHttpUtils.postToServer(ClApplication.getInstance(), URL_SITE + URL_NORMAL, null, headers, params, callback);
     }
 
     /**
      * Sends no headers at all, so no token or signature goes with it.
      */
-    protected static void postToServer(String url, final HashMap<String, Object> params, final ResultCallback callback) {
+    protected static void postToServer(String url, final HashMap<String, Object> params, final DecryptCallback callback) {
         int code = callback.requestCode;
-        HttpUtil.post(ClApplication.getInstance(), URL_SITE + url, null, null, params, callback);
+        ClHttpUtils.postToServer(ClApplication.getInstance(), URL_SITE + url, null, null, params, callback);
     }
 
-    protected static void postToServer(String url, final Object obj, final ResultCallback callback) {
+    protected static void postToServer(String url, final Object obj, final DecryptCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
         if (obj instanceof HashMap) {
             params = (HashMap) obj;
@@ -110,13 +111,13 @@ public class BaseApi {
         if (code == 0) {
             headers.put("code", "00000");
         }
-        HttpUtil.post(ClApplication.getInstance(), URL_SITE + url, null, headers, params, callback);
+        ClHttpUtils.postToServer(ClApplication.getInstance(), URL_SITE + url, null, headers, params, callback);
     }
 
-    protected static void postToServer(final File file, final ResultCallback callback) {
+    protected static void postToServer(final File file, final DecryptCallback callback) {
         HashMap<String, String> headers = compareUrlHeader(callback.requestCode);
         // Posts to the site root, not to a gateway path.
-        HttpUtil.postFile(ClApplication.getInstance(), URL_SITE, file, new HashMap<String, String>(), headers, callback);
+        HttpRequestHelper.uploadFile(ClApplication.getInstance(), URL_SITE, file, new HashMap<String, String>(), headers, callback);
     }
 
     public static HashMap<String, String> compareUrlHeader(int code) {

@@ -1,9 +1,9 @@
 package com.meltavel.cityleader.api;
 
-import com.cyvolix.okHttpUtils.callback.ResultCallback;
+import com.cyvolix.okHttpUtils.callback.DecryptCallback;
 import com.cyvolix.okHttpUtils.models.PlatformInfo;
-import com.cyvolix.util.FileUtil;
-import com.cyvolix.util.log.LogUtil;
+import com.cyvolix.util.FileNameUtil;
+import com.cyvolix.log.Logger;
 import com.meltavel.cityleader.ClApplication;
 import com.meltavel.cityleader.bean.BannerInfo;
 import com.meltavel.cityleader.bean.CreateItemInfo;
@@ -26,7 +26,7 @@ public class CommonApi extends BaseApi {
     /**
      * Posts the phone and code type to the default gateway with the encrypt flag on.
      */
-    public static void sendCheckCode(String phone, CheckCodeType type, ResultCallback networkCallback) {
+    public static void sendCheckCode(String phone, CheckCodeType type, DecryptCallback networkCallback) {
         HashMap<String, Object> data = new HashMap<>();
         data.put("type", type.name);
         data.put("phone", phone);
@@ -36,19 +36,19 @@ public class CommonApi extends BaseApi {
         postToServer((Object) data, networkCallback);
     }
 
-    public static void postEmpty(final ResultCallback callback) {
+    public static void postEmpty(final DecryptCallback callback) {
         postToServer(callback);
     }
 
     /**
      * 拉取版本信息
      */
-    public static void fetchPlatformInfo(ResultCallback callback) {
+    public static void fetchPlatformInfo(DecryptCallback callback) {
         // With no platform info nothing is sent and the callback is never called, so the caller
         // gets no reply.
         PlatformInfo versionInfo = ClApplication.getInstance().getPlatformInfo();
         if (null == versionInfo) {
-            LogUtil.log("platformInfo -->>>>>> null");
+            Logger.log("platformInfo -->>>>>> null");
         } else {
             String versionCode = versionInfo.getVersion();
             HashMap<String, Object> data = new HashMap<>();
@@ -62,8 +62,8 @@ public class CommonApi extends BaseApi {
      * Uploads one picture to Qiniu with the stored upload token and hands back the URL with the
      * item and index.
      */
-    public static void uploadPic(final File file, final CreateItemInfo itemInfo, final int picIndex, final int pos, final ResultCallback callback) {
-        String postfix = FileUtil.getFileSuffix(file.getPath());
+    public static void uploadPic(final File file, final CreateItemInfo itemInfo, final int picIndex, final int pos, final DecryptCallback callback) {
+        String postfix = FileNameUtil.getExtension(file.getPath());
         // A random UUID name avoids clashes in storage; only the file suffix is kept.
         String key = UUID.randomUUID().toString() + "." + postfix;
         ClApplication.getInstance().uploadManager.put(file, key, getLocalStorage().getQiniuUtoken(), new UpCompletionHandler() {
@@ -93,8 +93,8 @@ public class CommonApi extends BaseApi {
     /**
      * Same upload as uploadPic, but a failure reports only onError, with no retry data.
      */
-    public static void uploadDragItemPic(final File file, final DragItemInfo dragItemInfo, final ResultCallback callback) {
-        String postfix = FileUtil.getFileSuffix(file.getPath());
+    public static void uploadDragItemPic(final File file, final DragItemInfo dragItemInfo, final DecryptCallback callback) {
+        String postfix = FileNameUtil.getExtension(file.getPath());
         String key = UUID.randomUUID().toString() + "." + postfix;
         ClApplication.getInstance().uploadManager.put(file, key, getLocalStorage().getQiniuUtoken(), new UpCompletionHandler() {
             @Override
@@ -111,7 +111,7 @@ public class CommonApi extends BaseApi {
         }, new UploadOptions(null, "file-type", true, null, null));
     }
 
-    public static void postBanner(BannerInfo info, ResultCallback callback) {
+    public static void postBanner(BannerInfo info, DecryptCallback callback) {
         // Path 2 sends to the v2 gateway.
         postToServer(info, callback, 2);
     }

@@ -1,7 +1,7 @@
 package com.meltavel.cityleader.api;
 
-import com.cyvolix.okHttpUtils.callback.ResultCallback;
-import com.cyvolix.util.log.LogUtil;
+import com.cyvolix.okHttpUtils.callback.DecryptCallback;
+import com.cyvolix.log.Logger;
 import com.meltavel.cityleader.bean.PageInfo;
 
 import java.util.HashMap;
@@ -11,7 +11,7 @@ public class GroupOrderApi extends BaseApi {
     /**
      * 确认订单
      */
-    public static void confirmOrder(long orderId, ResultCallback callback) {
+    public static void confirmOrder(long orderId, DecryptCallback callback) {
         HashMap<String, Object> data = new HashMap<>();
         data.put("orderId", orderId);
         postToServer(data, callback, 2);
@@ -21,15 +21,15 @@ public class GroupOrderApi extends BaseApi {
     /**
      * Adds status and order type to the page map; the status array is logged item by item.
      */
-    public static void getOrderPage(PageInfo orderInfo, String[] statusList, String recordType, ResultCallback callback) {
+    public static void getOrderPage(PageInfo orderInfo, String[] statusList, String recordType, DecryptCallback callback) {
         HashMap<String, Object> data = orderInfo.toMap();
         data.put("status", statusList);
         data.put("orderType", recordType);
 
-        LogUtil.log("======orderPage======", data.get("pageSize")+","+data.get("curPage")+",");
+        Logger.log("======orderPage======", data.get("pageSize")+","+data.get("curPage")+",");
         // statusList must not be null; its length is read here.
         for (int i = 0; i < statusList.length; i++) {
-            LogUtil.log("index"+i, statusList[i]);
+            Logger.log("index"+i, statusList[i]);
         }
         postToServer(data, callback, 2);
     }
@@ -37,21 +37,21 @@ public class GroupOrderApi extends BaseApi {
     /**
      * Builds the same request as getOrderPage.
      */
-    public static void getOrderList(PageInfo orderInfo, String[] statusList, String recordType, ResultCallback callback) {
+    public static void getOrderList(PageInfo orderInfo, String[] statusList, String recordType, DecryptCallback callback) {
         HashMap<String, Object> data = orderInfo.toMap();
         data.put("status", statusList);
         data.put("orderType", recordType);
 
-        LogUtil.log("======orderPage======", data.get("pageSize")+","+data.get("curPage")+",");
+        Logger.log("======orderPage======", data.get("pageSize")+","+data.get("curPage")+",");
         for (int i = 0; i < statusList.length; i++) {
-            LogUtil.log("index"+i, statusList[i]);
+            Logger.log("index"+i, statusList[i]);
         }
         postToServer(data, callback, 2);
     }
     /**
      * 订单详情
      */
-    public static void getOrderDetail(long orderId, ResultCallback callback) {
+    public static void getOrderDetail(long orderId, DecryptCallback callback) {
         HashMap<String, Object> data = new HashMap<>();
         data.put("orderId", orderId);
         // Unlike confirmOrder and commentOrder, this one uses the default gateway.
@@ -61,7 +61,7 @@ public class GroupOrderApi extends BaseApi {
     /**
      * 回复订单
      */
-    public static void replyOrder(long orderId, String reply, ResultCallback callback) {
+    public static void replyOrder(long orderId, String reply, DecryptCallback callback) {
         HashMap<String, Object> data = new HashMap<>();
         data.put("orderId", orderId);
         data.put("reply", reply);
@@ -72,7 +72,7 @@ public class GroupOrderApi extends BaseApi {
     /**
      * 给旅行团评论
      */
-    public static void commentOrder(long orderId, String comment, int commentScore, ResultCallback callback) {
+    public static void commentOrder(long orderId, String comment, int commentScore, DecryptCallback callback) {
         HashMap<String, Object> data = new HashMap<>();
         data.put("orderId", orderId);
         data.put("comment", comment);

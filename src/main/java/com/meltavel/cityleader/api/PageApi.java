@@ -1,6 +1,6 @@
 package com.meltavel.cityleader.api;
 
-import com.cyvolix.okHttpUtils.callback.ResultCallback;
+import com.cyvolix.okHttpUtils.callback.DecryptCallback;
 import com.meltavel.cityleader.bean.PageInfo;
 
 public class PageApi extends BaseApi {
@@ -8,7 +8,7 @@ public class PageApi extends BaseApi {
     /**
      * Sends page info to the v2 gateway.
      */
-    public static void sendPage(PageInfo pageInfo, ResultCallback callback) {
+    public static void sendPage(PageInfo pageInfo, DecryptCallback callback) {
         postToServer(pageInfo, callback, 2);
     }
 

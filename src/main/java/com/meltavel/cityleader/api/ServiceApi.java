@@ -1,6 +1,6 @@
 package com.meltavel.cityleader.api;
 
-import com.cyvolix.okHttpUtils.callback.ResultCallback;
+import com.cyvolix.okHttpUtils.callback.DecryptCallback;
 import com.meltavel.cityleader.bean.MsgPayCommitInfo;
 import com.meltavel.cityleader.bean.PageInfo;
 import com.meltavel.cityleader.bean.SendCommitInfo;
@@ -11,43 +11,43 @@ import com.meltavel.cityleader.ui.marketingtools.ResearchDialog;
  */
 public class ServiceApi extends BaseApi {
 
-    public static void sendVersionTwo(ResultCallback callback) {
+    public static void sendVersionTwo(DecryptCallback callback) {
         postToServer(callback, 2);
 
     }
 
-    public static void sendCommit(SendCommitInfo commitInfo, ResultCallback callback) {
+    public static void sendCommit(SendCommitInfo commitInfo, DecryptCallback callback) {
         postToServer(commitInfo, callback, 2);
     }
 
 
-    public static void postVersionTwo(ResultCallback callback) {
+    public static void postVersionTwo(DecryptCallback callback) {
         postToServer(callback, 2);
     }
 
-    public static void sendMsgPay(MsgPayCommitInfo commitInfo, ResultCallback callback) {
+    public static void sendMsgPay(MsgPayCommitInfo commitInfo, DecryptCallback callback) {
         postToServer(commitInfo, callback, 2);
     }
 
-    public static void sendPage(PageInfo pageInfo, ResultCallback callback) {
+    public static void sendPage(PageInfo pageInfo, DecryptCallback callback) {
         postToServer(pageInfo, callback, 2);
     }
 
     /**
      * Same request as sendPage.
      */
-    public static void postPage(PageInfo pageInfo, ResultCallback callback) {
+    public static void postPage(PageInfo pageInfo, DecryptCallback callback) {
         postToServer(pageInfo, callback, 2);
     }
 
-    public static void sendResearch(ResearchDialog.ResearchPageInfo researchPageInfo, ResultCallback callback) {
+    public static void sendResearch(ResearchDialog.ResearchPageInfo researchPageInfo, DecryptCallback callback) {
         postToServer(researchPageInfo, callback, 2);
     }
 
     /**
      * Same request as sendPage.
      */
-    public static void postPageV2(PageInfo info, ResultCallback callback) {
+    public static void postPageV2(PageInfo info, DecryptCallback callback) {
         postToServer(info, callback, 2);
     }
 

@@ -1,6 +1,6 @@
 package com.meltavel.cityleader.api;
 
-import com.cyvolix.okHttpUtils.callback.Callback;
+import com.cyvolix.okHttpUtils.callback.DecryptCallback;
 import com.meltavel.cityleader.bean.PageInfo;
 import com.meltavel.cityleader.bean.ServiceAllUserCommitInfo;
 import com.meltavel.cityleader.bean.ServiceInfo;
@@ -11,7 +11,7 @@ import com.meltavel.cityleader.bean.service.BaseGroupServiceInfo;
 import java.util.HashMap;
 
 public class ServiceApi2 extends BaseApi {
-    public static void loadAll(Callback callBack) {
+    public static void loadAll(DecryptCallback callBack) {
         HashMap<String, Object> map = new HashMap<>();
 
         postToServer(map, callBack, 2);
@@ -21,7 +21,7 @@ public class ServiceApi2 extends BaseApi {
      * Dereferences serviceType before posting, so a null type throws NullPointerException and no
      * request is sent; the server receives the enum's name field, not its ordinal.
      */
-    public static void loadByType(PageInfo pageInfo, ServiceType serviceType, Callback callBack) {
+    public static void loadByType(PageInfo pageInfo, ServiceType serviceType, DecryptCallback callBack) {
         HashMap<String, Object> map = pageInfo.toMap();
         map.put("type", serviceType.name);
 
@@ -32,7 +32,7 @@ public class ServiceApi2 extends BaseApi {
      * Sends onShelf as a boolean under the key "group", not "onShelf"; setOnShelf below sends a
      * String under "onShelf" instead.
      */
-    public static void loadByGroup(PageInfo pageInfo, boolean onShelf, Callback callBack) {
+    public static void loadByGroup(PageInfo pageInfo, boolean onShelf, DecryptCallback callBack) {
         HashMap<String, Object> map = pageInfo.toMap();
         map.put("group", onShelf);
 
@@ -46,7 +46,7 @@ public class ServiceApi2 extends BaseApi {
      * @param onShelf
      * @param callBack
      */
-    public static void setOnShelf(String travelLineId, String onShelf, Callback callBack) {
+    public static void setOnShelf(String travelLineId, String onShelf, DecryptCallback callBack) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("onShelf", onShelf);
         map.put("travelLineId", travelLineId);
@@ -54,7 +54,7 @@ public class ServiceApi2 extends BaseApi {
         postToServer(map, callBack, 2);
     }
 
-    public static void updateStatus(String hexId, String status, Callback callback) {
+    public static void updateStatus(String hexId, String status, DecryptCallback callback) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("status", status);
         map.put("hexId", hexId);
@@ -62,7 +62,7 @@ public class ServiceApi2 extends BaseApi {
         postToServer(map, callback, 2);
     }
 
-    public static void loadByHexId(PageInfo pageInfo, String hexId, Callback callBack) {
+    public static void loadByHexId(PageInfo pageInfo, String hexId, DecryptCallback callBack) {
         HashMap<String, Object> map = pageInfo.toMap();
         map.put("hexId", hexId);
 
@@ -74,7 +74,7 @@ public class ServiceApi2 extends BaseApi {
      * filters are left out of the map entirely when null rather than sent as null values.
      */
     public static void loadOrders(PageInfo pageInfo, String travelLineId, OrderStatus orderStatus, String searchValue,
-                                  String date, String writeOffType, Callback callBack) {
+                                  String date, String writeOffType, DecryptCallback callBack) {
         HashMap<String, Object> map = pageInfo.toMap();
         map.put("travelLineId", travelLineId);
         // The server receives OrderStatus.value here, whereas the other enum parameters in this
@@ -101,15 +101,15 @@ public class ServiceApi2 extends BaseApi {
      * way; which request the server runs can only come from the endpoint BaseApi resolves for each
      * method.
      */
-    public static void submitService(ServiceInfo service, Callback callBack) {
+    public static void submitService(ServiceInfo service, DecryptCallback callBack) {
         postToServer(service, callBack, 2);
     }
 
-    public static void saveService(ServiceInfo service, Callback callBack) {
+    public static void saveService(ServiceInfo service, DecryptCallback callBack) {
         postToServer(service, callBack, 2);
     }
 
-    public static void previewService(ServiceInfo service, Callback callBack) {
+    public static void previewService(ServiceInfo service, DecryptCallback callBack) {
         // The only call here that passes an explicit "preview" string and no trailing 2, so it
         // goes through a different postToServer overload.
         postToServer("preview", service, callBack);
@@ -119,7 +119,7 @@ public class ServiceApi2 extends BaseApi {
      * Only PUBLISH and DRAFT add an id; any other type, including null, posts an empty map, and id
      * is silently dropped.
      */
-    public static void loadDetail(ServiceType type, String id, Callback callBack){
+    public static void loadDetail(ServiceType type, String id, DecryptCallback callBack){
         HashMap<String,Object> map = new HashMap<>();
         if (ServiceType.PUBLISH ==type) {
             map.put("travelLineId",id);
@@ -130,11 +130,11 @@ public class ServiceApi2 extends BaseApi {
         postToServer(map, callBack, 2);
     }
 
-    public static void publishService(ServiceInfo service, Callback callBack) {
+    public static void publishService(ServiceInfo service, DecryptCallback callBack) {
         postToServer(service, callBack, 2);
     }
 
-    public static void loadServices(Callback callBack) {
+    public static void loadServices(DecryptCallback callBack) {
         postToServer(callBack);
     }
 
@@ -142,25 +142,25 @@ public class ServiceApi2 extends BaseApi {
      * The cast to Object selects the two-argument overload taking a body object instead of one
      * taking a map.
      */
-    public static void loadByTravelLine(String travelLineId, Callback callBack) {
+    public static void loadByTravelLine(String travelLineId, DecryptCallback callBack) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("travelLineId", travelLineId);
 
         postToServer((Object) map, callBack);
     }
 
-    public static void loadByCity(PageInfo pageInfo, int cityCode, Callback callBack) {
+    public static void loadByCity(PageInfo pageInfo, int cityCode, DecryptCallback callBack) {
         HashMap<String, Object> map = pageInfo.toMap();
         map.put("cityCode", cityCode);
 
         postToServer(map, callBack, 2);
     }
 
-    public static void loadSummary(Callback callBack) {
+    public static void loadSummary(DecryptCallback callBack) {
         postToServer(callBack, 2);
     }
 
-    public static void loadNearby(Double lng, Double lat, Callback callBack) {
+    public static void loadNearby(Double lng, Double lat, DecryptCallback callBack) {
 
         HashMap<String, Object> map = new HashMap<>();
         map.put("lng", lng);
@@ -169,14 +169,14 @@ public class ServiceApi2 extends BaseApi {
         postToServer(map, callBack, 2);
     }
 
-    public static void loadByHex(String hexId,Callback callBack) {
+    public static void loadByHex(String hexId,DecryptCallback callBack) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("hexId", hexId);
 
         postToServer(map, callBack, 2);
     }
 
-    public static void payOrder(String orderNo, String payType, Callback callBack) {
+    public static void payOrder(String orderNo, String payType, DecryptCallback callBack) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("orderNo", orderNo);
         map.put("payType", payType);
@@ -184,21 +184,21 @@ public class ServiceApi2 extends BaseApi {
         postToServer(map, callBack, 2);
     }
 
-    public static void cancelOrder(String orderNo, Callback callBack) {
+    public static void cancelOrder(String orderNo, DecryptCallback callBack) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("orderNo", orderNo);
 
         postToServer(map, callBack, 2);
     }
 
-    public static void loadById(long id, Callback callBack) {
+    public static void loadById(long id, DecryptCallback callBack) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("id", id);
 
         postToServer(params, callBack, 2);
     }
 
-    public static void submit(Object info, Callback callBack) {
+    public static void submit(Object info, DecryptCallback callBack) {
         postToServer(info, callBack, 2);
     }
 
@@ -206,7 +206,7 @@ public class ServiceApi2 extends BaseApi {
      * Unlike loadDetail, every type other than DRAFT, including null, falls back to travelLineId,
      * so an id is always sent.
      */
-    public static void loadByDraftOrLine(ServiceType type, String id, Callback callBack) {
+    public static void loadByDraftOrLine(ServiceType type, String id, DecryptCallback callBack) {
         HashMap<String, Object> params = new HashMap<>();
 
         if (ServiceType.DRAFT == type) {
@@ -221,23 +221,23 @@ public class ServiceApi2 extends BaseApi {
     /**
      * The QR code content is sent as hexId; loadHexStatus builds the identical body.
      */
-    public static void loadHexInfo(String qrCode, Callback callBack){
+    public static void loadHexInfo(String qrCode, DecryptCallback callBack){
         HashMap<String, Object> params = new HashMap<>();
         params.put("hexId", qrCode);
         postToServer(params, callBack, 2);
     }
 
-    public static void loadHexStatus(String qrCode, Callback callBack){
+    public static void loadHexStatus(String qrCode, DecryptCallback callBack){
         HashMap<String, Object> params = new HashMap<>();
         params.put("hexId", qrCode);
         postToServer(params, callBack, 2);
     }
 
-    public static void submitAllUserCommit(ServiceAllUserCommitInfo info, Callback callBack) {
+    public static void submitAllUserCommit(ServiceAllUserCommitInfo info, DecryptCallback callBack) {
         postToServer(info, callBack, 2);
     }
 
-    public static void submitGroupService(BaseGroupServiceInfo info, Callback callBack) {
+    public static void submitGroupService(BaseGroupServiceInfo info, DecryptCallback callBack) {
         postToServer(info, callBack, 2);
     }
 
@@ -245,21 +245,21 @@ public class ServiceApi2 extends BaseApi {
      * Sends the type's name under "onShelf", so the same key carries a ServiceType name here but a
      * caller-supplied String in setOnShelf.
      */
-    public static void setOnShelfByType(PageInfo pageInfo, ServiceType type, Callback callBack) {
+    public static void setOnShelfByType(PageInfo pageInfo, ServiceType type, DecryptCallback callBack) {
         HashMap<String, Object> map = pageInfo.toMap();
         map.put("onShelf", type.name);
 
         postToServer(map, callBack, 2);
     }
 
-    public static void loadHexDetail(String hexId, Callback callBack) {
+    public static void loadHexDetail(String hexId, DecryptCallback callBack) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("hexId", hexId);
 
         postToServer(params, callBack, 2);
     }
 
-    public static void loadHexSummary(String hexId, Callback callBack) {
+    public static void loadHexSummary(String hexId, DecryptCallback callBack) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("hexId", hexId);
 

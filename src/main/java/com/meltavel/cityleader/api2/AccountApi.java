@@ -1,7 +1,7 @@
 package com.meltavel.cityleader.api2;
 
-import com.cyvolix.okHttpUtils.callback.ResultCallback;
-import com.cyvolix.okHttpUtils.listener.ResponseListener;
+import com.cyvolix.okHttpUtils.callback.DecryptCallback;
+import com.cyvolix.okHttpUtils.viewCallback.IViewCallBack;
 import com.google.gson.reflect.TypeToken;
 import com.meltavel.cityleader.ClApplication;
 import com.meltavel.cityleader.account.AccountManager;
@@ -35,12 +35,12 @@ import java.util.List;
 
 /**
  * Wraps the static calls in com.meltavel.cityleader.api.AccountApi, sending each result to the
- * ResponseListener given to the constructor, tagged with a numeric request code so one listener
+ * IViewCallBack given to the constructor, tagged with a numeric request code so one listener
  * can tell the calls apart.
  */
 public class AccountApi extends BaseApi {
 
-    public AccountApi(ResponseListener callback) {
+    public AccountApi(IViewCallBack callback) {
         super(callback);
     }
 
@@ -55,7 +55,7 @@ public class AccountApi extends BaseApi {
         // The anonymous callback calls super first so the listener sees the result before local
         // state changes. The verify info is stored before account is set, so the stored object
         // only carries the account if storage keeps a reference rather than a copy.
-        com.meltavel.cityleader.api.AccountApi.loginWithPassword(userInfo, new ResultCallback<AccountVerifyInfo>(callback, 10002) {
+        com.meltavel.cityleader.api.AccountApi.loginWithPassword(userInfo, new DecryptCallback<AccountVerifyInfo>(callback, 10002) {
             @Override
             public void onResponse(AccountVerifyInfo accountVerifyInfo) {
                 super.onResponse(accountVerifyInfo);
@@ -90,7 +90,7 @@ public class AccountApi extends BaseApi {
     }
 
     public void thirdUnbind() {
-        com.meltavel.cityleader.api.AccountApi.unbindThirdPart(new ThirdUnbindInfo(), new ResultCallback(callback, 10016));
+        com.meltavel.cityleader.api.AccountApi.unbindThirdPart(new ThirdUnbindInfo(), new DecryptCallback(callback, 10016));
     }
 
     public void getAccountBind() {
@@ -120,8 +120,8 @@ public class AccountApi extends BaseApi {
         data.headimg = headimg;
 
         // The empty anonymous subclass captures the generic type UserInfo at runtime, where a raw
-        // ResultCallback would not.
-        com.meltavel.cityleader.api.AccountApi.updatePassword(data, new ResultCallback<UserInfo>(callback, 10004) {
+        // DecryptCallback would not.
+        com.meltavel.cityleader.api.AccountApi.updatePassword(data, new DecryptCallback<UserInfo>(callback, 10004) {
         });
     }
 
@@ -132,7 +132,7 @@ public class AccountApi extends BaseApi {
         AccountChangeInfo body = new AccountChangeInfo();
         body.validCode = validCode;
         body.phone = phone;
-        com.meltavel.cityleader.api.AccountApi.changeAccount(body, new ResultCallback<AccountChangeInfo>(callback, 10103) {
+        com.meltavel.cityleader.api.AccountApi.changeAccount(body, new DecryptCallback<AccountChangeInfo>(callback, 10103) {
         });
     }
 
@@ -143,23 +143,23 @@ public class AccountApi extends BaseApi {
         AccountChangeInfo accountInfo = new AccountChangeInfo();
         accountInfo.identification = identification;
         accountInfo.password = password;
-        com.meltavel.cityleader.api.AccountApi.verifyAccountChange(accountInfo, new ResultCallback(callback, 10104));
+        com.meltavel.cityleader.api.AccountApi.verifyAccountChange(accountInfo, new DecryptCallback(callback, 10104));
     }
 
     public void changePassword(String oldPassword, String newPassword) {
-        com.meltavel.cityleader.api.AccountApi.changePassword(oldPassword, newPassword, new ResultCallback(callback, 10106));
+        com.meltavel.cityleader.api.AccountApi.changePassword(oldPassword, newPassword, new DecryptCallback(callback, 10106));
     }
 
     public void updateAccountInfo(AccountInfo accountInfo) {
-        com.meltavel.cityleader.api.AccountApi.saveAccount(accountInfo, new ResultCallback(callback, 10107));
+        com.meltavel.cityleader.api.AccountApi.saveAccount(accountInfo, new DecryptCallback(callback, 10107));
     }
 
     public void bindRelation(String password, String phone, RelationAccountType relationAccountType) {
-        com.meltavel.cityleader.api.AccountApi.bindRelationAccount(password, phone, relationAccountType, new ResultCallback(callback, 10108));
+        com.meltavel.cityleader.api.AccountApi.bindRelationAccount(password, phone, relationAccountType, new DecryptCallback(callback, 10108));
     }
 
     public void loadRelationAccounts(RelationAccountType type) {
-        com.meltavel.cityleader.api.AccountApi.loadRelationAccount(type, new ResultCallback(callback, 10109));
+        com.meltavel.cityleader.api.AccountApi.loadRelationAccount(type, new DecryptCallback(callback, 10109));
     }
 
 
@@ -172,11 +172,11 @@ public class AccountApi extends BaseApi {
     }
 
     public void setAcceptTime(SetAcceptTime input) {
-        com.meltavel.cityleader.api.AccountApi.setAcceptTime(input, new ResultCallback(callback, 10111));
+        com.meltavel.cityleader.api.AccountApi.setAcceptTime(input, new DecryptCallback(callback, 10111));
     }
 
     public void loadAccountInfo() {
-        com.meltavel.cityleader.api.AccountApi.loadUserProfile(new ResultCallback<AccountInfo>(callback, 10113) {
+        com.meltavel.cityleader.api.AccountApi.loadUserProfile(new DecryptCallback<AccountInfo>(callback, 10113) {
             @Override
             public void onResponse(AccountInfo accountInfo) {
                 super.onResponse(accountInfo);
@@ -194,7 +194,7 @@ public class AccountApi extends BaseApi {
         AccountChangeInfo info = new AccountChangeInfo();
         info.phone = phone;
         info.code = code;
-        com.meltavel.cityleader.api.AccountApi.applyAccountChange(info, new ResultCallback<AccountChangeInfo>(callback, 10114) {
+        com.meltavel.cityleader.api.AccountApi.applyAccountChange(info, new DecryptCallback<AccountChangeInfo>(callback, 10114) {
         });
     }
 
@@ -202,7 +202,7 @@ public class AccountApi extends BaseApi {
      * 第一次绑定手机号
      */
     public void firstBindPhone(FirstBindPhoneInfo param) {
-        com.meltavel.cityleader.api.AccountApi.bindFirstPhone(param, new ResultCallback(callback, 10014));
+        com.meltavel.cityleader.api.AccountApi.bindFirstPhone(param, new DecryptCallback(callback, 10014));
     }
 
     public void rebindPhone(String phone, String code, String identification) {
@@ -210,11 +210,11 @@ public class AccountApi extends BaseApi {
         info.phone = phone;
         info.code = code;
         info.identification = identification;
-        com.meltavel.cityleader.api.AccountApi.confirmAccountChange(info, new ResultCallback(callback, 10115));
+        com.meltavel.cityleader.api.AccountApi.confirmAccountChange(info, new DecryptCallback(callback, 10115));
     }
 
     public void loadHomePage() {
-        com.meltavel.cityleader.api.AccountApi.loadSettings(new ResultCallback<HomePageInfo>(callback, 10018) {
+        com.meltavel.cityleader.api.AccountApi.loadSettings(new DecryptCallback<HomePageInfo>(callback, 10018) {
             @Override
             public void onResponse(HomePageInfo homePageInfo) {
                 super.onResponse(homePageInfo);
@@ -251,6 +251,6 @@ public class AccountApi extends BaseApi {
 
 
     public void commitRecCode(CommitRecCodeInfo code){
-        com.meltavel.cityleader.api.AccountApi.commitRecCode(code,new ResultCallback(callback,150001));
+        com.meltavel.cityleader.api.AccountApi.commitRecCode(code,new DecryptCallback(callback,150001));
     }
 }

@@ -1,7 +1,7 @@
 package com.meltavel.cityleader.api2;
 
-import com.cyvolix.okHttpUtils.callback.ResultCallback;
-import com.cyvolix.okHttpUtils.listener.RequestListener;
+import com.cyvolix.okHttpUtils.callback.DecryptCallback;
+import com.cyvolix.okHttpUtils.viewCallback.IViewCallBack;
 import com.meltavel.cityleader.ClApplication;
 import com.meltavel.cityleader.bean.LocalStorageInfo;
 
@@ -12,9 +12,9 @@ import java.lang.reflect.Type;
  */
 public class BaseApi {
 
-    protected RequestListener callback;
+    protected IViewCallBack callback;
 
-    public BaseApi(RequestListener callback) {
+    public BaseApi(IViewCallBack callback) {
         this.callback = callback;
     }
 
@@ -25,19 +25,19 @@ public class BaseApi {
     /**
      * Builds a callback with no response type, tagged with requestId.
      */
-    public ResultCallback newRequest(int requestId) {
-        return new ResultCallback().init(callback, requestId);
+    public DecryptCallback newRequest(int requestId) {
+        return new DecryptCallback().init(callback, requestId);
     }
 
     /**
      * Use the Type overload for generic responses such as maps or lists.
      */
-    public ResultCallback newRequest(Class responseClazz, int requestId) {
-        return new ResultCallback(responseClazz).init(callback, requestId);
+    public DecryptCallback newRequest(Class responseClazz, int requestId) {
+        return new DecryptCallback(responseClazz).init(callback, requestId);
     }
 
-    public ResultCallback newRequest(Type responseType, int requestId) {
-        return new ResultCallback(responseType).init(callback, requestId);
+    public DecryptCallback newRequest(Type responseType, int requestId) {
+        return new DecryptCallback(responseType).init(callback, requestId);
     }
 
 }

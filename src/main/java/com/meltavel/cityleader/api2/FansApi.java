@@ -1,6 +1,6 @@
 package com.meltavel.cityleader.api2;
 
-import com.cyvolix.okHttpUtils.listener.RequestListener;
+import com.cyvolix.okHttpUtils.viewCallback.IViewCallBack;
 import com.meltavel.cityleader.api.PageApi;
 import com.meltavel.cityleader.bean.FansListInfo;
 import com.meltavel.cityleader.bean.PageInfo;
@@ -10,7 +10,7 @@ import com.meltavel.cityleader.bean.PageInfo;
  */
 public class FansApi extends BaseApi {
 
-    public FansApi(RequestListener callback) {
+    public FansApi(IViewCallBack callback) {
         super(callback);
     }
 

@@ -1,6 +1,6 @@
 package com.meltavel.cityleader.api2;
 
-import com.cyvolix.okHttpUtils.listener.RequestListener;
+import com.cyvolix.okHttpUtils.viewCallback.IViewCallBack;
 import com.meltavel.cityleader.api.VersionTwoApi;
 import com.meltavel.cityleader.bean.InviteInfo;
 
@@ -9,7 +9,7 @@ import com.meltavel.cityleader.bean.InviteInfo;
  */
 public class InviteApi extends BaseApi {
 
-    public InviteApi(RequestListener callback) {
+    public InviteApi(IViewCallBack callback) {
         super(callback);
     }
 

@@ -1,8 +1,7 @@
 package com.meltavel.cityleader.api2;
 
-import com.cyvolix.okHttpUtils.callback.ResultCallback;
-import com.cyvolix.okHttpUtils.listener.RequestListener;
-import com.meltavel.cityleader.api.MarketingToolApi;
+import com.cyvolix.okHttpUtils.callback.DecryptCallback;
+import com.cyvolix.okHttpUtils.viewCallback.IViewCallBack;
 import com.meltavel.cityleader.bean.MarketingBaseInfo;
 import com.meltavel.cityleader.bean.MarketingCommitInfo;
 
@@ -11,17 +10,17 @@ import com.meltavel.cityleader.bean.MarketingCommitInfo;
  */
 public class MarketingApi extends BaseApi {
 
-    public MarketingApi(RequestListener callback) {
+    public MarketingApi(IViewCallBack callback) {
         super(callback);
     }
 
     public void fetchMarketingBase() {
-        MarketingToolApi.sendVersionTwo(newRequest(MarketingBaseInfo.class, 160012));
+        com.meltavel.cityleader.api.MarketingApi.sendVersionTwo(newRequest(MarketingBaseInfo.class, 160012));
     }
 
     public void submitMarketing(MarketingCommitInfo info) {
         // Here the callback is the first argument and the info comes after it.
-        MarketingToolApi.sendMarketing(new ResultCallback(callback, 160009), info);
+        com.meltavel.cityleader.api.MarketingApi.sendMarketing(new DecryptCallback(callback, 160009), info);
     }
 
 }

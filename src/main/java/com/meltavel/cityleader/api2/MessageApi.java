@@ -1,7 +1,7 @@
 package com.meltavel.cityleader.api2;
 
-import com.cyvolix.okHttpUtils.listener.RequestListener;
-import com.meltavel.cityleader.api.MessageToolApi;
+import com.cyvolix.okHttpUtils.viewCallback.IViewCallBack;
+import com.meltavel.cityleader.api.ServiceApi;
 import com.meltavel.cityleader.bean.MsgBaseInfo;
 import com.meltavel.cityleader.bean.MsgPayCommitInfo;
 import com.meltavel.cityleader.bean.MsgPayWechatResponse;
@@ -19,38 +19,38 @@ import com.meltavel.cityleader.ui.marketingtools.ResearchDialog;
  */
 public class MessageApi extends BaseApi {
 
-    public MessageApi(RequestListener callback) {
+    public MessageApi(IViewCallBack callback) {
         super(callback);
     }
 
     public void fetchMsgBase() {
-        MessageToolApi.sendVersionTwo(newRequest(MsgBaseInfo.class, 170001));
+        ServiceApi.sendVersionTwo(newRequest(MsgBaseInfo.class, 170001));
     }
 
     public void sendMessage(SendCommitInfo commitInfo) {
-        MessageToolApi.sendCommit(commitInfo, newRequest(SendMsgResponse.class, 170002));
+        ServiceApi.sendCommit(commitInfo, newRequest(SendMsgResponse.class, 170002));
     }
 
     public void fetchRechargeInfo() {
-        MessageToolApi.postVersionTwo(newRequest(RechargeResponse.class, 170005));
+        ServiceApi.postVersionTwo(newRequest(RechargeResponse.class, 170005));
     }
 
     public void payMessage(MsgPayCommitInfo info) {
-        MessageToolApi.sendMsgPay(info, newRequest(MsgPayWechatResponse.class, 170006));
+        ServiceApi.sendMsgPay(info, newRequest(MsgPayWechatResponse.class, 170006));
     }
 
     public void fetchRechargeRecords(PageInfo page) {
-        MessageToolApi.sendPage(page, newRequest(RechargeRecordResp.class, 170008));
+        ServiceApi.sendPage(page, newRequest(RechargeRecordResp.class, 170008));
     }
 
     public void fetchPushRecords(PageInfo page) {
         // Push records and research both report as 170007 with PushRecordInfoResp, so the listener
         // cannot tell them apart by id.
-        MessageToolApi.postPage(page, newRequest(PushRecordInfoResp.class, 170007));
+        ServiceApi.postPage(page, newRequest(PushRecordInfoResp.class, 170007));
     }
 
     public void sendResearch(ResearchDialog.ResearchPageInfo info) {
-        MessageToolApi.sendResearch(info, newRequest(PushRecordInfoResp.class, 170007));
+        ServiceApi.sendResearch(info, newRequest(PushRecordInfoResp.class, 170007));
     }
 
     /**
@@ -58,7 +58,7 @@ public class MessageApi extends BaseApi {
      */
     public void fetchMessageServices(PageInfo pageInfo) {
         // Reuses the service list type and id 20024 on the messaging endpoint.
-        MessageToolApi.postPageV2(pageInfo, newRequest(ServiceListInfo.class, 20024));
+        ServiceApi.postPageV2(pageInfo, newRequest(ServiceListInfo.class, 20024));
     }
 
 }

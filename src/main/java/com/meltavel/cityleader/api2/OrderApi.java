@@ -1,7 +1,7 @@
 package com.meltavel.cityleader.api2;
 
-import com.cyvolix.okHttpUtils.callback.ResultCallback;
-import com.cyvolix.okHttpUtils.listener.RequestListener;
+import com.cyvolix.okHttpUtils.callback.DecryptCallback;
+import com.cyvolix.okHttpUtils.viewCallback.IViewCallBack;
 import com.meltavel.cityleader.api.GroupOrderApi;
 import com.meltavel.cityleader.bean.CommentInfo;
 import com.meltavel.cityleader.bean.OrderListInfo;
@@ -13,7 +13,7 @@ import com.meltavel.cityleader.bean.PageInfo;
  */
 public class OrderApi extends BaseApi {
 
-    public OrderApi(RequestListener callback) {
+    public OrderApi(IViewCallBack callback) {
         super(callback);
     }
     public void fetchOrderDetail(long id) {
@@ -49,7 +49,7 @@ public class OrderApi extends BaseApi {
 
     public void fetchComment(long commentId) {
         // The value passed is a comment id, sent through getOrderDetail.
-        GroupOrderApi.getOrderDetail(commentId, new ResultCallback<CommentInfo>(callback, 30105) {});
+        GroupOrderApi.getOrderDetail(commentId, new DecryptCallback<CommentInfo>(callback, 30105) {});
     }
 
 }

@@ -1,7 +1,7 @@
 package com.meltavel.cityleader.api2;
 
-import com.cyvolix.okHttpUtils.callback.ResultCallback;
-import com.cyvolix.okHttpUtils.listener.RequestListener;
+import com.cyvolix.okHttpUtils.callback.DecryptCallback;
+import com.cyvolix.okHttpUtils.viewCallback.IViewCallBack;
 import com.google.gson.reflect.TypeToken;
 import com.meltavel.cityleader.bean.CityCode;
 import com.meltavel.cityleader.bean.CityListInfo;
@@ -36,7 +36,7 @@ import java.util.Map;
  */
 public class ServiceApi extends BaseApi {
 
-    public ServiceApi(RequestListener callback) {
+    public ServiceApi(IViewCallBack callback) {
         super(callback);
     }
 
@@ -60,14 +60,14 @@ public class ServiceApi extends BaseApi {
      */
     public void putOnShelf(String travelLinesHex) {
         // On-shelf and off-shelf calls differ only in the status string and share id 20002.
-        com.meltavel.cityleader.api.ServiceApi2.setOnShelf(travelLinesHex, "ONSHELF", new ResultCallback(callback, 20002));
+        com.meltavel.cityleader.api.ServiceApi2.setOnShelf(travelLinesHex, "ONSHELF", new DecryptCallback(callback, 20002));
     }
 
     /**
      * 下架服务
      */
     public void takeOffShelf(String travelLinesHex) {
-        com.meltavel.cityleader.api.ServiceApi2.setOnShelf(travelLinesHex, "OFFSHELF", new ResultCallback(callback, 20002));
+        com.meltavel.cityleader.api.ServiceApi2.setOnShelf(travelLinesHex, "OFFSHELF", new DecryptCallback(callback, 20002));
     }
 
     /**
@@ -75,14 +75,14 @@ public class ServiceApi extends BaseApi {
      */
     public void fetchServiceUsers(PageInfo page, String name, String lineName, String travelDate, String utf7String) {
         // The order status is always ALL here; filtering is by name, line, date and utf7String.
-        com.meltavel.cityleader.api.ServiceApi2.loadOrders(page, name, OrderStatus.ALL, lineName, travelDate, utf7String, new ResultCallback<ServiceUsersInfo>(callback, 20013) {});
+        com.meltavel.cityleader.api.ServiceApi2.loadOrders(page, name, OrderStatus.ALL, lineName, travelDate, utf7String, new DecryptCallback<ServiceUsersInfo>(callback, 20013) {});
     }
 
     /**
      * 创建产品
      */
     public void createService(ServiceInfo serviceInfo) {
-        com.meltavel.cityleader.api.ServiceApi2.submitService(serviceInfo, new ResultCallback<CreateSuccessInfo>(callback, 20004) {});
+        com.meltavel.cityleader.api.ServiceApi2.submitService(serviceInfo, new DecryptCallback<CreateSuccessInfo>(callback, 20004) {});
     }
 
     /**
@@ -97,7 +97,7 @@ public class ServiceApi extends BaseApi {
      */
     public void updateService(ServiceInfo serviceInfo) {
         // Id 0 and a String response, unlike the other ids in this class.
-        com.meltavel.cityleader.api.ServiceApi2.previewService(serviceInfo, new ResultCallback<String>(callback, 0) {});
+        com.meltavel.cityleader.api.ServiceApi2.previewService(serviceInfo, new DecryptCallback<String>(callback, 0) {});
     }
 
     /**
@@ -105,7 +105,7 @@ public class ServiceApi extends BaseApi {
      */
     public void fetchPublishedEdit(String travelLineHex) {
         // Published and draft edits share id 20016 and differ only by ServiceType.
-        com.meltavel.cityleader.api.ServiceApi2.loadDetail(ServiceType.PUBLISH, travelLineHex, new ResultCallback<ServiceEditInfo>(callback, 20016) {});
+        com.meltavel.cityleader.api.ServiceApi2.loadDetail(ServiceType.PUBLISH, travelLineHex, new DecryptCallback<ServiceEditInfo>(callback, 20016) {});
     }
 
 
@@ -113,14 +113,14 @@ public class ServiceApi extends BaseApi {
      * 获取编辑的产品
      */
     public void fetchDraftEdit(String draftHex) {
-        com.meltavel.cityleader.api.ServiceApi2.loadDetail(ServiceType.DRAFT, draftHex, new ResultCallback<ServiceEditInfo>(callback, 20016) {});
+        com.meltavel.cityleader.api.ServiceApi2.loadDetail(ServiceType.DRAFT, draftHex, new DecryptCallback<ServiceEditInfo>(callback, 20016) {});
     }
 
     /**
      * 直接提交发布产品
      */
     public void submitService(ServiceInfo serviceInfo) {
-        com.meltavel.cityleader.api.ServiceApi2.publishService(serviceInfo, new ResultCallback<CreateSuccessInfo>(callback, 20006) {});
+        com.meltavel.cityleader.api.ServiceApi2.publishService(serviceInfo, new DecryptCallback<CreateSuccessInfo>(callback, 20006) {});
     }
 
     /**
@@ -136,7 +136,7 @@ public class ServiceApi extends BaseApi {
      * 获取趟的日期记录
      */
     public void fetchServiceDate(String temHex) {
-        com.meltavel.cityleader.api.ServiceApi2.loadByTravelLine(temHex, new ResultCallback<ServiceDateInfo>(callback, 20112) {});
+        com.meltavel.cityleader.api.ServiceApi2.loadByTravelLine(temHex, new DecryptCallback<ServiceDateInfo>(callback, 20112) {});
     }
 
     /**
@@ -144,7 +144,7 @@ public class ServiceApi extends BaseApi {
      */
     public void fetchServiceRecords(ServiceType type, String id) {
         // Raw callback, so the response is not parsed into a typed bean.
-        com.meltavel.cityleader.api.ServiceApi2.loadByDraftOrLine(type, id, new ResultCallback(callback, 20113));
+        com.meltavel.cityleader.api.ServiceApi2.loadByDraftOrLine(type, id, new DecryptCallback(callback, 20113));
     }
 
     /**
@@ -218,12 +218,12 @@ public class ServiceApi extends BaseApi {
      * 提交拼团订单
      */
     public void submitGroupOrder(SubmitParamsGroupOrderInfo params) {
-        com.meltavel.cityleader.api.ServiceApi2.submitGroup(params, newRequest(SubmitOrderInfo.class, 180102));
+        com.meltavel.cityleader.api.ServiceApi2.submit(params, newRequest(SubmitOrderInfo.class, 180102));
     }
 
     public void submitGroupOrderV2(SubmitParamsGroupOrderInfo params) {
         // Same request as submitGroupOrder; only the id 180104 differs.
-        com.meltavel.cityleader.api.ServiceApi2.submitGroup(params, newRequest(SubmitOrderInfo.class, 180104));
+        com.meltavel.cityleader.api.ServiceApi2.submit(params, newRequest(SubmitOrderInfo.class, 180104));
     }
 
     /**

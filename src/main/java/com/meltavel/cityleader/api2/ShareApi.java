@@ -1,14 +1,14 @@
 package com.meltavel.cityleader.api2;
 
-import com.cyvolix.okHttpUtils.callback.ResultCallback;
-import com.cyvolix.okHttpUtils.listener.RequestListener;
-import com.cyvolix.okHttpUtils.listener.RequestResult;
+import com.cyvolix.okHttpUtils.callback.DecryptCallback;
+import com.cyvolix.okHttpUtils.viewCallback.IViewCallBack;
+import com.cyvolix.okHttpUtils.viewCallback.ResponseResult;
 import com.meltavel.cityleader.api.ShareStatsApi;
 import com.meltavel.cityleader.bean.ShareStaticsInfo;
 
 public class ShareApi extends BaseApi {
 
-    public ShareApi(RequestListener callback) {
+    public ShareApi(IViewCallBack callback) {
         super(callback);
     }
 
@@ -18,19 +18,19 @@ public class ShareApi extends BaseApi {
      */
     public void submitShareStatistics(ShareStaticsInfo info) {
         // Uses its own no-op listener instead of the one passed to the constructor
-        ShareStatsApi.submitShareStats(info, new ResultCallback<>(new RequestListener() {
+        ShareStatsApi.submitShareStats(info, new DecryptCallback<>(new IViewCallBack() {
             @Override
             public void onProcess(int process) {
 
             }
 
             @Override
-            public void onSuccess(RequestResult response) {
+            public void onSuccess(ResponseResult response) {
 
             }
 
             @Override
-            public void onError(RequestResult response) {
+            public void onError(ResponseResult response) {
 
             }
 

@@ -1,7 +1,7 @@
 package com.meltavel.cityleader.api2;
 
-import com.cyvolix.okHttpUtils.callback.ResultCallback;
-import com.cyvolix.okHttpUtils.listener.RequestListener;
+import com.cyvolix.okHttpUtils.callback.DecryptCallback;
+import com.cyvolix.okHttpUtils.viewCallback.IViewCallBack;
 import com.meltavel.cityleader.api.CommonApi;
 import com.meltavel.cityleader.bean.BannerInfo;
 import com.meltavel.cityleader.bean.BannerListInfo;
@@ -22,7 +22,7 @@ import okhttp3.Call;
  */
 public class SystemApi extends BaseApi {
 
-    public SystemApi(RequestListener callback) {
+    public SystemApi(IViewCallBack callback) {
         super(callback);
     }
 
@@ -30,17 +30,17 @@ public class SystemApi extends BaseApi {
      * 获取验证码
      */
     public void sendCheckCode(String phone, CheckCodeType checkCodeType) {
-        CommonApi.sendCheckCode(phone, checkCodeType, new ResultCallback<DataNormalResp>(callback, 10105) {});
+        CommonApi.sendCheckCode(phone, checkCodeType, new DecryptCallback<DataNormalResp>(callback, 10105) {});
     }
 
     /**
      * 获取七牛上传的token
      */
     public void fetchUploadToken() {
-        // Raw ResultCallback, so the response arrives as Object and is cast to UptokenInfo.
-        CommonApi.postEmpty(new ResultCallback(callback, 10112) {
+        // Typed DecryptCallback, so the reply is parsed into UptokenInfo.
+        CommonApi.postEmpty(new DecryptCallback<UptokenInfo>(callback, 10112) {
             @Override
-            public void onResponse(Object object) {
+            public void onResponse(UptokenInfo object) {
                 onUptoken((UptokenInfo) object);
             }
 
@@ -73,14 +73,14 @@ public class SystemApi extends BaseApi {
     public void uploadCreateItem(File file, CreateItemInfo createItemInfo, int progressFrom, int progressTo) {
         // Both uploads report under id 1001, so a listener running both cannot tell them apart by
         // id.
-        CommonApi.uploadPic(file, createItemInfo, progressFrom, progressTo, new ResultCallback<UploadQiNiuInfo>(callback, 1001) {});
+        CommonApi.uploadPic(file, createItemInfo, progressFrom, progressTo, new DecryptCallback<UploadQiNiuInfo>(callback, 1001) {});
     }
 
     /**
      * 上传文件到首页拖拽Item
      */
     public void uploadDragItem(File file, DragItemInfo dragItemInfo) {
-        CommonApi.uploadDragItemPic(file, dragItemInfo, new ResultCallback<UploadQiNiuInfo>(callback, 1001) {});
+        CommonApi.uploadDragItemPic(file, dragItemInfo, new DecryptCallback<UploadQiNiuInfo>(callback, 1001) {});
     }
 
     public void fetchBannerList(BannerInfo bannerInfo) {

@@ -1,6 +1,6 @@
 package com.meltavel.cityleader.api2;
 
-import com.cyvolix.okHttpUtils.listener.ResponseListener;
+import com.cyvolix.okHttpUtils.viewCallback.IViewCallBack;
 import com.meltavel.cityleader.bean.AccountRelationListInfo;
 import com.meltavel.cityleader.bean.BillListInfo;
 import com.meltavel.cityleader.bean.BillsCheckStatus;
@@ -14,7 +14,7 @@ import com.meltavel.cityleader.bean.enums.RelationAccountType;
  * with its own request code.
  */
 public class WalletApi extends BaseApi {
-    public WalletApi(ResponseListener callback) {
+    public WalletApi(IViewCallBack callback) {
         super(callback);
     }
 

@@ -1,6 +1,6 @@
 package com.meltavel.cityleader.api2;
 
-import com.cyvolix.okHttpUtils.listener.ResponseListener;
+import com.cyvolix.okHttpUtils.viewCallback.IViewCallBack;
 import com.meltavel.cityleader.bean.PageInfo;
 import com.meltavel.cityleader.bean.WriteOffInfo;
 import com.meltavel.cityleader.bean.WriteOffListInfo;
@@ -11,7 +11,7 @@ import com.meltavel.cityleader.bean.WriteOffResponseInfo;
  * listener with codes 120001 and 120003.
  */
 public class WriteOffApi extends BaseApi {
-    public WriteOffApi(ResponseListener mCallback) {
+    public WriteOffApi(IViewCallBack mCallback) {
         super(mCallback);
     }
 

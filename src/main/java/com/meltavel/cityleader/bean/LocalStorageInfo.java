@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 
 import com.alibaba.fastjson.JSON;
 import com.cyvolix.okHttpUtils.models.PlatformInfo;
-import com.cyvolix.util.PrefsHelper;
+import com.cyvolix.utils.SharedPreferencesUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.meltavel.cityleader.ClApplication;
@@ -57,7 +57,7 @@ public class LocalStorageInfo {
     public void setAccountVerifyInfo(AccountVerifyInfo accountVerifyInfo) {
         this.accountVerifyInfo = accountVerifyInfo;
         String accountInfoStr = new Gson().toJson(accountVerifyInfo);
-        SharedPreferences.Editor editor = PrefsHelper.get(curContext).getPreferences().edit();
+        SharedPreferences.Editor editor = SharedPreferencesUtils.getInstance(curContext).getCurSharedPreferences().edit();
         editor.putString(ACCOUNT_VER_INFO, accountInfoStr);
         editor.apply();
     }
@@ -68,7 +68,7 @@ public class LocalStorageInfo {
      */
     public AccountVerifyInfo getAccountVerifyInfo() {
         if (accountVerifyInfo == null) {
-            String accountStr = PrefsHelper.get(curContext).getPreferences().getString(ACCOUNT_VER_INFO, null);
+            String accountStr = SharedPreferencesUtils.getInstance(curContext).getCurSharedPreferences().getString(ACCOUNT_VER_INFO, null);
             Gson gson = new Gson();
             if (accountStr != null) {
                 accountVerifyInfo = gson.fromJson(accountStr, AccountVerifyInfo.class);
@@ -107,35 +107,35 @@ public class LocalStorageInfo {
             CrashReport.setUserId(infoBean.loginAccount);
         }
         String accountInfo = gson.toJson(infoBean);
-        SharedPreferences.Editor editor = PrefsHelper.get(curContext).getPreferences().edit();
+        SharedPreferences.Editor editor = SharedPreferencesUtils.getInstance(curContext).getCurSharedPreferences().edit();
         editor.putString(ACCOUNT_INFO, accountInfo);
         editor.apply();
     }
 
     public void setIdentification(String identification) {
-        SharedPreferences.Editor editor = PrefsHelper.get(curContext).getPreferences().edit();
+        SharedPreferences.Editor editor = SharedPreferencesUtils.getInstance(curContext).getCurSharedPreferences().edit();
         editor.putString("identification", identification);
         editor.apply();
     }
 
     public String getIdentification() {
-        return PrefsHelper.get(curContext).getPreferences().getString("identification", "");
+        return SharedPreferencesUtils.getInstance(curContext).getCurSharedPreferences().getString("identification", "");
     }
 
     public void clearAccountInfo() {
-        SharedPreferences.Editor editor = PrefsHelper.get(curContext).getPreferences().edit();
+        SharedPreferences.Editor editor = SharedPreferencesUtils.getInstance(curContext).getCurSharedPreferences().edit();
         editor.remove(ACCOUNT_INFO);
         editor.apply();
     }
 
     public void saveIsFirstLogin(boolean isFirstLogin) {
-        SharedPreferences.Editor editor = PrefsHelper.get(curContext).getPreferences().edit();
+        SharedPreferences.Editor editor = SharedPreferencesUtils.getInstance(curContext).getCurSharedPreferences().edit();
         editor.putBoolean(IS_LOGIN_KEY, isFirstLogin);
         editor.apply();
     }
 
     public boolean getIsFirstLogin() {
-        SharedPreferences share = PrefsHelper.get(curContext).getPreferences();
+        SharedPreferences share = SharedPreferencesUtils.getInstance(curContext).getCurSharedPreferences();
         return share.getBoolean(IS_LOGIN_KEY, true);
     }
 
@@ -143,7 +143,7 @@ public class LocalStorageInfo {
      * Returns true exactly once, then stores false, so it is a one-shot flag.
      */
     public boolean getFirstShare() {
-        SharedPreferences preferences = PrefsHelper.get(curContext).getPreferences();
+        SharedPreferences preferences = SharedPreferencesUtils.getInstance(curContext).getCurSharedPreferences();
         boolean c = preferences.getBoolean(FIRST_SHARE, true);
         if (c) {
             SharedPreferences.Editor editor = preferences.edit();
@@ -158,7 +158,7 @@ public class LocalStorageInfo {
      */
     public void addBannersCache(String canche, BannerListInfo info) {
         String accountInfo = gson.toJson(info);
-        SharedPreferences.Editor editor = PrefsHelper.get(curContext).getPreferences().edit();
+        SharedPreferences.Editor editor = SharedPreferencesUtils.getInstance(curContext).getCurSharedPreferences().edit();
         editor.putString(canche + BANNERS, accountInfo);
         editor.apply();
     }
@@ -168,7 +168,7 @@ public class LocalStorageInfo {
      * under other keys, so this returns an empty list unless something else writes HOME_BANNERS.
      */
     public BannerListInfo getHomeBanners(String canche) {
-        String bannerListInfo = PrefsHelper.get(curContext).getPreferences().getString(HOME_BANNERS, null);
+        String bannerListInfo = SharedPreferencesUtils.getInstance(curContext).getCurSharedPreferences().getString(HOME_BANNERS, null);
         BannerListInfo info = new Gson().fromJson(bannerListInfo, BannerListInfo.class);
         if (info == null) {
             info = new BannerListInfo();
@@ -179,7 +179,7 @@ public class LocalStorageInfo {
 
     public void addDraftInfo(ServiceInfo info) {
         String draftInfo = gson.toJson(info);
-        SharedPreferences.Editor editor = PrefsHelper.get(curContext).getPreferences().edit();
+        SharedPreferences.Editor editor = SharedPreferencesUtils.getInstance(curContext).getCurSharedPreferences().edit();
         editor.putString(DRAFT_INFO, draftInfo);
         editor.apply();
     }
@@ -188,7 +188,7 @@ public class LocalStorageInfo {
      * Returns null when no draft was saved.
      */
     public ServiceInfo getDraftInfo() {
-        String draftInfo = PrefsHelper.get(curContext).getPreferences().getString(DRAFT_INFO, null);
+        String draftInfo = SharedPreferencesUtils.getInstance(curContext).getCurSharedPreferences().getString(DRAFT_INFO, null);
         ServiceInfo info = new Gson().fromJson(draftInfo, ServiceInfo.class);
         return info;
     }
@@ -197,7 +197,7 @@ public class LocalStorageInfo {
      * Unlike the other getters this rereads prefs on every call and never returns null.
      */
     public AccountInfo getAccountInfo() {
-        String accountStr = PrefsHelper.get(curContext).getPreferences().getString(ACCOUNT_INFO, null);
+        String accountStr = SharedPreferencesUtils.getInstance(curContext).getCurSharedPreferences().getString(ACCOUNT_INFO, null);
         Gson gson = new Gson();
         if (accountStr != null) {
             accountInfo = gson.fromJson(accountStr, AccountInfo.class);
@@ -213,7 +213,7 @@ public class LocalStorageInfo {
      */
     public JPushInfo getJpushInfo() {
         if (jpushInfo == null) {
-            String jpushStr = PrefsHelper.get(curContext).getPreferences().getString(JPUSH_INFO, null);
+            String jpushStr = SharedPreferencesUtils.getInstance(curContext).getCurSharedPreferences().getString(JPUSH_INFO, null);
             Gson gson = new Gson();
             if (jpushStr != null) {
                 jpushInfo = gson.fromJson(jpushStr, JPushInfo.class);
@@ -232,7 +232,7 @@ public class LocalStorageInfo {
         jpushInfo = getJpushInfo();
         jpushInfo.setClientId(clientId);
         String jpushStr = new Gson().toJson(jpushInfo);
-        SharedPreferences.Editor editor = PrefsHelper.get(curContext).getPreferences().edit();
+        SharedPreferences.Editor editor = SharedPreferencesUtils.getInstance(curContext).getCurSharedPreferences().edit();
         editor.putString(JPUSH_INFO, jpushStr);
         editor.apply();
     }
@@ -250,21 +250,21 @@ public class LocalStorageInfo {
 
     public String getStartTime() {
         if (startTime == null) {
-            startTime = PrefsHelper.get(curContext).getPreferences().getString(STARTTIME, null);
+            startTime = SharedPreferencesUtils.getInstance(curContext).getCurSharedPreferences().getString(STARTTIME, null);
         }
         return startTime;
     }
 
     public void setStartTime(String startTime) {
         this.startTime = startTime;
-        SharedPreferences.Editor editor = PrefsHelper.get(curContext).getPreferences().edit();
+        SharedPreferences.Editor editor = SharedPreferencesUtils.getInstance(curContext).getCurSharedPreferences().edit();
         editor.putString(STARTTIME, startTime);
         editor.apply();
     }
 
     public void setPosterLoadTime(long posterLoadTime) {
         this.posterLoadTime = posterLoadTime;
-        SharedPreferences.Editor editor = PrefsHelper.get(curContext).getPreferences().edit();
+        SharedPreferences.Editor editor = SharedPreferencesUtils.getInstance(curContext).getCurSharedPreferences().edit();
         editor.putLong(POSTER_LOAD_TIME, posterLoadTime);
         editor.apply();
     }
@@ -274,7 +274,7 @@ public class LocalStorageInfo {
      */
     public long getPosterLoadTime() {
         if (posterLoadTime == 0) {
-            posterLoadTime = PrefsHelper.get(curContext).getPreferences().getLong(POSTER_LOAD_TIME, 0);
+            posterLoadTime = SharedPreferencesUtils.getInstance(curContext).getCurSharedPreferences().getLong(POSTER_LOAD_TIME, 0);
         }
         return posterLoadTime;
     }
@@ -282,7 +282,7 @@ public class LocalStorageInfo {
     public void setPosterLibs(Map<String, List<PosterInfo>> posterLibs) {
         this.posterLibs = posterLibs;
         String posterLibsStr = gson.toJson(posterLibs);
-        SharedPreferences.Editor editor = PrefsHelper.get(curContext).getPreferences().edit();
+        SharedPreferences.Editor editor = SharedPreferencesUtils.getInstance(curContext).getCurSharedPreferences().edit();
         editor.putString(POSTER_LIBS, posterLibsStr);
         editor.apply();
     }
@@ -293,7 +293,7 @@ public class LocalStorageInfo {
      */
     public Map<String, List<PosterInfo>> getPosterLibs() {
         if (posterLibs == null) {
-            String posterStr = PrefsHelper.get(curContext).getPreferences().getString(POSTER_LIBS, null);
+            String posterStr = SharedPreferencesUtils.getInstance(curContext).getCurSharedPreferences().getString(POSTER_LIBS, null);
             if (posterStr != null) {
                 posterLibs = gson.fromJson(posterStr, new TypeToken<Map<String, List<PosterInfo>>>() {
                 }.getType());
@@ -305,7 +305,7 @@ public class LocalStorageInfo {
     public void setHomePageInfo(HomePageInfo homePageInfo) {
         this.homePageInfo = homePageInfo;
         String homePageInfoStr = new Gson().toJson(homePageInfo);
-        SharedPreferences.Editor editor = PrefsHelper.get(curContext).getPreferences().edit();
+        SharedPreferences.Editor editor = SharedPreferencesUtils.getInstance(curContext).getCurSharedPreferences().edit();
         editor.putString(HOME_PAGE_INFO, homePageInfoStr);
         editor.apply();
     }
@@ -316,7 +316,7 @@ public class LocalStorageInfo {
      */
     public HomePageInfo getHomePageInfo() {
         if (homePageInfo == null) {
-            String homePageStr = PrefsHelper.get(curContext).getPreferences().getString(HOME_PAGE_INFO, null);
+            String homePageStr = SharedPreferencesUtils.getInstance(curContext).getCurSharedPreferences().getString(HOME_PAGE_INFO, null);
             Gson gson = new Gson();
             if (homePageStr != null) {
                 try {
@@ -341,21 +341,21 @@ public class LocalStorageInfo {
     }
 
     public Boolean isFirstTimeCreate() {
-        return PrefsHelper.get(curContext).getPreferences().getBoolean("firstTime_create", true);
+        return SharedPreferencesUtils.getInstance(curContext).getCurSharedPreferences().getBoolean("firstTime_create", true);
     }
 
     public Boolean isFirstTimeSwitch() {
-        return PrefsHelper.get(curContext).getPreferences().getBoolean("firstTime_switch", true);
+        return SharedPreferencesUtils.getInstance(curContext).getCurSharedPreferences().getBoolean("firstTime_switch", true);
     }
 
     public void setFirstTimeCreate(Boolean firstTime) {
-        SharedPreferences.Editor editor = PrefsHelper.get(curContext).getPreferences().edit();
+        SharedPreferences.Editor editor = SharedPreferencesUtils.getInstance(curContext).getCurSharedPreferences().edit();
         editor.putBoolean("firstTime_create", firstTime);
         editor.apply();
     }
 
     public void setFirstTimeSwitch(Boolean firstTime) {
-        SharedPreferences.Editor editor = PrefsHelper.get(curContext).getPreferences().edit();
+        SharedPreferences.Editor editor = SharedPreferencesUtils.getInstance(curContext).getCurSharedPreferences().edit();
         editor.putBoolean("firstTime_switch", firstTime);
         editor.apply();
     }
@@ -364,7 +364,7 @@ public class LocalStorageInfo {
      * Uses fastjson here rather than Gson; getCity must read it back with the same library.
      */
     public void setCity(City city) {
-        SharedPreferences.Editor editor = PrefsHelper.get(curContext).getPreferences().edit();
+        SharedPreferences.Editor editor = SharedPreferencesUtils.getInstance(curContext).getCurSharedPreferences().edit();
         editor.putString("selected_city", JSON.toJSONString(city));
         editor.apply();
     }
@@ -373,6 +373,6 @@ public class LocalStorageInfo {
      * Returns null when no city has been chosen.
      */
     public City getCity() {
-        return JSON.parseObject(PrefsHelper.get(curContext).getPreferences().getString("selected_city", null), City.class);
+        return JSON.parseObject(SharedPreferencesUtils.getInstance(curContext).getCurSharedPreferences().getString("selected_city", null), City.class);
     }
 }

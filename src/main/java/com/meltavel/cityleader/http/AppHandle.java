@@ -3,10 +3,10 @@ package com.meltavel.cityleader.http;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
-import com.cyvolix.okHttpUtils.OkHttpUtils;
+import com.cyvolix.okHttpUtils.OkHttpHelper;
 import com.cyvolix.okHttpUtils.callback.DecryptCallback;
 import com.cyvolix.okHttpUtils.callback.StringCallback;
-import com.cyvolix.utils.FileUtil;
+import com.cyvolix.util.FileNameUtil;
 import com.meltavel.cityleader.ClApplication;
 import com.meltavel.cityleader.bean.BannerInfo;
 import com.meltavel.cityleader.bean.CreateItemInfo;
@@ -78,7 +78,7 @@ public class AppHandle extends BaseHandle {
     public static void putImgFile(final File file, final CreateItemInfo itemObj, final int picIndex,final int pos, final DecryptCallback callback) {
         // A random UUID plus the file's extension, e.g. "a.jpg" gives "<uuid>.jpg". Repeated
         // uploads of one file never share a key.
-        final String expectKey = UUID.randomUUID().toString() + "." + FileUtil.getExtenion(file.getPath());
+        final String expectKey = UUID.randomUUID().toString() + "." + FileNameUtil.getExtension(file.getPath());
         // The upload token is read from local storage at call time, so it has to be stored before
         // this call. The options turn on the CRC check, with no extra params, progress handler or
         // cancel signal.
@@ -112,7 +112,7 @@ public class AppHandle extends BaseHandle {
      * (put)上传图片文件到七牛服务器(头像)
      */
     public static void putAvatarFile(final File file, final DragItemInfo dragItemObj, final DecryptCallback callback) {
-        final String expectKey = UUID.randomUUID().toString() + "." + FileUtil.getExtenion(file.getPath());
+        final String expectKey = UUID.randomUUID().toString() + "." + FileNameUtil.getExtension(file.getPath());
         ClApplication.getInstance().uploadManager.put(file, expectKey, AppHandle.getLocalStorage().getQiniuUtoken(), new UpCompletionHandler() {
             @Override
             public void complete(String key, ResponseInfo info, JSONObject response) {
@@ -143,7 +143,7 @@ public class AppHandle extends BaseHandle {
 
         // This is Baidu's JSONP reverse-geocoding call. The location is given latitude first, then
         // longitude.
-        OkHttpUtils.get().url("http://api.map.baidu.com/geocoder/v2/?ak=YOUR_BAIDU_MAP_AK&callback=renderReverse&location=" + lat + "," + lng + "&output=json&pois=0")
+        OkHttpHelper.newRequestBuilder().setUrl("http://api.map.baidu.com/geocoder/v2/?ak=YOUR_BAIDU_MAP_AK&callback=renderReverse&location=" + lat + "," + lng + "&output=json&pois=0")
                 .build()
                 .execute(new StringCallback() {
                     @Override

@@ -1,12 +1,12 @@
 package com.meltavel.cityleader.http;
 
 import com.cyvolix.okHttpUtils.callback.DecryptCallback;
-import com.cyvolix.utils.MD5Utils;
+import com.cyvolix.util.Md5Util;
 import com.google.gson.Gson;
 import com.meltavel.cityleader.ClApplication;
 import com.meltavel.cityleader.bean.AccountVerifyInfo;
 import com.meltavel.cityleader.bean.LocalStorageInfo;
-import com.meltavel.cityleader.core.Common;
+import com.meltavel.cityleader.util2.ViewHelper;
 import com.meltavel.cityleader.util.ClHttpUtils;
 
 import java.util.Arrays;
@@ -18,7 +18,7 @@ public class BaseHandle {
      * This is the base address for every request. Each call appends "gateway", "gateway/v2" or a
      * caller's path.
      */
-    public final static String URL_SITE = Common.getSiteUrl();
+    public final static String URL_SITE = ViewHelper.getServerUrl();
     /**
      * Shared across all calls. needEncrypt() sets it and the next compareUrlHeader() clears it, so
      * it applies to one request only.
@@ -125,7 +125,7 @@ public class BaseHandle {
         if (uToken == null) {
             // Without a stored token a random MD5 value is used, so logged-out requests carry a
             // different utoken each time.
-            uToken = MD5Utils.encode(UUID.randomUUID().toString());
+            uToken = Md5Util.md5(UUID.randomUUID().toString());
         }
         String skey = uToken + ms;
         params.put("ts", ms);
@@ -135,7 +135,7 @@ public class BaseHandle {
         // example, utoken "b2" and ts "a1" give "b2a1", which sorts to "12ab".
         char[] charArray = skey.toCharArray();
         Arrays.sort(charArray);
-        params.put("oskey", MD5Utils.encodeIn16(new String(charArray)).toLowerCase());
+        params.put("oskey", Md5Util.md5Short(new String(charArray)).toLowerCase());
         if (ClApplication.getInstance().localStorageInfo != null) {
             params.put("plat", new Gson().toJson(ClApplication.getInstance().localStorageInfo.getPlatformInfo()));
         } else {

@@ -1,7 +1,7 @@
 package com.meltavel.cityleader.http;
 
 import com.cyvolix.okHttpUtils.callback.DecryptCallback;
-import com.cyvolix.utils.Lg.Lg;
+import com.cyvolix.log.Logger;
 import com.meltavel.cityleader.bean.PageInfo;
 
 import java.util.HashMap;
@@ -31,9 +31,9 @@ public class OrderHandle extends BaseHandle {
         HashMap<String, Object> params = pageInfo.toMap();
         params.put("status", orderStatusTypes);
         params.put("orderType",orderType);
-        Lg.e("======orderPage======",params.get("pageSize")+","+params.get("curPage")+",");
+        Logger.error("======orderPage======",params.get("pageSize")+","+params.get("curPage")+",");
         for (int i = 0; i < orderStatusTypes.length; i++) {
-            Lg.e("index"+i,orderStatusTypes[i]);
+            Logger.error("index"+i,orderStatusTypes[i]);
         }
         postToServer(params, callback,2);
     }

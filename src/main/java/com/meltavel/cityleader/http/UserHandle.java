@@ -1,7 +1,7 @@
 package com.meltavel.cityleader.http;
 
 import com.cyvolix.okHttpUtils.callback.DecryptCallback;
-import com.cyvolix.utils.MD5Utils;
+import com.cyvolix.util.Md5Util;
 import com.meltavel.cityleader.bean.AccountChangeInfo;
 import com.meltavel.cityleader.bean.AccountInfo;
 import com.meltavel.cityleader.bean.AutoLoginInfo;
@@ -174,8 +174,8 @@ public class UserHandle extends BaseHandle {
         HashMap<String, String> hashMap = new HashMap<>();
         // Both passwords are MD5 hashed and lower-cased, so the server sees the same hex case each
         // time.
-        hashMap.put("prePassword", MD5Utils.encode(prePassword).toLowerCase());
-        hashMap.put("password", MD5Utils.encode(password).toLowerCase());
+        hashMap.put("prePassword", Md5Util.md5(prePassword).toLowerCase());
+        hashMap.put("password", Md5Util.md5(password).toLowerCase());
         needEncrypt();
         // The cast to Object picks the postToServer overload that takes a body object, not a
         // map-typed one.

@@ -76,8 +76,8 @@ public class WalletHandle extends BaseHandle {
      * @param callBack
      */
     public static void getBillsStatus(long id,DecryptCallback callBack){
-        // The map stays empty; id is taken as a parameter but is not put into the request.
         HashMap<String, Object> map= new HashMap<>();
+        map.put("id", id);
         postToServer(map,callBack);
     }
 }

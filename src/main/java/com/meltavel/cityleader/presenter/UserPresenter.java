@@ -2,7 +2,7 @@ package com.meltavel.cityleader.presenter;
 
 import com.cyvolix.okHttpUtils.callback.DecryptCallback;
 import com.cyvolix.okHttpUtils.viewCallback.IViewCallBack;
-import com.cyvolix.utils.Lg.Lg;
+import com.cyvolix.log.Logger;
 import com.google.gson.reflect.TypeToken;
 import com.meltavel.cityleader.bean.AcceptTimeInfo;
 import com.meltavel.cityleader.bean.AccountBindInfo;
@@ -24,7 +24,7 @@ import com.meltavel.cityleader.bean.UserInfo;
 import com.meltavel.cityleader.bean.WxChatInfo;
 import com.meltavel.cityleader.bean.WxLoginResponseInfo;
 import com.meltavel.cityleader.bean.enums.RelationAccountType;
-import com.meltavel.cityleader.http.JpushHandle;
+import com.meltavel.cityleader.api.LoginTracker;
 import com.meltavel.cityleader.http.UserHandle;
 
 import java.util.List;
@@ -59,7 +59,7 @@ public class UserPresenter extends BasePresenter {
                 getLocalStorageInfo().setAccountVerifyInfo(response);
                 // Tags this device for push with the returned openId; logout clears it by setting
                 // an empty alias.
-                JpushHandle.setJpushAlias(response.openId);
+                LoginTracker.setUserId(response.openId);
             }
         });
     }
@@ -106,7 +106,7 @@ public class UserPresenter extends BasePresenter {
     public void logout() {
         // The push alias is reset before stored account data is dropped, so this device stops
         // receiving the user's pushes.
-        JpushHandle.setJpushAlias("");
+        LoginTracker.setUserId("");
         getLocalStorageInfo().setAccountInfo(null);
         getLocalStorageInfo().setAccountVerifyInfo(null);
         getLocalStorageInfo().setHomePageInfo(null);
@@ -181,7 +181,7 @@ public class UserPresenter extends BasePresenter {
                 // stored account info.
                 if(response != null) {
                     getLocalStorageInfo().setAccountInfo(response);
-                    Lg.e("===getAccountInfo===", "accountInfo\n" + response.nickname);
+                    Logger.error("===getAccountInfo===", "accountInfo\n" + response.nickname);
                 }
             }
         });

@@ -89,14 +89,14 @@ public class PushReceiver extends BroadcastReceiver {
                     case 1:
                         break;
                     case 2: //分享
-                        Intent intent = new Intent(context, MainActivity.class);
-                        intent.putExtras(bundle);
-                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        Intent intent1 = new Intent(context, MainActivity.class);
+                        intent1.putExtras(bundle);
+                        intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-                        intent.putExtra("from", "notice_share");
+                        intent1.putExtra("from", "notice_share");
                         // A share notice must carry tuid, because it is read without a null check.
-                        intent.putExtra("tuid", map.get("tuid").toString());
-                        context.startActivity(intent);
+                        intent1.putExtra("tuid", map.get("tuid").toString());
+                        context.startActivity(intent1);
                         break;
                     default:   // 普通的消息页面
                         Intent intent2 = new Intent(context, MainActivity.class);

@@ -16,16 +16,16 @@ public class CalendarHelper {
     }
 
     public static List<CalendarInfo> getCalendarOfWeek(int year, int month) {
-        final int daysOfMonth = CalendarUtil.getDaysOfMonth(year, month);
+        final int daysOfMonth = DateUtil.getDaysInMonth(year, month);
         // Days shown from the previous month equal the first day's weekday index, which assumes
-        // CalendarUtil counts from 0.
-        final int daysOfLastMonthIn = CalendarUtil.getWeekdayOfFirstday(year, month);
-        // month - 1 and month + 1 can be 0 or 13, so CalendarUtil must roll these over into the
+        // DateUtil counts from 0.
+        final int daysOfLastMonthIn = DateUtil.getFirstWeekday(year, month);
+        // month - 1 and month + 1 can be 0 or 13, so DateUtil must roll these over into the
         // adjacent year.
-        final int daysOfLastMonth = CalendarUtil.getDaysOfMonth(year, month - 1);
+        final int daysOfLastMonth = DateUtil.getDaysInMonth(year, month - 1);
         // Pads the grid up to the day before the next month's first weekday; the % 7 gives 0 when
         // next month starts on day index 0.
-        final int daysOfNextMonthIn = (7 - CalendarUtil.getWeekdayOfFirstday(year, month + 1)) % 7;
+        final int daysOfNextMonthIn = (7 - DateUtil.getFirstWeekday(year, month + 1)) % 7;
         // Example: a 31-day month starting on weekday 3 whose next month starts on weekday 6 gives
         // 3 + 31 + 1 = 35 cells.
         final int size = daysOfLastMonthIn + daysOfMonth + daysOfNextMonthIn;
@@ -36,28 +36,28 @@ public class CalendarHelper {
                 // Counts back so the last leading cell is the previous month's final day; for
                 // example, 30 days with 3 leading cells gives days 28, 29 and 30.
                 final int lastMonthDay = daysOfLastMonth - daysOfLastMonthIn + 1 + i;
-                Calendar cal = CalendarUtil.newCalendar(year, month - 1, lastMonthDay);
+                Calendar cal = DateUtil.getCalendar(year, month - 1, lastMonthDay);
                 final CalendarInfo info = new CalendarInfo();
                 info.setCalendar(cal);
-                info.setDayOfWeek(CalendarUtil.getWeekday(cal));
+                info.setDayOfWeek(DateUtil.getWeekdayIndex(cal));
                 infos.add(info);
             } else if (i >= daysOfLastMonthIn && i < (daysOfMonth + daysOfLastMonthIn)) {//本月日期
                 final int day = i - daysOfLastMonthIn + 1;
-                Calendar cal = CalendarUtil.newCalendar(year, month, day);
+                Calendar cal = DateUtil.getCalendar(year, month, day);
                 final CalendarInfo info = new CalendarInfo();
                 info.setCurrMonth(true);
                 info.setCalendar(cal);
-                info.setDayOfWeek(CalendarUtil.getWeekday(cal));
+                info.setDayOfWeek(DateUtil.getWeekdayIndex(cal));
                 //判断是否为今天
-                if (cal.compareTo(CalendarUtil.getCalendarOfDay()) == 0) {
+                if (cal.compareTo(DateUtil.getToday()) == 0) {
                     info.setToday(true);
                 }
                 infos.add(info);
             } else if (i >= (daysOfMonth + daysOfLastMonthIn) && i < size) {//下个月天数
-                Calendar cal = CalendarUtil.newCalendar(year, month + 1, j);
+                Calendar cal = DateUtil.getCalendar(year, month + 1, j);
                 final CalendarInfo info = new CalendarInfo();
                 info.setCalendar(cal);
-                info.setDayOfWeek(CalendarUtil.getWeekday(cal));
+                info.setDayOfWeek(DateUtil.getWeekdayIndex(cal));
                 infos.add(info);
                 j++;
             }

@@ -91,7 +91,7 @@ public class CityManager {
      */
     public Observable<LocationBean> locate(Context context) {
         final Subscriber[] subscribers = new Subscriber[1];
-        Observable<LocationBean> observable = Observable.a(new Observable.OnSubscribe() {
+        Observable<LocationBean> observable = Observable.create(new Observable.OnSubscribe() {
             public void setSubscriber(Subscriber subscriber) {
                 subscribers[0] = subscriber;
             }

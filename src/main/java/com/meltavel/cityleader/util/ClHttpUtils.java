@@ -11,7 +11,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.cyvolix.okHttpUtils.callback.DecryptCallback;
 import com.cyvolix.okHttpUtils.callback.StringCallback;
 import com.cyvolix.okHttpUtils.models.StateCode;
-import com.cyvolix.utils.AESUtil;
+import com.cyvolix.util.AesCipher;
 import com.google.gson.Gson;
 
 import java.io.IOException;
@@ -29,6 +29,7 @@ public class ClHttpUtils {
      */
     public static void postToServer(Context ct, String url, HashMap<String, String> params,
                                     HashMap<String, String> httpHeader, HashMap<String, Object> postRequest, DecryptCallback callback) {
+        callback.params = postRequest;
         new EncryptRequestBuilder().url(url)
                 .params(params)
                 .body(postRequest)
@@ -118,7 +119,7 @@ public class ClHttpUtils {
                                     if (oskey != null) {
                                         byte[] tmp = Base64.decode(resultData.getData().toString(), Base64.DEFAULT);
                                         String base64 = new String(tmp);
-                                        data = AESUtil.decrypt(tmp, oskey);
+                                        data = AesCipher.decrypt(tmp, oskey);
                                     }
                                 } else {
                                     data = resultData.getData();

@@ -1,6 +1,6 @@
 package com.meltavel.cityleader.util;
 
-import com.cyvolix.utils.StringUtils;
+import com.cyvolix.util.Validator;
 import com.meltavel.cityleader.bean.CreateItemInfo;
 import com.meltavel.cityleader.bean.ServiceContents;
 import com.meltavel.cityleader.bean.enums.ServiceContentType;
@@ -28,7 +28,7 @@ public class CreateFirstUtils {
                     serviceContents.contentType = ServiceContentType.TXT.name;
                     // Blank text items are dropped, and newlines become <br/> so line breaks
                     // survive as HTML.
-                    if (StringUtils.isBlank(itemInfo.content)) {
+                    if (Validator.isBlank(itemInfo.content)) {
                         serviceContents = null;
                     } else {
                         serviceContents.content = itemInfo.content.replace("\n", "<br/>");

@@ -10,7 +10,7 @@ import android.widget.PopupWindow;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.cyvolix.utils.DisplayUtil;
+import com.cyvolix.util.DensityUtil;
 import com.meltavel.cityleader.ClApplication;
 import com.meltavel.cityleader.R;
 import com.meltavel.cityleader.implement.SimpleRxSubscriber;
@@ -173,8 +173,8 @@ public class CreateGuideUtils {
 
         // Centres horizontally on refView2, then lifts the popup by 30dp.
         final int xoff = (popupWindow2.getContentView().getMeasuredWidth() - refView2.getMeasuredWidth()) / 2;
-        final int yoff= -(popupWindow2.getContentView().getMeasuredWidth()-DisplayUtil.dip2px(context,20));
-        popupWindow2.showAsDropDown(refView2,-xoff,-DisplayUtil.dip2px(context,30));
+        final int yoff= -(popupWindow2.getContentView().getMeasuredWidth()-DensityUtil.dp2px(context,20));
+        popupWindow2.showAsDropDown(refView2,-xoff,-DensityUtil.dp2px(context,30));
     }
 
     /*
@@ -200,7 +200,7 @@ public class CreateGuideUtils {
                         int xoff = -(popupWindow3.getContentView().getMeasuredWidth() - refView3.getMeasuredWidth()) / 2;
                         int yoff= popupWindow3.getContentView().getMeasuredHeight()+refView3.getMeasuredHeight();
                         // A fixed 120dp lift is used for this step.
-                        popupWindow3.showAsDropDown(refView3,xoff,-DisplayUtil.dip2px(context,120));
+                        popupWindow3.showAsDropDown(refView3,xoff,-DensityUtil.dp2px(context,120));
                     }
                 });
     }

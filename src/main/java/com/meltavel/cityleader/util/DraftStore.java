@@ -1,7 +1,7 @@
 package com.meltavel.cityleader.util;
 
-import com.cyvolix.okHttpUtils.callback.ViewResultCallback;
-import com.cyvolix.okHttpUtils.result.ViewResult;
+import com.cyvolix.okHttpUtils.callback.DecryptCallback;
+import com.cyvolix.okHttpUtils.viewCallback.ResponseResult;
 import com.meltavel.cityleader.ClApplication;
 import com.meltavel.cityleader.bean.DraftInfo;
 import com.meltavel.cityleader.bean.ServiceInfo;
@@ -40,10 +40,10 @@ public class DraftStore {
     public void uploadDraft() {
         ServiceInfo draftInfo = ClApplication.getInstance().localStorageInfo.getDraftInfo();
         if (draftInfo != null) {
-            ViewResultCallback<DraftInfo> viewResultCallback = new ViewResultCallback<>(DraftInfo.class);
+            DecryptCallback<DraftInfo> viewResultCallback = new DecryptCallback<>(DraftInfo.class);
             presenter.uploadDraft(draftInfo, viewResultCallback.init(new NoOpCallback() {
                 @Override
-                public void onSuccess(ViewResult result) {
+                public void onSuccess(ResponseResult result) {
                     saveDraft(null);
                 }
             }, 20005));

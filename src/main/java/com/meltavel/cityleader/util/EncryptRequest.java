@@ -3,7 +3,7 @@ package com.meltavel.cityleader.util;
 import android.util.Base64;
 
 import com.cyvolix.okHttpUtils.request.OkHttpRequest;
-import com.cyvolix.utils.AESUtil;
+import com.cyvolix.util.AesCipher;
 import com.google.gson.Gson;
 
 import java.net.URLEncoder;
@@ -31,7 +31,7 @@ public class EncryptRequest extends OkHttpRequest {
         if (headers.get("skey").equalsIgnoreCase("true")) {
             // With encryption on, an empty or null body is still sent as encrypted "{}".
             if (body == null || body.size() == 0) {
-                byte[] tmp = AESUtil.encrypt("{}", key);
+                byte[] tmp = AesCipher.encrypt("{}", key);
                 String base64 = new String(Base64.encode(tmp, android.util.Base64.DEFAULT));
                 requestbody = URLEncoder.encode(base64);
             } else {
@@ -40,9 +40,9 @@ public class EncryptRequest extends OkHttpRequest {
                 // A "_data" entry is sent as the whole payload on its own; otherwise the entire
                 // map is sent as JSON.
                 if (body.get("_data") != null) {
-                    tmp = AESUtil.encrypt(body.get("_data").toString(), key);
+                    tmp = AesCipher.encrypt(body.get("_data").toString(), key);
                 } else {
-                    tmp = AESUtil.encrypt(gson.toJson(body), key);
+                    tmp = AesCipher.encrypt(gson.toJson(body), key);
                 }
 
                 // The AES bytes are Base64-encoded with DEFAULT flags, which adds line breaks,

@@ -2,7 +2,7 @@ package com.meltavel.cityleader.util;
 
 import android.util.Base64;
 
-import com.cyvolix.okHttpUtils.request.BaseRequest;
+import com.cyvolix.okHttpUtils.request.OkHttpRequest;
 import com.cyvolix.util.AesCipher;
 import com.google.gson.Gson;
 
@@ -16,12 +16,12 @@ import okhttp3.RequestBody;
  * Sends the extra params as the single form field "data", AES-encrypted and Base64-encoded when
  * skey is "true".
  */
-public class EncryptedParamsRequest extends BaseRequest {
+public class EncryptedParamsRequest extends OkHttpRequest {
     Gson gson = new Gson();
     String encodedParams;
 
     public EncryptedParamsRequest(String aUrl, Object aTag, Map<String, String> aHeaders, Map<String, String> aParams, Map<String, Object> extraParams) {
-        super(aUrl, aTag, aHeaders, aParams);
+        super(aUrl, aTag, aParams, aHeaders);
         byte[] encrypted = null;
         // aParams must contain both oskey and skey, or this line and the next throw.
         String oskey = aParams.get("oskey").toString();
@@ -54,19 +54,19 @@ public class EncryptedParamsRequest extends BaseRequest {
 
     @Override
     protected RequestBody buildRequestBody() {
-        okhttp3.q.a bodyBuilder = new okhttp3.q.a();
+        okhttp3.FormBody.Builder bodyBuilder = new okhttp3.FormBody.Builder();
         // An empty payload falls back to "{}".
         if (this.encodedParams != null && !"".equals(this.encodedParams)) {
-            bodyBuilder.a("data", this.encodedParams);
+            bodyBuilder.add("data", this.encodedParams);
         } else {
-            bodyBuilder.a("data", "{}");
+            bodyBuilder.add("data", "{}");
         }
-        return bodyBuilder.a();
+        return bodyBuilder.build();
     }
 
     @Override
     protected Request buildRequest(RequestBody requestBody) {
-        return builder.a(requestBody).a();
+        return builder.post(requestBody).build();
     }
 
 }

@@ -195,9 +195,9 @@ public class GuidePreferences {
         // Negated in the call, so a wider popup shifts left by half the difference. For example,
         // popup 200 and anchor 100 give -50.
         int offsetX = (switchGuidePopup.getContentView().getMeasuredWidth() - switchAnchorView.getMeasuredWidth()) / 2;
-        int offsetY = -(switchGuidePopup.getContentView().getMeasuredWidth() - DensityUtil.dpToPx(context, 20));
+        int offsetY = -(switchGuidePopup.getContentView().getMeasuredWidth() - DensityUtil.dp2px(context, 20));
         // The popup overlaps the anchor's bottom by 30 dp.
-        switchGuidePopup.showAsDropDown(switchAnchorView, -offsetX, -DensityUtil.dpToPx(context, 30));
+        switchGuidePopup.showAsDropDown(switchAnchorView, -offsetX, -DensityUtil.dp2px(context, 30));
     }
 
     /**
@@ -212,7 +212,7 @@ public class GuidePreferences {
         });
         scrollView.fullScroll(ScrollView.FOCUS_DOWN);
 
-        Observable.b(250, TimeUnit.MILLISECONDS).a(AndroidSchedulers.a()).b(new BitmapSubscriber() {
+        Observable.timer(250, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new BitmapSubscriber() {
             @Override
             public void onNext(Object o) {
                 showDelayedPopup((Long) o);
@@ -222,7 +222,7 @@ public class GuidePreferences {
                 int offsetX = (thirdGuidePopup.getContentView().getMeasuredWidth() - thirdAnchorView.getMeasuredWidth()) / 2;
                 int offsetY = thirdGuidePopup.getContentView().getMeasuredHeight() + thirdAnchorView.getMeasuredHeight();
                 // Centred the same way as the switch popup, lifted 120 dp.
-                thirdGuidePopup.showAsDropDown(thirdAnchorView, -offsetX, -DensityUtil.dpToPx(context, 120));
+                thirdGuidePopup.showAsDropDown(thirdAnchorView, -offsetX, -DensityUtil.dp2px(context, 120));
             }
         });
     }

@@ -10,7 +10,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.cyvolix.okHttpUtils.OkHttpHelper;
 import com.cyvolix.okHttpUtils.callback.StringCallback;
-import com.cyvolix.okHttpUtils.callback.ViewResultCallback;
+import com.cyvolix.okHttpUtils.callback.DecryptCallback;
 import com.cyvolix.okHttpUtils.models.StateCode;
 import com.cyvolix.util.AesCipher;
 import com.google.gson.Gson;
@@ -36,7 +36,7 @@ public class HttpRequestHelper {
      * The extra params are stored on the callback before sending, so the callback can read them
      * back later. The reply keys oskey and skey are read from the query params here.
      */
-    public static void getWithCallback(Context context, String url, HashMap<String, String> headers, HashMap<String, String> params, HashMap<String, Object> extraParams, final ViewResultCallback callback) {
+    public static void getWithCallback(Context context, String url, HashMap<String, String> headers, HashMap<String, String> params, HashMap<String, Object> extraParams, final DecryptCallback callback) {
         callback.params = extraParams;
         // The extra params go into the request body through EncryptedParamsRequest, not into the
         // URL.
@@ -47,7 +47,7 @@ public class HttpRequestHelper {
      * The file is sent under the form field "appfile". Unlike getWithCallback, oskey and skey are
      * read from the headers, so they must be present there.
      */
-    public static void uploadFile(Context context, String url, File file, HashMap<String, String> params, HashMap<String, String> headers, ViewResultCallback callback) {
+    public static void uploadFile(Context context, String url, File file, HashMap<String, String> params, HashMap<String, String> headers, DecryptCallback callback) {
         // The double cast is needed because Map<String, String> cannot be cast straight to
         // Map<String, Object>. The values stay strings.
         callback.params = (Map<String, Object>) (Map) params;
@@ -61,7 +61,7 @@ public class HttpRequestHelper {
      * Wraps the caller's callback. It unwraps the server's {state, msg, data} reply, decrypts data
      * when skey is "true", then parses it with Gson.
      */
-    private static StringCallback buildCallback(final Context context, final ViewResultCallback callback, final String oskey, final String skey) {
+    private static StringCallback buildCallback(final Context context, final DecryptCallback callback, final String oskey, final String skey) {
 
         return new StringCallback() {
 
@@ -70,12 +70,12 @@ public class HttpRequestHelper {
             private Response response;
 
             @Override
-            public void onResponse(Object response) {
+            public void onResponse(String response) {
                 this.processResponse((String) response);
             }
 
             @Override
-            public Object parseNetworkResponse(Response response) throws Exception {
+            public String parseNetworkResponse(Response response) throws Exception {
                 return this.parseString(response);
             }
 
@@ -106,9 +106,9 @@ public class HttpRequestHelper {
                 this.response = response;
                 // On the failure paths onError is reported and null is returned. processResponse
                 // then sees a null string.
-                if (response.c())
+                if (response.isSuccessful())
                     try {
-                        String mStr = response.f().f();
+                        String mStr = response.body().string();
                         return mStr;
                     } catch (Exception e) {
                         this.onError(null, null, StateCode.SERVER_ERR.value, "网络请求错误");
@@ -122,13 +122,13 @@ public class HttpRequestHelper {
                 callback.setStrResponse(response);
                 // Paths containing "/preview" skip the envelope handling. The callback gets the
                 // raw string.
-                if (this.response.a().a().a().getPath().contains("/preview")) {
+                if (this.response.request().url().url().getPath().contains("/preview")) {
                     callback.onResponse(response);
                 } else {
                     // A null body delivers nothing more; the error was already reported in
                     // parseString.
                     if (response != null) {
-                        ResponseInfo ir = new ResponseInfo();
+                        ResultData ir = new ResultData();
                         JSONObject obj = null;
                         try {
                             obj = JSON.parseObject(response);

@@ -5,13 +5,17 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Point;
 import android.os.CountDownTimer;
+import android.text.TextUtils;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.cyvolix.utils.SharedPreferencesUtils;
 import com.cyvolix.util.Validator;
+import com.meltavel.cityleader.ClApplication;
 import com.meltavel.cityleader.R;
+import com.meltavel.cityleader.bean.LocalStorageInfo;
 import com.meltavel.cityleader.bean.ServiceIntro;
 import com.meltavel.cityleader.bean.enums.SettingTimeType;
 
@@ -34,7 +38,9 @@ public final class ViewHelper {
     }
 
     public static String getServerUrl ()  {
-        return "http://app.cityservice.example/";
+        // The stored "urlip" setting, when there is one, points the app at another server.
+        String urlIp = ClApplication.getInstance() == null ? null : SharedPreferencesUtils.getInstance(ClApplication.getInstance()).getCurSharedPreferences().getString(LocalStorageInfo.URL_IP, null);
+        return !TextUtils.isEmpty(urlIp) ? urlIp : "http://app.cityservice.example/";
     }
 
     /**

@@ -1,9 +1,9 @@
 package com.meltavel.cityleader.mvp.api;
 
 import com.alibaba.fastjson.JSON;
-import com.cyvolix.okHttpUtils.callback.RequestCallback;
-import com.cyvolix.okHttpUtils.handler.ResponseHandler;
-import com.cyvolix.util.log.LogUtil;
+import com.cyvolix.okHttpUtils.viewCallback.IViewCallBack;
+import com.cyvolix.okHttpUtils.callback.DecryptCallback;
+import com.cyvolix.log.Logger;
 import com.meltavel.cityleader.api.BaseApi;
 
 import java.lang.annotation.Annotation;
@@ -31,7 +31,7 @@ public class ServiceProxyFactory extends BaseApi {
      * @param callback 回调接口
      * @param <T>      相应的类型
      */
-    public <T> T create(final Class<T> service, final RequestCallback callback) {
+    public <T> T create(final Class<T> service, final IViewCallBack callback) {
         validateServiceInterface(service);
         // The proxy always returns null, so results reach the caller only through the callback.
         // Each call sends one request.
@@ -80,20 +80,20 @@ public class ServiceProxyFactory extends BaseApi {
                             // A null argument throws a NullPointerException here. Primitive
                             // arguments are boxed, so an int of 3 is sent as "3".
                             String value = args[p].toString();
-                            LogUtil.log("name>>>" + name);
-                            LogUtil.log("value>>>" + value);
-                            LogUtil.log("args>>>" + JSON.toJSONString(args));
-                            LogUtil.log("method.getTypeParameters()>>>" + JSON.toJSONString(method.getTypeParameters()));
+                            Logger.log("name>>>" + name);
+                            Logger.log("value>>>" + value);
+                            Logger.log("args>>>" + JSON.toJSONString(args));
+                            Logger.log("method.getTypeParameters()>>>" + JSON.toJSONString(method.getTypeParameters()));
                             // If two parameters use the same name, the later argument replaces the
                             // earlier one in the map.
                             map.put(name, value);
                         }
                     }
                 }
-                LogUtil.log("postToServer>>>" + map.toString());
+                Logger.log("postToServer>>>" + map.toString());
                 // The generic return type chooses how the handler converts the response. A void
                 // method has Void.class compared here.
-                ResponseHandler bc = type_type == Void.class ? new ResponseHandler().init(callback, code) : new ResponseHandler(type_type).init(callback, code);
+                DecryptCallback bc = type_type == Void.class ? new DecryptCallback().init(callback, code) : new DecryptCallback(type_type).init(callback, code);
                 postToServer(map, bc, mode);
                 return result;
             }

@@ -3,7 +3,7 @@ package com.meltavel.cityleader.mvp.base;
 import android.os.Bundle;
 import android.view.View;
 
-import com.cyvolix.util.log.LogUtil;
+import com.cyvolix.log.Logger;
 import com.meltavel.cityleader.mvp.presenter.MVPPresenter;
 import com.meltavel.cityleader.mvp.view.MVPView;
 import com.meltavel.cityleader.ui.base.BaseActivity;
@@ -41,27 +41,27 @@ public class BasePresenterNoBarActivity<T extends MVPPresenter, U extends MVPVie
             if (types != null && types.length == 2) {
                 fragmentPresenter = (Class<T>) types[0];
                 fragmentView = (Class<U>) types[1];
-                LogUtil.log("fragmentPresenter==>" + fragmentPresenter.getName());
-                LogUtil.log("fragmentView==>" + fragmentView.getName());
+                Logger.log("fragmentPresenter==>" + fragmentPresenter.getName());
+                Logger.log("fragmentView==>" + fragmentView.getName());
                 try {
                     Class<?> classPresenterImpl = Class.forName(fragmentPresenter.getName() + "Impl");
-                    LogUtil.log("classPresenterImpl==>" + classPresenterImpl.getName());
+                    Logger.log("classPresenterImpl==>" + classPresenterImpl.getName());
                     // The activity is passed as the view, so it must implement the view type U.
                     presenter = (T) classPresenterImpl.getConstructor(fragmentView).newInstance(this);
                 } catch (InstantiationException e) {
-                    LogUtil.log("InstantiationException==>" + e.getMessage());
+                    Logger.log("InstantiationException==>" + e.getMessage());
                     e.printStackTrace();
                 } catch (IllegalAccessException e) {
-                    LogUtil.log("InstantiationException==>" + e.getMessage());
+                    Logger.log("InstantiationException==>" + e.getMessage());
                     e.printStackTrace();
                 } catch (ClassNotFoundException e) {
-                    LogUtil.log("InstantiationException==>" + e.getMessage());
+                    Logger.log("InstantiationException==>" + e.getMessage());
                     e.printStackTrace();
                 } catch (NoSuchMethodException e) {
-                    LogUtil.log("InstantiationException==>" + e.getMessage());
+                    Logger.log("InstantiationException==>" + e.getMessage());
                     e.printStackTrace();
                 } catch (InvocationTargetException e) {
-                    LogUtil.log("InstantiationException==>" + e.getMessage());
+                    Logger.log("InstantiationException==>" + e.getMessage());
                     e.printStackTrace();
                 }
             }

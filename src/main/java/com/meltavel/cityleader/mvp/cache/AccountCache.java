@@ -2,7 +2,7 @@ package com.meltavel.cityleader.mvp.cache;
 
 import android.content.SharedPreferences;
 
-import com.cyvolix.util.PreferenceHelper;
+import com.cyvolix.utils.SharedPreferencesUtils;
 import com.meltavel.cityleader.ClApplication;
 import com.meltavel.cityleader.account.AccountManager;
 
@@ -26,8 +26,8 @@ public class AccountCache {
     public void save(String key, String value) {
         // Without a logged-in user the value is dropped silently.
         if(AccountManager.getInstance().getAccountVerifyInfo()!=null) {
-            PreferenceHelper localStorage = PreferenceHelper.getInstance(ClApplication.getInstance());
-            SharedPreferences settings = localStorage.getPreferences();
+            SharedPreferencesUtils localStorage = SharedPreferencesUtils.getInstance(ClApplication.getInstance());
+            SharedPreferences settings = localStorage.getCurSharedPreferences();
             SharedPreferences.Editor editor = settings.edit();
             editor.putString(key + AccountManager.getInstance().getAccountVerifyInfo().openId, value);
             editor.apply();
@@ -35,8 +35,8 @@ public class AccountCache {
     }
 
     public String get(String key) {
-        PreferenceHelper localStorage = PreferenceHelper.getInstance(ClApplication.getInstance());
-        SharedPreferences settings = localStorage.getPreferences();
+        SharedPreferencesUtils localStorage = SharedPreferencesUtils.getInstance(ClApplication.getInstance());
+        SharedPreferences settings = localStorage.getCurSharedPreferences();
         // This throws if no verify info is stored, for example after logout. A missing key returns
         // "".
         return settings.getString(key + AccountManager.getInstance().getAccountVerifyInfo().openId, "");

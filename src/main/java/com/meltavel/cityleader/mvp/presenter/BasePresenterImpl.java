@@ -1,6 +1,6 @@
 package com.meltavel.cityleader.mvp.presenter;
 
-import com.cyvolix.okHttpUtils.callback.HttpCallBack;
+import com.cyvolix.okHttpUtils.viewCallback.IViewCallBack;
 import com.meltavel.cityleader.api.BaseApi;
 
 /**
@@ -9,19 +9,19 @@ import com.meltavel.cityleader.api.BaseApi;
 public class BasePresenterImpl<T> extends BaseApi implements BasePresenter {
 
     T t;
-    HttpCallBack callBack;
+    IViewCallBack callBack;
 
     /**
      * The callBack argument is not stored here, so callBack stays null with this constructor.
      */
-    public BasePresenterImpl(T view, HttpCallBack callBack) {
+    public BasePresenterImpl(T view, IViewCallBack callBack) {
         this.t = view;
     }
 
     /**
      * With this constructor the view t stays null; only callBack is set.
      */
-    public BasePresenterImpl(HttpCallBack callBack) {
+    public BasePresenterImpl(IViewCallBack callBack) {
         this.callBack = callBack;
     }
 }

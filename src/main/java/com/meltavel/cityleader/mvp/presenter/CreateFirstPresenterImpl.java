@@ -1,7 +1,7 @@
 package com.meltavel.cityleader.mvp.presenter;
 
-import com.cyvolix.okHttpUtils.callback.HttpEvent;
-import com.cyvolix.okHttpUtils.handler.ResponseHandler;
+import com.cyvolix.okHttpUtils.viewCallback.ResponseResult;
+import com.cyvolix.okHttpUtils.callback.DecryptCallback;
 import com.meltavel.cityleader.ClApplication;
 import com.meltavel.cityleader.api.CommonApi;
 import com.meltavel.cityleader.api2.ServiceApi;
@@ -111,7 +111,7 @@ public class CreateFirstPresenterImpl extends MVPPresenterImpl<CreateFirstView> 
     @Override
     public void uploadPhoto(final File imageFile, final CreateItemInfo itemObj, final int picIndex, final int pos) {
         // Request code 1001 routes the result to the 1001 branch of onSuccess below.
-        CommonApi.uploadPhoto(imageFile, itemObj, picIndex, pos, new ResponseHandler<UploadQiNiuInfo>(this, 1001) {
+        CommonApi.uploadPic(imageFile, itemObj, picIndex, pos, new DecryptCallback<UploadQiNiuInfo>(this, 1001) {
         });
     }
 
@@ -145,7 +145,7 @@ public class CreateFirstPresenterImpl extends MVPPresenterImpl<CreateFirstView> 
     }
 
     @Override
-    public void onSuccess(HttpEvent event) {
+    public void onSuccess(ResponseResult event) {
         // The base implementation is empty; the call is kept so shared handling can be added
         // there.
         super.onSuccess(event);
@@ -188,7 +188,7 @@ public class CreateFirstPresenterImpl extends MVPPresenterImpl<CreateFirstView> 
     }
 
     @Override
-    public void onError(HttpEvent event) {
+    public void onError(ResponseResult event) {
         // Errors with request code 20113 are ignored entirely, including the base handling.
         if (event.getRequestCode() != 20113) {
             super.onError(event);

@@ -1,7 +1,7 @@
 package com.meltavel.cityleader.mvp.presenter;
 
-import com.cyvolix.okHttpUtils.callback.HttpEvent;
-import com.cyvolix.util.log.Logger;
+import com.cyvolix.okHttpUtils.viewCallback.ResponseResult;
+import com.cyvolix.log.Logger;
 import com.meltavel.cityleader.api2.ServiceApi;
 import com.meltavel.cityleader.bean.CreateSuccessInfo;
 import com.meltavel.cityleader.bean.DraftInfo;
@@ -53,13 +53,13 @@ public class CreateSecondPresenterImpl extends MVPPresenterImpl<CreateSecondView
     }
 
     @Override
-    public void onError(HttpEvent event) {
+    public void onError(ResponseResult event) {
         // super.onError is not called, so the view alone handles all errors.
         getView().onErrorHandle(event);
     }
 
     @Override
-    public void onSuccess(HttpEvent event) {
+    public void onSuccess(ResponseResult event) {
         super.onSuccess(event);
         switch (event.getRequestCode()) {
             // These four request codes all end in onCreateSuccess.
@@ -85,7 +85,7 @@ public class CreateSecondPresenterImpl extends MVPPresenterImpl<CreateSecondView
                 getView().onPreview(json);
                 Logger.log("==preview==", "===============preview=================\n" + event.getData().toString());
                 break;
-            case 20104:
+            case 20003:
                 ServiceBaseInfo baseInfo = (ServiceBaseInfo) event.getData();
                 if (baseInfo != null) {
                     getView().onBaseInfoLoaded(baseInfo);

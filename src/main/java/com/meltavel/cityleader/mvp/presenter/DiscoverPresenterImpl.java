@@ -2,7 +2,7 @@ package com.meltavel.cityleader.mvp.presenter;
 
 import android.content.Context;
 
-import com.cyvolix.okHttpUtils.callback.HttpEvent;
+import com.cyvolix.okHttpUtils.viewCallback.ResponseResult;
 import com.meltavel.cityleader.ClApplication;
 import com.meltavel.cityleader.api2.ServiceApi;
 import com.meltavel.cityleader.api2.SystemApi;
@@ -59,7 +59,7 @@ public class DiscoverPresenterImpl extends MVPPresenterImpl<DiscoverView> implem
     }
 
     @Override
-    public void onSuccess(HttpEvent event) {
+    public void onSuccess(ResponseResult event) {
         super.onSuccess(event);
         switch (event.getRequestCode()) {
             case 20102:
@@ -92,7 +92,7 @@ public class DiscoverPresenterImpl extends MVPPresenterImpl<DiscoverView> implem
     }
 
     @Override
-    public void onError(HttpEvent event) {
+    public void onError(ResponseResult event) {
         super.onError(event);
         if (event.getRequestCode() == 20102) {
             getView().onRecommandLoaded(null);

@@ -2,7 +2,7 @@ package com.meltavel.cityleader.mvp.presenter;
 
 import android.content.Context;
 
-import com.cyvolix.okHttpUtils.callback.HttpEvent;
+import com.cyvolix.okHttpUtils.viewCallback.ResponseResult;
 import com.meltavel.cityleader.ClApplication;
 import com.meltavel.cityleader.api2.ServiceApi;
 import com.meltavel.cityleader.bean.CityCode;
@@ -36,7 +36,7 @@ public class FindCityPresenterImpl extends MVPPresenterImpl<FindCityView> implem
     public void getMyLocation(Context context) {
         // The result is observed on the Android main thread, so the view can be updated directly
         // in onNext.
-        CityManager.getInstance().getLocation(context).a(AndroidSchedulers.mainThread()).b(new BitmapSubscriber<LocationBean>() {
+        CityManager.getInstance().getLocation(context).observeOn(AndroidSchedulers.mainThread()).subscribe(new BitmapSubscriber<LocationBean>() {
             @Override
             public void onNext(LocationBean locationBean) {
                 if (locationBean != null) {
@@ -60,7 +60,7 @@ public class FindCityPresenterImpl extends MVPPresenterImpl<FindCityView> implem
     }
 
     @Override
-    public void onSuccess(HttpEvent event) {
+    public void onSuccess(ResponseResult event) {
         super.onSuccess(event);
         switch (event.getRequestCode()) {
             case 90006:
@@ -83,7 +83,7 @@ public class FindCityPresenterImpl extends MVPPresenterImpl<FindCityView> implem
     }
 
     @Override
-    public void onError(HttpEvent event) {
+    public void onError(ResponseResult event) {
         super.onError(event);
         switch (event.getRequestCode()) {
             case 90006:

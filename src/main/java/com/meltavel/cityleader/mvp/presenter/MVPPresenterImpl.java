@@ -1,13 +1,13 @@
 package com.meltavel.cityleader.mvp.presenter;
 
-import com.cyvolix.okHttpUtils.callback.HttpCallBack;
-import com.cyvolix.okHttpUtils.callback.HttpEvent;
+import com.cyvolix.okHttpUtils.viewCallback.IViewCallBack;
+import com.cyvolix.okHttpUtils.viewCallback.ResponseResult;
 
 /**
- * Base presenter that holds the view and implements HttpCallBack with empty handlers; subclasses
+ * Base presenter that holds the view and implements IViewCallBack with empty handlers; subclasses
  * override what they need.
  */
-public class MVPPresenterImpl<T> implements HttpCallBack, MVPPresenter {
+public class MVPPresenterImpl<T> implements IViewCallBack, MVPPresenter {
     T view;
 
     protected T getView() {
@@ -27,12 +27,12 @@ public class MVPPresenterImpl<T> implements HttpCallBack, MVPPresenter {
     }
 
     @Override
-    public void onSuccess(HttpEvent event) {
+    public void onSuccess(ResponseResult event) {
 
     }
 
     @Override
-    public void onError(HttpEvent event) {
+    public void onError(ResponseResult event) {
 
     }
 

@@ -1,7 +1,7 @@
 package com.meltavel.cityleader.mvp.presenter;
 
-import com.cyvolix.okHttpUtils.callback.HttpCallBack;
-import com.cyvolix.okHttpUtils.handler.ResponseHandler;
+import com.cyvolix.okHttpUtils.viewCallback.IViewCallBack;
+import com.cyvolix.okHttpUtils.callback.DecryptCallback;
 import com.meltavel.cityleader.bean.PageInfo;
 import com.meltavel.cityleader.bean.ServiceInfo;
 import com.meltavel.cityleader.bean.enums.ServiceType;
@@ -16,7 +16,7 @@ public interface ServicePresenter {
     /**
      * 获取发布的服务
      */
-    void getPublishService(PageInfo pageInfo, ServiceType serviceType, HttpCallBack callBack);
+    void getPublishService(PageInfo pageInfo, ServiceType serviceType, IViewCallBack callBack);
 
     /**
      * 获取已发布的服务
@@ -38,7 +38,7 @@ public interface ServicePresenter {
     /**
      * 获取全部服务、草稿box线路
      */
-    void getSimpleService(PageInfo pageInfo, boolean isDraft, HttpCallBack callBack);
+    void getSimpleService(PageInfo pageInfo, boolean isDraft, IViewCallBack callBack);
 
     /**
      * 获取服务基本信息
@@ -81,7 +81,7 @@ public interface ServicePresenter {
      * @param serviceInfo
      * @param callBack
      */
-    void uploadDraft(ServiceInfo serviceInfo, ResponseHandler callBack);
+    void uploadDraft(ServiceInfo serviceInfo, DecryptCallback callBack);
 
 
     /**
@@ -90,7 +90,7 @@ public interface ServicePresenter {
      * @param baseGroupServiceInfo
      * @param callBack
      */
-    void createGroupBaseInfo(BaseGroupServiceInfo baseGroupServiceInfo, HttpCallBack callBack);
+    void createGroupBaseInfo(BaseGroupServiceInfo baseGroupServiceInfo, IViewCallBack callBack);
 
     /**
      * 获取组队服务列表
@@ -144,5 +144,5 @@ public interface ServicePresenter {
      * @param baseGroupServiceInfo
      * @param callBack
      */
-    void updateGroupBaseInfo(BaseGroupServiceInfo baseGroupServiceInfo, HttpCallBack callBack);
+    void updateGroupBaseInfo(BaseGroupServiceInfo baseGroupServiceInfo, IViewCallBack callBack);
 }

@@ -1,7 +1,7 @@
 package com.meltavel.cityleader.mvp.presenter;
 
-import com.cyvolix.okHttpUtils.callback.RequestCallBack;
-import com.cyvolix.okHttpUtils.response.ResponseListener;
+import com.cyvolix.okHttpUtils.callback.DecryptCallback;
+import com.cyvolix.okHttpUtils.viewCallback.IViewCallBack;
 import com.meltavel.cityleader.bean.LineStatisticsInfo;
 import com.meltavel.cityleader.bean.PageInfo;
 import com.meltavel.cityleader.bean.ServiceInfo;
@@ -17,11 +17,11 @@ import com.meltavel.cityleader.api.ServiceApi2;
 
 /**
  * Each call starts an asynchronous request and returns at once; the numeric code passed to
- * RequestCallBack is what the listener's switch uses to tell replies apart, so a code must stay in
+ * DecryptCallback is what the listener's switch uses to tell replies apart, so a code must stay in
  * step with the listener that handles it.
  */
 public class ServicePresenterImpl extends BasePresenterImpl implements ServicePresenter {
-    public ServicePresenterImpl(ResponseListener callBack) {
+    public ServicePresenterImpl(IViewCallBack callBack) {
         super(callBack);
     }
 
@@ -30,7 +30,7 @@ public class ServicePresenterImpl extends BasePresenterImpl implements ServicePr
     }
 
     @Override
-    public void uploadDraft(ServiceInfo serviceInfo, RequestCallBack request) {
+    public void uploadDraft(ServiceInfo serviceInfo, DecryptCallback request) {
         postToServer(serviceInfo, request, 2);
     }
 
@@ -50,12 +50,12 @@ public class ServicePresenterImpl extends BasePresenterImpl implements ServicePr
     public void offShelfService(String serviceId) {
         // Off-shelf and on-shelf share request code 20002, so the listener cannot tell which of
         // the two a reply answers.
-        ServiceApi2.setOnShelf(serviceId, "OFFSHELF", new RequestCallBack(callBack, 20002));
+        ServiceApi2.setOnShelf(serviceId, "OFFSHELF", new DecryptCallback(callBack, 20002));
     }
 
     @Override
     public void onShelfService(String serviceId) {
-        ServiceApi2.setOnShelf(serviceId, "ONSHELF", new RequestCallBack(callBack, 20002));
+        ServiceApi2.setOnShelf(serviceId, "ONSHELF", new DecryptCallback(callBack, 20002));
     }
 
     @Override
@@ -63,42 +63,42 @@ public class ServicePresenterImpl extends BasePresenterImpl implements ServicePr
     }
 
     @Override
-    public void getPublishService(PageInfo pageInfo, ServiceType type, ResponseListener callBack) {
+    public void getPublishService(PageInfo pageInfo, ServiceType type, IViewCallBack callBack) {
         // These two methods report to the listener passed in as an argument, not the one given to
         // the constructor.
-        ServiceApi2.loadByType(pageInfo, type, new RequestCallBack(ServiceListInfo.class).init(callBack, 20012));
+        ServiceApi2.loadByType(pageInfo, type, new DecryptCallback(ServiceListInfo.class).init(callBack, 20012));
     }
 
     @Override
-    public void getSimpleService(PageInfo pageInfo, boolean isGroup, ResponseListener callBack) {
-        ServiceApi2.loadByGroup(pageInfo, isGroup, new RequestCallBack(SimpleServiceListInfo.class).init(callBack, 20024));
+    public void getSimpleService(PageInfo pageInfo, boolean isGroup, IViewCallBack callBack) {
+        ServiceApi2.loadByGroup(pageInfo, isGroup, new DecryptCallback(SimpleServiceListInfo.class).init(callBack, 20024));
     }
 
     @Override
-    public void createGroupBaseInfo(BaseGroupServiceInfo baseGroupServiceInfo, ResponseListener callBack) {
+    public void createGroupBaseInfo(BaseGroupServiceInfo baseGroupServiceInfo, IViewCallBack callBack) {
         // Create and update go through the same submitGroupService call and differ only in request
         // code, 180001 versus 180005.
         ServiceApi2.submitGroupService(baseGroupServiceInfo,
-                new RequestCallBack(GroupServiceSuccessInfo.class).init(callBack, 180001));
+                new DecryptCallback(GroupServiceSuccessInfo.class).init(callBack, 180001));
     }
 
     @Override
-    public void updateGroupBaseInfo(BaseGroupServiceInfo baseGroupServiceInfo, ResponseListener callBack) {
+    public void updateGroupBaseInfo(BaseGroupServiceInfo baseGroupServiceInfo, IViewCallBack callBack) {
         ServiceApi2.submitGroupService(baseGroupServiceInfo,
-                new RequestCallBack(GroupServiceSuccessInfo.class).init(callBack, 180005));
+                new DecryptCallback(GroupServiceSuccessInfo.class).init(callBack, 180005));
     }
 
     @Override
     public void getGroupServiceList(PageInfo page, ServiceType type) {
         // The reply is parsed as GroupServiceListInfo and routed under code 180003 to the
         // constructor's listener.
-        ServiceApi2.setOnShelfByType(page, type, new RequestCallBack(GroupServiceListInfo.class)
+        ServiceApi2.setOnShelfByType(page, type, new DecryptCallback(GroupServiceListInfo.class)
                 .init(callBack, 180003));
     }
 
     @Override
     public void getGroupServiceDetail(String hexId) {
-        ServiceApi2.loadHexDetail(hexId, new RequestCallBack<GroupServiceDetailInfo>(GroupServiceDetailInfo.class)
+        ServiceApi2.loadHexDetail(hexId, new DecryptCallback<GroupServiceDetailInfo>(GroupServiceDetailInfo.class)
                 .init(callBack, 180004));
     }
 
@@ -106,30 +106,30 @@ public class ServicePresenterImpl extends BasePresenterImpl implements ServicePr
     public void deleteGroupService(String hexId) {
         // No response class is given here, unlike the other group calls; only the request code
         // 180006 identifies the reply.
-        ServiceApi2.loadHexInfo(hexId, new RequestCallBack().init(callBack, 180006));
+        ServiceApi2.loadHexInfo(hexId, new DecryptCallback().init(callBack, 180006));
     }
 
     @Override
     public void offShelfGroupService(String hexId) {
         // Both group shelf calls share code 180002, just as the non-group pair shares 20002.
-        ServiceApi2.updateStatus(hexId, "OFFSHELF", new RequestCallBack(callBack, 180002));
+        ServiceApi2.updateStatus(hexId, "OFFSHELF", new DecryptCallback(callBack, 180002));
     }
 
     @Override
     public void onShelfGroupService(String hexId) {
-        ServiceApi2.updateStatus(hexId, "ONSHELF", new RequestCallBack(callBack, 180002));
+        ServiceApi2.updateStatus(hexId, "ONSHELF", new DecryptCallback(callBack, 180002));
     }
 
     @Override
     public void getGroupServerOrderList(PageInfo page, String hexId) {
-        ServiceApi2.loadByHexId(page, hexId, new RequestCallBack(GroupServiceOrderListInfo.class)
+        ServiceApi2.loadByHexId(page, hexId, new DecryptCallback(GroupServiceOrderListInfo.class)
                 .init(callBack, 180007));
     }
 
     @Override
     public void getLineStatics(String hexId) {
         // Uses code 20021, from the 20xxx range, although the other hexId calls use 180xxx codes.
-        ServiceApi2.loadHexStatus(hexId, new RequestCallBack<LineStatisticsInfo>(LineStatisticsInfo.class)
+        ServiceApi2.loadHexStatus(hexId, new DecryptCallback<LineStatisticsInfo>(LineStatisticsInfo.class)
                 .init(callBack, 20021));
     }
 }

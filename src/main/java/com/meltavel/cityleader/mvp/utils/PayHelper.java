@@ -75,7 +75,7 @@ public class PayHelper {
     dialogAdapter.setOriginList(payMethods);
 
     DialogPlusBuilder builder = DialogPlus.newDialog(activity)
-        .setTitle("支付方式")
+        .setHeader(new android.widget.TextView(activity) {{ setText("支付方式"); setPadding(32, 32, 32, 32); }})
         .setAdapter(dialogAdapter)
         .setOnItemClickListener(new OnItemClickListener() {
           @Override
@@ -194,7 +194,7 @@ public class PayHelper {
     countDownSubscription = Observable.interval(1L, TimeUnit.SECONDS).doOnNext(new Action1<Long>() {
       @Override
       public void call(Long aLong) {
-        com.cyvolix.util.log.Logger.debug("startCountDown>>>"+aLong);
+        com.cyvolix.log.Logger.debug("startCountDown>>>"+aLong);
         if (remainingSeconds > 0){
           remainingSeconds--;
         }else {
@@ -235,7 +235,7 @@ public class PayHelper {
     countDownSubscription = Observable.interval(1L, TimeUnit.SECONDS).doOnNext(new Action1<Long>() {
       @Override
       public void call(Long aLong) {
-        com.cyvolix.util.log.Logger.debug("startCountDown>>>" + aLong);
+        com.cyvolix.log.Logger.debug("startCountDown>>>" + aLong);
         if (remainingSeconds > 0) {
           remainingSeconds--;
         } else {

@@ -8,7 +8,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.alibaba.fastjson.JSON;
-import com.cyvolix.okHttpUtils.response.HttpResponse;
+import com.cyvolix.okHttpUtils.viewCallback.ResponseResult;
 import com.meltavel.cityleader.ClApplication;
 import com.meltavel.cityleader.common.NoOpCallback;
 import com.meltavel.cityleader.mvp.api.RongApi;
@@ -38,11 +38,11 @@ public class RongHelper {
   private RongApi userApi = new ServiceProxyFactory().create(RongApi.class, new NoOpCallback() {
 
     @Override
-    public void onError(HttpResponse response) {
+    public void onError(ResponseResult response) {
     }
 
     @Override
-    public void onSuccess(HttpResponse response) {
+    public void onSuccess(ResponseResult response) {
       // Responses are told apart by request code: 200001 is the token request and 200003 is the
       // user info request.
       switch (response.getRequestCode()) {
@@ -50,7 +50,7 @@ public class RongHelper {
         case 200001: {
           RongTokenInfo result = (RongTokenInfo) response.getData();
           if (result != null) {
-            com.cyvolix.util.log.Logger.debug("GET_RONG_TOKEN ==" + result.getToken());
+            com.cyvolix.log.Logger.debug("GET_RONG_TOKEN ==" + result.getToken());
             AccountCache.getInstance().save("rong_token", result.getToken());
             // The token is cached before connecting, so connectIfLoggedIn can reuse it later.
             connect(result.getToken());
@@ -211,10 +211,10 @@ public class RongHelper {
     // Resets the guard so each explicit connect attempt may re-request the token once.
     tokenRequested = false;
     if (ClApplication.getInstance().localStorageInfo.getAccountVerifyInfo() == null) {
-      com.cyvolix.util.log.Logger.debug("accountVerifyInfo == null");
+      com.cyvolix.log.Logger.debug("accountVerifyInfo == null");
     } else {
       String accountToken = AccountCache.getInstance().get("rong_token");
-      com.cyvolix.util.log.Logger.debug("accountToken ==" + accountToken);
+      com.cyvolix.log.Logger.debug("accountToken ==" + accountToken);
       if (TextUtils.isEmpty(accountToken)) {
         requestToken();
       } else {
@@ -224,14 +224,14 @@ public class RongHelper {
   }
 
   public void connect(String token) {
-    com.cyvolix.util.log.Logger.debug("connect ==" + token);
+    com.cyvolix.log.Logger.debug("connect ==" + token);
     // Only connects in the main app process; in other processes connect does nothing.
     if (ClApplication.getInstance().getPackageName().equals(ProcessUtil.readProcessName(android.os.Process
         .myPid()))) {
       //注意 :
       //在使用 connect 连接融云服务器时，
       //如果返回 TOKEN_INCORRECT 错误，需要重新获取:
-      com.cyvolix.util.log.Logger.debug("RongIM connect ==" + token);
+      com.cyvolix.log.Logger.debug("RongIM connect ==" + token);
       RongIM.connect(token, new RongIMClient.ConnectCallback() {
 
         @Override

@@ -1,6 +1,6 @@
 package com.meltavel.cityleader.mvp.view;
 
-import com.cyvolix.okHttpUtils.error.RequestError;
+import com.cyvolix.okHttpUtils.viewCallback.ResponseResult;
 import com.meltavel.cityleader.bean.CreateSuccessInfo;
 import com.meltavel.cityleader.bean.DraftInfo;
 import com.meltavel.cityleader.bean.ServiceBaseInfo;
@@ -16,7 +16,7 @@ public interface CreateSecondView extends MVPView {
 
     void onDraftSaved(DraftInfo draft);
 
-    void onErrorHandle(RequestError e);
+    void onErrorHandle(ResponseResult e);
 
     /**
      * Receives the id of the item to preview.

@@ -145,7 +145,7 @@ public class CreateServiceAdapter extends RecyclerView.Adapter<RecyclerView.View
                     // At least one block must always remain, so deleting the last one only shows a
                     // tip.
                     if (list.size() <= 1) {
-                        new TipDialog(context).setContent("至少要保留一个模块").setButtonText("知道了").show();
+                        new TipDialog(context).setMessage("至少要保留一个模块").setButtonText("知道了").show();
                     } else {
                         new ConfirmDialog(context, "确定要删除当前模块吗？", new View.OnClickListener() {
                             @Override
@@ -162,7 +162,7 @@ public class CreateServiceAdapter extends RecyclerView.Adapter<RecyclerView.View
                 @Override
                 public void onClick(View v) {
                     if (list.size() <= 1) {
-                        new TipDialog(context).setContent("至少要保留一个模块").setButtonText("知道了").show();
+                        new TipDialog(context).setMessage("至少要保留一个模块").setButtonText("知道了").show();
                     } else {
                         new ConfirmDialog(context, "确定要删除当前模块吗？", new View.OnClickListener() {
                             @Override

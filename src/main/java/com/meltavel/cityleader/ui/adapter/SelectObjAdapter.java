@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.cyvolix.util.Validator;
 import com.cyvolix.widget.CircularImageView;
 import com.meltavel.cityleader.R;
@@ -20,7 +20,7 @@ import com.meltavel.cityleader.ui.holder.AvatarHolder;
 
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * A multi-select list of recipients. Tapping a row toggles its isSelect flag and posts a
@@ -62,9 +62,9 @@ public class SelectObjAdapter extends ListViewBaseAdapter<SelectObjInfo, AvatarH
             viewHolder.levelIv.setVisibility(View.GONE);
         }
 
-        g_2.b(parent.getContext()).a(mData.get(position).headimg)
-                .a(R.mipmap.bg_avatar_normal)
-                .a(viewHolder.avatarIv);
+        Glide.with(parent.getContext()).load(mData.get(position).headimg)
+                .placeholder(R.mipmap.bg_avatar_normal)
+                .into(viewHolder.avatarIv);
         // A blank userName falls back to the label "自定义".
         if (Validator.isBlank(mData.get(position).userName)) {
             viewHolder.nameTv.setText("自定义");
@@ -87,7 +87,7 @@ public class SelectObjAdapter extends ListViewBaseAdapter<SelectObjInfo, AvatarH
                 notifyDataSetChanged();
                 // The event is posted after the rebind, so listeners that read the list see the
                 // new selection.
-                c.a().c(new SendObjChangeEvent());
+                EventBus.getDefault().post(new SendObjChangeEvent());
             }
         });
         return view;

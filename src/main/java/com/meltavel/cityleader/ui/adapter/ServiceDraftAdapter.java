@@ -53,8 +53,8 @@ public class ServiceDraftAdapter extends SingleTypeAdapter<ServiceIntro> {
         public void handleData(final ServiceIntro item, final int position) {
             Glide.with(mIvImgItem.getContext())
                     .load(item.displayImg)
-                    .h()
-                    .a(R.drawable.default_img_rangle)
+                    .centerCrop()
+                    .placeholder(R.drawable.default_img_rangle)
                     .into(mIvImgItem);
 
             mTvTitleItem.setText(String.valueOf(item.lineName));

@@ -50,8 +50,8 @@ public class ServicePastAdapter extends SingleTypeAdapter<ServiceIntro> {
         public void handleData(final ServiceIntro item, final int position) {
             Glide.with(mIvImgTitle.getContext())
                     .load(item.displayImg)
-                    .h()
-                    .a(R.drawable.default_img_rangle)
+                    .centerCrop()
+                    .placeholder(R.drawable.default_img_rangle)
                     .into(mIvImgTitle);
             mTvTitleItem.setText(String.valueOf(item.lineName));
             // String.valueOf keeps numeric fields from being read as string resource ids by

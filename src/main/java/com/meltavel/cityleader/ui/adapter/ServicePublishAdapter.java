@@ -50,8 +50,8 @@ public class ServicePublishAdapter extends SingleTypeAdapter<ServiceIntro> {
     @Override public void handleData(final ServiceIntro item, final int position) {
       Glide.with(mTitleImg.getContext())
           .load(item.displayImg)
-          .h()
-          .a(R.drawable.default_img_rangle)
+          .centerCrop()
+          .placeholder(R.drawable.default_img_rangle)
           .into(mTitleImg);
       mTitle.setText(item.lineName);
       // A blank creation time hides the time label. The else branch sets VISIBLE again because the

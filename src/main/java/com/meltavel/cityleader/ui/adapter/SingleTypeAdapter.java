@@ -1,5 +1,6 @@
 package com.meltavel.cityleader.ui.adapter;
 
+import android.content.Context;
 import android.os.Build;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
@@ -31,6 +32,7 @@ public abstract class SingleTypeAdapter<T> extends CommonAdapter<T> {
   public abstract class SingleTypeItem implements AdapterItem<T> {
 
     protected View root;
+    protected Context context;
 
     protected SingleTypeItem() {
     }
@@ -44,6 +46,7 @@ public abstract class SingleTypeAdapter<T> extends CommonAdapter<T> {
         root.setBackground(ContextCompat.getDrawable(root.getContext(), R.drawable.selector_btn_white));
       }
       this.root = root;
+      this.context = root.getContext();
       // Subclasses look up child views here. It runs after root is stored.
       initViews(root);
     }

@@ -18,8 +18,8 @@ import android.view.inputmethod.InputMethodManager;
 
 import com.fastaccess.permission.base.PermissionHelper;
 import com.fastaccess.permission.base.callback.OnPermissionCallback;
-import com.cyvolix.okHttpUtils.callback.RequestCallback;
-import com.cyvolix.okHttpUtils.callback.RequestResult;
+import com.cyvolix.okHttpUtils.viewCallback.IViewCallBack;
+import com.cyvolix.okHttpUtils.viewCallback.ResponseResult;
 import com.cyvolix.util.DensityUtil;
 import com.cyvolix.util.Validator;
 import com.cyvolix.okHttpUtils.models.StateCode;
@@ -35,7 +35,7 @@ import com.meltavel.cityleader.ui.main.SplashActivity;
 import com.meltavel.cityleader.ui.user.LoginActivity;
 import com.umeng.analytics.MobclickAgent;
 
-public class BaseActivity extends AppCompatActivity implements OnPermissionCallback, RequestCallback {
+public class BaseActivity extends AppCompatActivity implements OnPermissionCallback, IViewCallBack {
     public PermissionHelper permissionHelper;
     public ShowTools showTools;
     private AccountApi userPresenter;
@@ -104,7 +104,7 @@ public class BaseActivity extends AppCompatActivity implements OnPermissionCallb
         super.onCreate(savedInstanceState);
         showTools = new ShowTools(this);
         ClApplication.getInstance().addActivity(this);
-        permissionHelper = PermissionHelper.a(this);
+        permissionHelper = PermissionHelper.getInstance(this);
     }
 
     protected void verifyAccount() {
@@ -142,14 +142,14 @@ public class BaseActivity extends AppCompatActivity implements OnPermissionCallb
     protected void onResume() {
         super.onResume();
         //友盟 数据分析
-        MobclickAgent.b(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         //友盟
-        MobclickAgent.a(this);
+        MobclickAgent.onPause(this);
     }
 
     public void showToast(int resId) {
@@ -162,16 +162,16 @@ public class BaseActivity extends AppCompatActivity implements OnPermissionCallb
 
     @Override
     public void onProcess(int what) {
-        showTools.showProgress(what, "加载中...");
+        showTools.showLoading("加载中...");
     }
 
     @Override
-    public void onSuccess(RequestResult back) {
+    public void onSuccess(ResponseResult back) {
 
     }
 
     @Override
-    public void onError(RequestResult back) {
+    public void onError(ResponseResult back) {
         if (back.getStateCode() == StateCode.LOGIN_EXPIRED.value || back.getResultCode() == StateCode.AUTO_LOGIN_EXPIRED.value) {
             loginOut();
             showToast("用户授权过期,请重新登录");
@@ -195,14 +195,14 @@ public class BaseActivity extends AppCompatActivity implements OnPermissionCallb
 
     @Override
     public void onComplete() {
-        showTools.hideLoading();
+        showTools.disLoading();
     }
 
     @Override
     public void finish() {
         hideInput();
         if (showTools != null) {
-            showTools.dismiss();
+            showTools.disAll();
         }
         super.finish();
         ClApplication.getInstance().removeActivity(this);
@@ -248,6 +248,6 @@ public class BaseActivity extends AppCompatActivity implements OnPermissionCallb
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        permissionHelper.a(requestCode, permissions, grantResults);
+        permissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 }

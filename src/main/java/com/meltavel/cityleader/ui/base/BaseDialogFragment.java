@@ -9,12 +9,12 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import com.fastaccess.permission.base.callback.OnPermissionCallback;
-import com.cyvolix.okHttpUtils.callback.ViewCallback;
-import com.cyvolix.okHttpUtils.callback.ViewResult;
-import com.cyvolix.widget.ToastHelper;
+import com.cyvolix.okHttpUtils.viewCallback.IViewCallBack;
+import com.cyvolix.okHttpUtils.viewCallback.ResponseResult;
+import com.cyvolix.widget.ShowTools;
 import com.meltavel.cityleader.R;
 
-public class BaseDialogFragment extends DialogFragment implements OnPermissionCallback, ViewCallback {
+public class BaseDialogFragment extends DialogFragment implements OnPermissionCallback, IViewCallBack {
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -45,13 +45,13 @@ public class BaseDialogFragment extends DialogFragment implements OnPermissionCa
     }
 
     @Override
-    public void onSuccess(ViewResult result) {
+    public void onSuccess(ResponseResult result) {
 
     }
 
     @Override
-    public void onError(ViewResult result) {
-        new ToastHelper(getActivity()).showToast(result.getMessage());
+    public void onError(ResponseResult result) {
+        new ShowTools(getActivity()).showToast(result.getMessage());
     }
 
     @Override

@@ -7,20 +7,20 @@ import android.support.v4.app.Fragment;
 
 import com.fastaccess.permission.base.PermissionHelper;
 import com.fastaccess.permission.base.callback.OnPermissionCallback;
-import com.cyvolix.okHttpUtils.callback.ViewCallback;
-import com.cyvolix.okHttpUtils.callback.ViewResult;
-import com.cyvolix.widget.ToastHelper;
+import com.cyvolix.okHttpUtils.viewCallback.IViewCallBack;
+import com.cyvolix.okHttpUtils.viewCallback.ResponseResult;
+import com.cyvolix.widget.ShowTools;
 import com.meltavel.cityleader.ClApplication;
 import com.meltavel.cityleader.bean.LocalStorageInfo;
 
-public class BaseFragment extends Fragment implements OnPermissionCallback, ViewCallback {
-    public ToastHelper showTools;
+public class BaseFragment extends Fragment implements OnPermissionCallback, IViewCallBack {
+    public ShowTools showTools;
     public PermissionHelper permissionHelper;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        showTools = new ToastHelper(getActivity());
+        showTools = new ShowTools(getActivity());
         permissionHelper = PermissionHelper.getInstance(getActivity());
     }
 
@@ -30,12 +30,12 @@ public class BaseFragment extends Fragment implements OnPermissionCallback, View
     }
 
     @Override
-    public void onSuccess(ViewResult result) {
+    public void onSuccess(ResponseResult result) {
 
     }
 
     @Override
-    public void onError(ViewResult result) {
+    public void onError(ResponseResult result) {
 
     }
 

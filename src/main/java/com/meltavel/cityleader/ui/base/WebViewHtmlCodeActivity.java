@@ -91,7 +91,7 @@ public class WebViewHtmlCodeActivity extends BaseToolbarActivity {
 
     @OnClick(R.id.btn_to_push)
     public void onClick() {
-        EventBus.a().c(new PublishEvent());
+        EventBus.getDefault().post(new PublishEvent());
         finish();
     }
 
@@ -139,7 +139,7 @@ public class WebViewHtmlCodeActivity extends BaseToolbarActivity {
         @Override
         public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
 
-            showTools.showMessage(message);
+            showTools.showAlert(message);
             return true;
         }
     }
@@ -160,7 +160,7 @@ public class WebViewHtmlCodeActivity extends BaseToolbarActivity {
 
         @Override
         public void onPageFinished(WebView view, String url) {
-            showTools.hideLoading();
+            showTools.disLoading();
             super.onPageFinished(view, url);
         }
 

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.cyvolix.okHttpUtils.callback.ViewResult;
+import com.cyvolix.okHttpUtils.viewCallback.ResponseResult;
 import com.cyvolix.util.Validator;
 import com.meltavel.cityleader.ClApplication;
 import com.meltavel.cityleader.R;
@@ -87,7 +87,7 @@ public class ImproveFragmentDialog extends  BaseDialogFragment  {
                 ThirdBindFragment.showInstance((FragmentActivity) getActivity(), getArguments());
             break;
             case R.id.dfl_tv_improve:
-                ThirdRegisterOrBindPhoneFragment.show5((FragmentActivity) getActivity(), getArguments());
+                ThirdRegisterOrBindPhoneFragment.show((FragmentActivity) getActivity(), getArguments());
             break;
         }
     }
@@ -104,7 +104,7 @@ public class ImproveFragmentDialog extends  BaseDialogFragment  {
     }
 
     @Override
-    public void onSuccess(ViewResult result) {
+    public void onSuccess(ResponseResult result) {
         super.onSuccess(result);
         switch (result.getRequestId()){
             case 10012:

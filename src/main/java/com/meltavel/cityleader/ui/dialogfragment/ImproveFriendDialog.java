@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.cyvolix.okHttpUtils.callback.ViewResult;
+import com.cyvolix.okHttpUtils.viewCallback.ResponseResult;
 import com.cyvolix.util.Validator;
 import com.meltavel.cityleader.R;
 import com.meltavel.cityleader.api2.AccountApi;
@@ -51,7 +51,7 @@ public class ImproveFriendDialog extends BaseDialogFragment {
 
 
     @Override
-    public void onSuccess(ViewResult result) {
+    public void onSuccess(ResponseResult result) {
         super.onSuccess(result);
         switch (result.getRequestId()){
             case 150001:
@@ -61,7 +61,7 @@ public class ImproveFriendDialog extends BaseDialogFragment {
     }
 
     @Override
-    public void onError(ViewResult result) {
+    public void onError(ResponseResult result) {
         super.onError(result);
         dismiss();
     }

@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.cyvolix.okHttpUtils.callback.ViewResult;
+import com.cyvolix.okHttpUtils.viewCallback.ResponseResult;
 import com.meltavel.cityleader.R;
 import com.meltavel.cityleader.bean.InviteInfo;
 import com.meltavel.cityleader.bean.ShareInfo;
@@ -59,7 +59,7 @@ public class LotteryDialog extends BaseDialogFragment {
     }
 
     @Override
-    public void onSuccess(ViewResult result) {
+    public void onSuccess(ResponseResult result) {
         super.onSuccess(result);
         switch (result.getRequestId()){
             case 150001:

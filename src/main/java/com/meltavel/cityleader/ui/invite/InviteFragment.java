@@ -228,13 +228,13 @@ public class InviteFragment extends BaseDialogFragment {
     }
 
     @Override
-    public void onSuccess(com.cyvolix.okHttpUtils.f.b response) {
+    public void onSuccess(com.cyvolix.okHttpUtils.viewCallback.ResponseResult response) {
         super.onSuccess(response);
         // Only result code 60008 is handled; other responses leave inviteInfo and the views
         // unchanged.
-        switch (response.b()) {
+        switch (response.getRequestCode()) {
             case 60008:
-                inviteInfo = (InviteInfo) response.f();
+                inviteInfo = (InviteInfo) response.getResponse();
                 // The listener is replaced on each success, so repeated resumes build a fresh
                 // share helper from the latest data.
                 initShareNav();

@@ -15,10 +15,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.a.a.c;
-import com.a.a.i;
-import com.a.c.a_2;
-import com.cyvolix.common.utils.ToastUtils;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.view.ViewHelper;
 import com.meltavel.cityleader.ClApplication;
 import com.meltavel.cityleader.R;
 import com.meltavel.cityleader.common.BitmapSubscriber;
@@ -28,8 +27,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import rx.b.e;
-import rx.f;
+import rx.functions.Func1;
+import rx.Subscription;
 
 /**
  * 新手指引fragment
@@ -152,10 +151,10 @@ public class Guide2Fragment extends BaseFragment {
 
     private void setupGuideViews() {
         // Hides all four images at the start so the timed fade-in reveals them one by one.
-        a_2.a(ivGudie1, 0);
-        a_2.a(ivGuide2, 0);
-        a_2.a(ivGuide3, 0);
-        a_2.a(ivGuide4, 0);
+        ViewHelper.setAlpha(ivGudie1, 0);
+        ViewHelper.setAlpha(ivGuide2, 0);
+        ViewHelper.setAlpha(ivGuide3, 0);
+        ViewHelper.setAlpha(ivGuide4, 0);
         List<Integer> resIds = guideImageIds.get(guideId);
         // An unknown id or a list with fewer than three images leaves the page without images,
         // text or dots.
@@ -188,29 +187,29 @@ public class Guide2Fragment extends BaseFragment {
     }
 
     private int animStep = 0;
-    private c animatorSet;
-    private f animSubscription;
+    private AnimatorSet animatorSet;
+    private Subscription animSubscription;
 
     private void startAnimation() {
         animStep = 0;
 
-        a_2.a(ivGudie1, 0);
-        a_2.a(ivGuide2, 0);
-        a_2.a(ivGuide3, 0);
-        a_2.a(ivGuide4, 0);
+        ViewHelper.setAlpha(ivGudie1, 0);
+        ViewHelper.setAlpha(ivGuide2, 0);
+        ViewHelper.setAlpha(ivGuide3, 0);
+        ViewHelper.setAlpha(ivGuide4, 0);
         // Every second the next guide image is shown, one to four
-        animSubscription = rx.a_2.a(0L, 1000L, TimeUnit.MILLISECONDS)
-                .a(rx.a.b.a.a())
-                .b(new e<Long, View>() {
+        animSubscription = rx.Observable.interval(0L, 1000L, TimeUnit.MILLISECONDS)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .map(new Func1<Long, View>() {
                     @Override
-                    public View a(Long aLong) {
+                    public View call(Long aLong) {
                         animStep++;
                         // Ticks 1 to 4 map to the four images. Later ticks give null, and
                         // handleView then stops the timer.
                         View view = animStep == 1 ? ivGudie1 : (animStep == 2 ? ivGuide2 : (animStep == 3 ? ivGuide3 : (animStep == 4 ? ivGuide4 : null)));
                         return view;
                     }
-                }).b(new BitmapSubscriber() {
+                }).subscribe(new BitmapSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleView((View) o);
@@ -242,31 +241,30 @@ public class Guide2Fragment extends BaseFragment {
     private void stopAnimation(boolean cancelReset) {
         if (ivGudie1 != null && ivGuide2 != null && ivGuide3 != null && ivGuide4 != null) {
             if (cancelReset) {
-                a_2.a(ivGudie1, 0);
-                a_2.a(ivGuide2, 0);
-                a_2.a(ivGuide3, 0);
-                a_2.a(ivGuide4, 0);
+                ViewHelper.setAlpha(ivGudie1, 0);
+                ViewHelper.setAlpha(ivGuide2, 0);
+                ViewHelper.setAlpha(ivGuide3, 0);
+                ViewHelper.setAlpha(ivGuide4, 0);
             }
         }
         if (animSubscription != null && !animSubscription.isUnsubscribed()) {
-            ToastUtils.show("stopAnim");
             animSubscription.unsubscribe();
         }
         // Only the most recent fade is held here, so only that one is stopped.
         if (animatorSet != null) {
-            animatorSet.b();
+            animatorSet.cancel();
         }
     }
 
 
     private void fadeInView(final View view) {
-        i happyAlpaha = i.a(view, "alpha", 0f,  1f);
-        i happyTransx = i.a(view, "translationX", -100f, 0f);
-        animatorSet = new c();
+        ObjectAnimator happyAlpaha = ObjectAnimator.ofFloat(view, "alpha", 0f,  1f);
+        ObjectAnimator happyTransx = ObjectAnimator.ofFloat(view, "translationX", -100f, 0f);
+        animatorSet = new AnimatorSet();
         // Fades alpha from 0 to 1 while sliding in from 100 px to the left, together over 800 ms.
-        animatorSet.a(happyAlpaha, happyTransx);
-        animatorSet.c(800);
-        animatorSet.a();
+        animatorSet.playTogether(happyAlpaha, happyTransx);
+        animatorSet.setDuration(800);
+        animatorSet.start();
     }
 
     private void updateDots(int position) {
@@ -276,16 +274,15 @@ public class Guide2Fragment extends BaseFragment {
             imageViews[i] = (ImageView) llGuideDots.getChildAt(i);
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) imageViews[i].getLayoutParams();
             params.height = dpToPx(getContext(), 10);
-            // The dp value is written into weight, not width. At density 2, this gives 20 for
-            // normal dots and 60 for the selected one.
-            params.weight = dpToPx(getContext(), 10);
+            // At density 2, this gives a width of 20 for normal dots and 60 for the selected one.
+            params.width = dpToPx(getContext(), 10);
             imageViews[i].setLayoutParams(params);
             imageViews[i].setImageResource(R.drawable.dot_guide_normal);
         }
 
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) imageViews[position].getLayoutParams();
         params.height = dpToPx(getContext(), 10);
-        params.weight = dpToPx(getContext(), 30);
+        params.width = dpToPx(getContext(), 30);
         imageViews[position].setLayoutParams(params);
         imageViews[position].setImageResource(R.drawable.dot_guide_selected);
     }

@@ -14,7 +14,7 @@ import com.meltavel.cityleader.R;
 import com.meltavel.cityleader.bean.event.SplashClickEvent;
 import com.meltavel.cityleader.ui.base.BaseFragment;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class GuideFragment extends BaseFragment {
     @BindView(R.id.tv_try)
@@ -41,7 +41,7 @@ public class GuideFragment extends BaseFragment {
     public void clickToTry() {
         // Posts a SplashClickEvent with status LOGIN on the default event bus. The anonymous
         // subclass sets the status in its initializer.
-        c.a().c(new SplashClickEvent() {
+        EventBus.getDefault().post(new SplashClickEvent() {
             {
                 STATUS = LOGIN;
             }

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.fastaccess.permission.base.PermissionHelper;
-import com.cyvolix.okHttpUtils.response.HttpResult;
+import com.cyvolix.okHttpUtils.viewCallback.ResponseResult;
 import com.meltavel.cityleader.ClApplication;
 import com.meltavel.cityleader.R;
 import com.meltavel.cityleader.account.MessageSwitchHelper;
@@ -51,7 +51,7 @@ import com.meltavel.cityleader.ui.widget.ConfirmDialog;
 import com.meltavel.cityleader.ui.widget.ProgressConfirmDialog;
 import com.meltavel.cityleader.ui.widget.UpdateDialog;
 import com.meltavel.cityleader.util.DraftStore;
-import com.meltavel.cityleader.util.download.ApkDownloader;
+import com.meltavel.cityleader.util.download.OkHttpManager;
 
 import it.sephiroth.android.library.tooltip.Tooltip;
 
@@ -81,7 +81,7 @@ public class MainActivity extends BaseNoActionBarActivity {
     private AccountApi serverRequestHelper;
     private PackageInfo packageInfo;
     private ProgressConfirmDialog progressDialog;
-    private ApkDownloader apkDownloader;
+    private OkHttpManager apkDownloader;
     private PermissionHelper permissionHelper;
     private ProgressConfirmDialog downloadDialog;
     private VersionInfo updateVersionInfo;
@@ -107,7 +107,7 @@ public class MainActivity extends BaseNoActionBarActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_main);
-        org.greenrobot.eventbus.EventBus.getDefault().a(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         permissionHelper = PermissionHelper.getInstance(this);
         appDataManager = new SystemApi(this);
         serverRequestHelper = new AccountApi(this);
@@ -137,7 +137,7 @@ public class MainActivity extends BaseNoActionBarActivity {
                 // onCreate fails here on purpose instead of showing the dialog without one.
                 throw new NullPointerException("first login identification not be null");
             }
-            ImproveFragmentDialog.showDialog(this, args);
+            ImproveFragmentDialog.showImproveDialog(this, args);
         } else {
             appDataManager.fetchVersion();
             appDataManager.fetchUploadToken();
@@ -159,7 +159,7 @@ public class MainActivity extends BaseNoActionBarActivity {
 
     private void initAppServices() {
         // 应用启动操作
-        (DraftStore.getInstance()).onAppStart();
+        (DraftStore.getInstance()).uploadDraft();
 
         MessageSwitchHelper.promptEnableMessages(this);
     }
@@ -173,7 +173,7 @@ public class MainActivity extends BaseNoActionBarActivity {
      * request returns. Flags not listed here are ignored after the base class has handled them.
      */
     @Override
-    public void onSuccess(HttpResult response) {
+    public void onSuccess(ResponseResult response) {
         super.onSuccess(response);
         switch (response.getFlag()) {
             case 10116:
@@ -240,23 +240,23 @@ public class MainActivity extends BaseNoActionBarActivity {
     private void showPublishSuccessTip() {
         Tooltip.Builder builder = new Tooltip.Builder(101)
                 .anchor(this.createButton, Tooltip.Gravity.TOP)
-                .closePolicy(new Tooltip.ClosePolicy().a(true, true).b(false, false),
+                .closePolicy(new Tooltip.ClosePolicy().insidePolicy(true, true).outsidePolicy(false, false),
                         30000000L)
-                .a(800L)
-                .b(300L)
+                .activateDelay(800L)
+                .showDelay(300L)
                 .text("发布成功即可获抽iphone7机会哦！ | X")
-                .b(true)
-                .a(true)
+                .withArrow(true)
+                .withOverlay(true)
                 .typeface(Typeface.DEFAULT)
-                .floatingAnimation(((Tooltip.AnimationBuilder) null).e)
-                .a(R.style.ToolTipLayoutRedStyle).a();
+                .floatingAnimation(Tooltip.AnimationBuilder.DEFAULT)
+                .withStyleId(R.style.ToolTipLayoutRedStyle).build();
         // The tooltip anchors to createButton, which initTabs assigns. It therefore depends on the
         // tabs having been built before the service-list response arrives.
-        Tooltip.make(this, builder).a();
+        Tooltip.make(this, builder).show();
     }
 
     @Override
-    public void onError(HttpResult response) {
+    public void onError(ResponseResult response) {
         super.onError(response);
     }
 
@@ -293,9 +293,9 @@ public class MainActivity extends BaseNoActionBarActivity {
         // The progress view is made visible before the downloader is created, because the
         // downloader receives that view to report progress into.
         progressConfirmDialog.show();
-        progressConfirmDialog.getProgressView().setVisibility(View.VISIBLE);
-        apkDownloader = new ApkDownloader(this, progressConfirmDialog.getProgressView());
-        apkDownloader.download(updateVersionInfo.updateUrl, progressConfirmDialog);
+        progressConfirmDialog.getProgressBar().setVisibility(View.VISIBLE);
+        apkDownloader = new OkHttpManager(this, progressConfirmDialog.getProgressBar());
+        apkDownloader.downloadAndInstallApk(updateVersionInfo.updateUrl, progressConfirmDialog);
     }
 
     private ProgressConfirmDialog createDownloadDialog() {
@@ -306,7 +306,7 @@ public class MainActivity extends BaseNoActionBarActivity {
                         // apkDownloader stays null until a download actually starts. The cancel
                         // button can therefore be pressed before any download exists.
                         if (apkDownloader != null) {
-                            apkDownloader.cancel();
+                            apkDownloader.cancelDownCall();
                         }
                         downloadDialog.dismiss();
                     }
@@ -318,8 +318,8 @@ public class MainActivity extends BaseNoActionBarActivity {
                         // download keeps running.
                         downloadDialog.dismiss();
                     }
-                }).setCancelText("取消下载")
-                .setConfirmText("后台下载");
+                }).setLeftText("取消下载")
+                .setRightText("后台下载");
         return downloadDialog;
     }
 
@@ -340,7 +340,7 @@ public class MainActivity extends BaseNoActionBarActivity {
             } else if ("webview".equals(key)) {
                 openWebPage(bData);
             } else if ("index".equals(key)) {
-                RechargeRecordFragment.start(this, null);
+                RechargeRecordFragment.showRechargeRecord(this, null);
             }
         }
     }
@@ -479,7 +479,7 @@ public class MainActivity extends BaseNoActionBarActivity {
     protected void onDestroy() {
         // Unregisters from the event bus that onCreate registered with, before the activity is
         // torn down.
-        org.greenrobot.eventbus.EventBus.getDefault().b(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -505,7 +505,7 @@ public class MainActivity extends BaseNoActionBarActivity {
         // Three outcomes: the first branch asks the user to open the settings screen, the second
         // starts the download directly, and otherwise storage access is requested, with the result
         // arriving in onPermissionGranted.
-        if (permissionHelper.e(Manifest.permission.READ_EXTERNAL_STORAGE)) {
+        if (permissionHelper.isPermissionPermanentlyDenied(Manifest.permission.READ_EXTERNAL_STORAGE)) {
             storagePermissionDialog = new ConfirmDialog(this, "是否去手动开启存储权限?", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -518,11 +518,11 @@ public class MainActivity extends BaseNoActionBarActivity {
                 }
             });
             storagePermissionDialog.show();
-        } else if (permissionHelper.c(Manifest.permission.READ_EXTERNAL_STORAGE)) {
+        } else if (permissionHelper.isPermissionGranted(Manifest.permission.READ_EXTERNAL_STORAGE)) {
             startDownload(progressDialog, updateVersionInfo);
         } else {
             //go permission request
-            permissionHelper.a(Manifest.permission.READ_EXTERNAL_STORAGE);
+            permissionHelper.request(Manifest.permission.READ_EXTERNAL_STORAGE);
         }
     }
 

@@ -18,11 +18,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.g_2;
-import com.cyvolix.okHttpUtils.response.HttpResponse;
+import com.bumptech.glide.Glide;
+import com.cyvolix.okHttpUtils.viewCallback.ResponseResult;
 import com.cyvolix.pullToRefresh.PullToRefreshBase;
 import com.cyvolix.pullToRefresh.PullToRefreshScrollView;
-import com.cyvolix.util.DensityUtils;
+import com.cyvolix.util.DensityUtil;
 import com.meltavel.cityleader.ClApplication;
 import com.meltavel.cityleader.R;
 import com.meltavel.cityleader.api2.AccountApi;
@@ -38,7 +38,7 @@ import com.meltavel.cityleader.bean.ServiceIntro;
 import com.meltavel.cityleader.bean.ServiceListInfo;
 import com.meltavel.cityleader.bean.ThirdLoginSuccessEvent;
 import com.meltavel.cityleader.bean.enums.ServiceType;
-import com.meltavel.cityleader.config.BaseApi;
+import com.meltavel.cityleader.api.BaseApi;
 import com.meltavel.cityleader.mvp.ui.order.OrderListActivity;
 import com.meltavel.cityleader.ui.adapter.HomeNavAdapter;
 import com.meltavel.cityleader.ui.base.WebViewActivity;
@@ -168,13 +168,13 @@ public class MainHomeFragment extends BaseFragment implements View.OnClickListen
      * Fires five independent requests; their replies can arrive in any order.
      */
     private void requestHomeData() {
-        homePresenter.requestHomePageInfo();
-        homePresenter.requestAccountInfo();
-        bannerPresenter.requestConfig();
-        bannerPresenter.requestBanners(new BannerInfo
+        homePresenter.loadHomePage();
+        homePresenter.loadAccountInfo();
+        bannerPresenter.fetchUploadToken();
+        bannerPresenter.fetchBannerList(new BannerInfo
                 ("INDEX"));
         // pageSize is 1 (set in initViews) because only the first service is displayed.
-        servicePresenter.requestServiceList(pageQuery,ServiceType.PUBLISH);
+        servicePresenter.fetchServiceList(pageQuery,ServiceType.PUBLISH);
     }
 
     /**
@@ -231,12 +231,12 @@ public class MainHomeFragment extends BaseFragment implements View.OnClickListen
 
                 // Each banner is a fixed 156x68 dp tile with a 9 dp gap on its right, so the strip
                 // lays out horizontally.
-                LinearLayout.LayoutParams imgParams = new LinearLayout.LayoutParams(DensityUtils.dp2px(getActivity(),
-                        156.0F), DensityUtils.dp2px(getActivity(), 68.0F));
-                imgParams.setMargins(0, 0, DensityUtils.dp2px(getActivity(), 9.0F), 0);
+                LinearLayout.LayoutParams imgParams = new LinearLayout.LayoutParams(DensityUtil.dp2px(getActivity(),
+                        156.0F), DensityUtil.dp2px(getActivity(), 68.0F));
+                imgParams.setMargins(0, 0, DensityUtil.dp2px(getActivity(), 9.0F), 0);
                 bannerContainer.addView(bannerView, imgParams);
 
-                g_2.a(getActivity()).a(banner.bannerImg).a((ImageView) bannerView.findViewById(R.id.iv_banner));
+                Glide.with(getActivity()).load(banner.bannerImg).into((ImageView) bannerView.findViewById(R.id.iv_banner));
             }
         }
     }
@@ -331,11 +331,11 @@ public class MainHomeFragment extends BaseFragment implements View.OnClickListen
 
     private void loadHeadImage(String url) {
         // Falls back to the logo while loading or when the URL fails.
-        g_2.a(this)
-                .a(url)
-                .h()
-                .a(R.mipmap.ic_logo)
-                .a(headerImage);
+        Glide.with(this)
+                .load(url)
+                .centerCrop()
+                .placeholder(R.mipmap.ic_logo)
+                .into(headerImage);
         // Reads the account at click time, so the latest stored nickname and detail URL are used.
         headerImage.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -374,7 +374,7 @@ public class MainHomeFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void onSuccess(HttpResponse response) {
+    public void onSuccess(ResponseResult response) {
         super.onSuccess(response);
 
         switch (response.getRequestId()) {
@@ -430,13 +430,13 @@ public class MainHomeFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void onError(HttpResponse response) {
+    public void onError(ResponseResult response) {
         super.onError(response);
         // Any failed request stops the spinner, even if the other request in the pair is still
         // pending.
         refreshScrollView.onRefreshComplete();
         switch (response.getRequestId()) {
-            case 10117:
+            case 110003:
                 // On this request's failure, the strip falls back to cached banners, or to the
                 // guide entry when none are cached.
                 this.updateBanners();
@@ -467,16 +467,16 @@ public class MainHomeFragment extends BaseFragment implements View.OnClickListen
          final ServiceIntro  serviceIntro = serviceList.list.get(0);
             tvServiceTitle.setText(serviceIntro.lineName);
             tvServiceLocation.setText(serviceIntro.address);
-            g_2.a(getActivity()).
-                    a(serviceIntro.displayImg).
-                    a(ivContent);
+            Glide.with(getActivity()).
+                    load(serviceIntro.displayImg).
+                    into(ivContent);
             llPublish.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("serviceInfo", serviceIntro);
                     bundle.putInt("project_status_key", 1);
-                    ServiceManageFragment.start(getActivity(),bundle);
+                    ServiceManageFragment.newInstance(getActivity(),bundle);
                 }
             });
         }

@@ -14,7 +14,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.cyvolix.utils.StringUtils;
+import com.cyvolix.util.Validator;
 import com.cyvolix.widget.CircularImageView;
 import com.meltavel.cityleader.R;
 import com.meltavel.cityleader.bean.AccountInfo;
@@ -31,7 +31,7 @@ import com.meltavel.cityleader.ui.user.SuggestionActivity;
 import com.meltavel.cityleader.ui.widget.ConfirmDialog;
 import com.meltavel.cityleader.ui.widget.ForwardTextView;
 import com.meltavel.cityleader.ui.widget.ImgTextView;
-import com.meltavel.cityleader.util.CacheClearUtil;
+import com.meltavel.cityleader.util.FileUtil;
 
 import java.util.Random;
 
@@ -112,7 +112,7 @@ public class MainUserFragment extends BaseFragment implements View.OnClickListen
      * holds.
      */
     public void setAccountData(AccountInfo accountInfo) {
-        if(!StringUtils.isBlank(accountInfo.headimg)){
+        if(!Validator.isBlank(accountInfo.headimg)){
             Glide.with(getActivity()).load(accountInfo.headimg).into(avatarCiv);
         }
         nicknameTv.setText(accountInfo.nickname);
@@ -176,7 +176,7 @@ public class MainUserFragment extends BaseFragment implements View.OnClickListen
             case R.id.item_suggestion://意见反馈
                 // The request code is also checked in onActivityResult, but that branch does
                 // nothing yet.
-                SuggestionActivity.LauncherSuggestionActivityForResult(getActivity(),null,SuggestionActivity.RESULT_CODE);
+                SuggestionActivity.start(getActivity(),null,SuggestionActivity.REQUEST_CODE);
                 break;
         }
     }
@@ -194,7 +194,7 @@ public class MainUserFragment extends BaseFragment implements View.OnClickListen
             @Override
             public void onClick(View v) {
                 //此处执行清除内部缓存命令
-                CacheClearUtil.delAllFile(getActivity().getCacheDir().toString());
+                FileUtil.deleteDirectoryContents(getActivity().getCacheDir().toString());
                 new CacheClearAsyncTask().execute(0);
 
                 if (dialog != null) dialog.dismiss();
@@ -206,7 +206,7 @@ public class MainUserFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == SuggestionActivity.RESULT_CODE) {//意见
+        if (requestCode == SuggestionActivity.REQUEST_CODE) {//意见
         }
     }
 

@@ -9,7 +9,7 @@ import android.view.WindowManager;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.cyvolix.okHttpUtils.response.HttpResponse;
+import com.cyvolix.okHttpUtils.viewCallback.ResponseResult;
 import com.meltavel.cityleader.ClApplication;
 import com.meltavel.cityleader.R;
 import com.meltavel.cityleader.api2.AccountApi;
@@ -63,7 +63,7 @@ public class SplashActivity extends BaseNoActionBarActivity {
             loginPresenter = new AccountApi(SplashActivity.this);
             configPresenter = new SystemApi(SplashActivity.this);
             AccountVerifyInfo accountVerifyInfo = ClApplication.getInstance().localStorageInfo.getAccountVerifyInfo();
-            configPresenter.requestConfig();
+            configPresenter.fetchUploadToken();
             if (accountVerifyInfo == null) {
                 if (getLocalStorageInfo().getIsFirstLogin()) {
                     getLocalStorageInfo().saveIsFirstLogin(false);
@@ -143,7 +143,7 @@ public class SplashActivity extends BaseNoActionBarActivity {
     }
 
     @Override
-    public void onSuccess(HttpResponse response) {
+    public void onSuccess(ResponseResult response) {
         super.onSuccess(response);
         switch (response.getRequestId()) {
             case 10015:
@@ -156,7 +156,7 @@ public class SplashActivity extends BaseNoActionBarActivity {
     }
 
     @Override
-    public void onError(HttpResponse response) {
+    public void onError(ResponseResult response) {
         super.onError(response);
         switch (response.getRequestId()) {
             case 10015:

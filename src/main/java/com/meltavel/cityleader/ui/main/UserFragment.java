@@ -163,7 +163,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener
 			// The settings icon and the nickname share one target: both open AccountActivity.
 			case R.id.itv_user_setting: // 设置
 			case R.id.tv_user_nickname:
-				com.cyvolix.util.log.Logger.log("i has click here to perform click action");
+				com.cyvolix.log.Logger.log("i has click here to perform click action");
 				startActivity(new Intent(getActivity(), AccountActivity.class));
 				break;
 			// The avatar opens the account's detail page in the web view, titled with the

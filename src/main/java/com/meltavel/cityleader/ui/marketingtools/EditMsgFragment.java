@@ -19,7 +19,7 @@ import butterknife.OnTextChanged;
 import butterknife.Unbinder;
 
 import com.cyvolix.util.Validator;
-import com.cyvolix.okHttpUtils.model.HttpResult;
+import com.cyvolix.okHttpUtils.viewCallback.ResponseResult;
 import com.google.gson.Gson;
 import com.meltavel.cityleader.R;
 import com.meltavel.cityleader.api2.MessageApi;
@@ -165,7 +165,7 @@ public class EditMsgFragment extends BaseDialogFragment
 	}
 
 	@Override
-	public void onSuccess(HttpResult response)
+	public void onSuccess(ResponseResult response)
 	{
 		super.onSuccess(response);
 		switch (response.getRequestCode())
@@ -238,7 +238,7 @@ public class EditMsgFragment extends BaseDialogFragment
 	@OnClick(R.id.toolbar_right_tv)
 	public void reCharge()
 	{
-		MsgRechargeFragment.show((FragmentActivity) getActivity(), null);
+		MsgRechargeFragment.show2((FragmentActivity) getActivity(), null);
 	}
 
 	@OnClick(R.id.select_obj_click)
@@ -317,7 +317,7 @@ public class EditMsgFragment extends BaseDialogFragment
 				{
 					bundle.putString("send_default_phone", String.valueOf(msgBaseInfo.userPhone));
 				}
-				PreviewDialog.show((FragmentActivity) getActivity(), bundle);
+				PreviewDialog.show4((FragmentActivity) getActivity(), bundle);
 				break;
 			case R.id.send:
 				// Checked in order: quota, then text, then recipients. If base info hasn't loaded
@@ -339,7 +339,7 @@ public class EditMsgFragment extends BaseDialogFragment
 						public void onClick(View view)
 						{
 							//去充值
-							MsgRechargeFragment.show((FragmentActivity) getActivity(), null);
+							MsgRechargeFragment.show2((FragmentActivity) getActivity(), null);
 
 						}
 					}).setLeftText(getString(R.string.cancel)).setRightText(getString(R.string.go_charge));

@@ -30,7 +30,7 @@ import butterknife.Unbinder;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.cyvolix.util.Validator;
-import com.cyvolix.okHttpUtils.result.ViewResult;
+import com.cyvolix.okHttpUtils.viewCallback.ResponseResult;
 import com.cyvolix.okHttpUtils.models.MarketingCommitType;
 import com.cyvolix.widget.CircularImageView;
 import com.github.library.bubbleview.BubbleTextView;
@@ -251,7 +251,7 @@ public class MarketingGuideFragment extends BaseDialogFragment {
     }
 
     @Override
-    public void onSuccess(ViewResult v) {
+    public void onSuccess(ResponseResult v) {
         super.onSuccess(v);
         // The two request ids are checked separately. A result that matches neither is left to the
         // base class.
@@ -276,7 +276,7 @@ public class MarketingGuideFragment extends BaseDialogFragment {
     }
 
     @Override
-    public void onError(ViewResult v) {
+    public void onError(ResponseResult v) {
         super.onError(v);
         if (v.getRequestId() == 160009) {//提交请求
             Toast.makeText(getActivity(), "提交失败,请检查网络设置", Toast.LENGTH_SHORT).show();
@@ -289,7 +289,7 @@ public class MarketingGuideFragment extends BaseDialogFragment {
         // the response arrives.
         RequestManager glideRequests = Glide.with(getActivity());
         int defaultRes = R.mipmap.bg_avatar_normal;
-        glideRequests.load(baseInfo.headimg).a(defaultRes).into(this.civUserAvatar);
+        glideRequests.load(baseInfo.headimg).placeholder(defaultRes).into(this.civUserAvatar);
         tvCustomName.setText(baseInfo.name);
 
     }

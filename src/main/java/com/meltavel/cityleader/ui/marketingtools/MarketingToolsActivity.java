@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.cyvolix.okHttpUtils.response.HttpResponse;
+import com.cyvolix.okHttpUtils.viewCallback.ResponseResult;
 import com.meltavel.cityleader.R;
 import com.meltavel.cityleader.api.BaseApi;
 import com.meltavel.cityleader.api2.MessageApi;
@@ -103,7 +103,7 @@ public class MarketingToolsActivity extends BaseToolbarActivity {
         }
         // The result arrives later in onSuccess under request code 170001 and fills
         // remainMsgCount.
-        presenter.requestMsgBaseInfo();
+        presenter.fetchMsgBase();
     }
 
     /**
@@ -130,7 +130,7 @@ public class MarketingToolsActivity extends BaseToolbarActivity {
                 openActivityExample();
                 break;
             case R.id.marketing_guide:
-                MarketingGuideFragment.show(this, null);
+                MarketingGuideFragment.showGuide(this, null);
                 break;
             case R.id.understand_share_group:
                 Bundle bundle1 = new Bundle();
@@ -208,7 +208,7 @@ public class MarketingToolsActivity extends BaseToolbarActivity {
     }
 
     @Override
-    public void onSuccess(HttpResponse response) {
+    public void onSuccess(ResponseResult response) {
         // The base class handling runs first; only code 170001 is handled here, and other codes
         // are ignored.
         super.onSuccess(response);

@@ -24,7 +24,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.alipay.sdk.app.PayTask;
-import com.cyvolix.okHttpUtils.f.b;
+import com.cyvolix.okHttpUtils.viewCallback.ResponseResult;
 import com.google.gson.Gson;
 import com.meltavel.cityleader.R;
 import com.meltavel.cityleader.api2.MessageApi;
@@ -338,16 +338,16 @@ public class MsgRechargeFragment extends BaseDialogFragment
     }
 
     @Override
-    public void onSuccess(b result)
+    public void onSuccess(ResponseResult result)
     {
         super.onSuccess(result);
         // 170005 marks the balance and plan response. The raw JSON is parsed a second time into
         // RechargeResponseTest to take msgPlan from it and copy it onto the parsed response.
-        if(result.b()==170005){
-            String responseString = result.c();
+        if(result.getRequestCode()==170005){
+            String responseString = result.getResponseMsg();
             Gson gson = new Gson();
             RechargeResponseTest testBean = gson.fromJson(responseString, RechargeResponseTest.class);
-            rechargeInfo = (RechargeResponse) result.f();
+            rechargeInfo = (RechargeResponse) result.getResponse();
             rechargeInfo.msgPlan = testBean.data.msgPlan;
 
 
@@ -360,9 +360,9 @@ public class MsgRechargeFragment extends BaseDialogFragment
             }
         }
         // 170006 marks the order response; the buy button is re-enabled whatever the pay type.
-        if (result.b()==170006){
+        if (result.getRequestCode()==170006){
             isBuyBtn.setEnabled(true);
-            final MsgPayWechatResponse response = (MsgPayWechatResponse) result.f();
+            final MsgPayWechatResponse response = (MsgPayWechatResponse) result.getResponse();
             if ("weixin".equals(response.payType)) {
                 // weixin payment
                 payWechat(response);
@@ -416,7 +416,7 @@ public class MsgRechargeFragment extends BaseDialogFragment
     }
 
     @Override
-    public void onError(b result)
+    public void onError(ResponseResult result)
     {
         super.onError(result);
     }

@@ -12,8 +12,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.cyvolix.okHttpUtils.response.HttpResult;
-import com.cyvolix.pullToRefresh.OnPullRefreshListener;
+import com.cyvolix.okHttpUtils.viewCallback.ResponseResult;
+import com.cyvolix.pullToRefresh.OnPullToRefreshListener;
 import com.cyvolix.pullToRefresh.PullToRefreshBase;
 import com.meltavel.cityleader.R;
 import com.meltavel.cityleader.api2.MessageApi;
@@ -66,7 +66,7 @@ public class PushRecordFragment extends BaseDialogFragment {
         adapter = new PushRecordAdapter(records, getActivity());
         listView.setAdapter(adapter);
         listView.setMode(PullToRefreshBase.Mode.BOTH);
-        listView.setOnRefreshListener(new OnPullRefreshListener() {
+        listView.setOnRefreshListener(new OnPullToRefreshListener() {
             @Override
             public void onRefresh(PullToRefreshBase.Mode mode) {
                 // Resetting to page 1 makes onSuccess clear the list, so a pull-down replaces the
@@ -106,12 +106,12 @@ public class PushRecordFragment extends BaseDialogFragment {
     }
 
     @Override
-    public void onSuccess(HttpResult result) {
+    public void onSuccess(ResponseResult result) {
         super.onSuccess(result);
         switch (result.getRequestId()) {
             // Request id for fetchPushRecords; replies with other ids are ignored.
             case 170007:
-                listView.loadingView();
+                listView.onRefreshComplete();
                 PushRecordInfoResp view = (PushRecordInfoResp) result.getData();
                 // Page 1 or lower means a fresh load, so old rows are dropped before the new page
                 // is added.
@@ -137,6 +137,6 @@ public class PushRecordFragment extends BaseDialogFragment {
 
     @OnClick(R.id.tv_research)
     public void tvResearch() {
-        ResearchDialog.showResearch((FragmentActivity)getActivity(),null);
+        ResearchDialog.show3((FragmentActivity)getActivity(),null);
     }
 }

@@ -15,8 +15,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.cyvolix.okHttpUtils.response.HttpResult;
-import com.cyvolix.pullToRefresh.OnPullRefreshListener;
+import com.cyvolix.okHttpUtils.viewCallback.ResponseResult;
+import com.cyvolix.pullToRefresh.OnPullToRefreshListener;
 import com.cyvolix.pullToRefresh.PullToRefreshBase;
 import com.meltavel.cityleader.R;
 import com.meltavel.cityleader.api2.MessageApi;
@@ -76,7 +76,7 @@ public class RechargeRecordFragment extends BaseDialogFragment {
         adapter = new RechargeRecordAdapter(records, getActivity());
         listView.setAdapter(adapter);
         listView.setMode(PullToRefreshBase.Mode.BOTH);
-        listView.setOnRefreshListener(new OnPullRefreshListener() {
+        listView.setOnRefreshListener(new OnPullToRefreshListener() {
             @Override
             public void onRefresh(PullToRefreshBase.Mode mode) {
                 if (mode == PullToRefreshBase.Mode.PULL_FROM_START) {
@@ -94,12 +94,12 @@ public class RechargeRecordFragment extends BaseDialogFragment {
     }
 
     @Override
-    public void onSuccess(HttpResult result) {
+    public void onSuccess(ResponseResult result) {
         super.onSuccess(result);
         switch (result.getRequestId()) {
             // Request id for fetchRechargeRecords.
             case 170008:
-                listView.loadingView();
+                listView.onRefreshComplete();
                 RechargeRecordResp view = (RechargeRecordResp) result.getData();
                 // Page 1 replaces the list; later pages append to it.
                 if(pageInfo.curPage <= 1){
@@ -121,7 +121,7 @@ public class RechargeRecordFragment extends BaseDialogFragment {
     }
 
     @Override
-    public void onError(HttpResult result) {
+    public void onError(ResponseResult result) {
         super.onError(result);
     }
 

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.cyvolix.okHttpUtils.response.HttpResult;
+import com.cyvolix.okHttpUtils.viewCallback.ResponseResult;
 import com.meltavel.cityleader.R;
 import com.meltavel.cityleader.api2.MessageApi;
 import com.meltavel.cityleader.bean.MsgBaseInfo;
@@ -124,7 +124,7 @@ public class RechargeResultFragment extends BaseDialogFragment {
     }
 
     @Override
-    public void onSuccess(HttpResult result) {
+    public void onSuccess(ResponseResult result) {
         super.onSuccess(result);
         switch (result.getRequestId()) {
             // Request id for fetchMsgBase; it fills in the remaining message count.

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.cyvolix.okHttpUtils.response.HttpResponse;
+import com.cyvolix.okHttpUtils.viewCallback.ResponseResult;
 import com.google.gson.Gson;
 import com.meltavel.cityleader.R;
 import com.meltavel.cityleader.bean.SelectObjInfo;
@@ -165,7 +165,7 @@ public class SelectorObjFragment extends BaseDialogFragment {
     }
 
     @Override
-    public void onSuccess(HttpResponse response) {
+    public void onSuccess(ResponseResult response) {
         super.onSuccess(response);
         response.getRaw();
     }

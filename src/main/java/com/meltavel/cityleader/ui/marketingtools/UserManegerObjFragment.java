@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.cyvolix.okHttpUtils.request.OkHttpRequester;
+import com.cyvolix.okHttpUtils.viewCallback.ResponseResult;
 import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
 import com.meltavel.cityleader.R;
@@ -146,9 +146,8 @@ public class UserManegerObjFragment extends BaseDialogFragment {
     }
 
     @Override
-    public void onSuccess(OkHttpRequester okHttpRequester) {
+    public void onSuccess(ResponseResult okHttpRequester) {
         super.onSuccess(okHttpRequester);
-        okHttpRequester.finish();
     }
 
 

@@ -8,8 +8,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.cyvolix.okHttpUtils.response.ApiResponse;
-import com.cyvolix.pullToRefresh.OnPullRefreshListener;
+import com.cyvolix.okHttpUtils.viewCallback.ResponseResult;
+import com.cyvolix.pullToRefresh.OnPullToRefreshListener;
 import com.cyvolix.pullToRefresh.PullToRefreshBase;
 import com.meltavel.cityleader.R;
 import com.meltavel.cityleader.api2.OrderApi;
@@ -136,7 +136,7 @@ public class AllOrderFragment extends BaseFragment {
 
         // BOTH enables pull-down refresh and pull-up paging.
         listView.setMode(PullToRefreshBase.Mode.BOTH);
-        listView.setOnRefreshListener(new OnPullRefreshListener() {
+        listView.setOnRefreshListener(new OnPullToRefreshListener() {
             @Override
             public void onRefresh(PullToRefreshBase.Mode refreshMode) {
                 if (refreshMode == PullToRefreshBase.Mode.PULL_FROM_START) {
@@ -234,7 +234,7 @@ public class AllOrderFragment extends BaseFragment {
     }
 
     @Override
-    public void onError(ApiResponse response) {
+    public void onError(ResponseResult response) {
         super.onError(response);
         switch (response.getCode()) {
             // order list requests
@@ -253,7 +253,7 @@ public class AllOrderFragment extends BaseFragment {
     }
 
     @Override
-    public void onSuccess(ApiResponse response) {
+    public void onSuccess(ResponseResult response) {
         super.onSuccess(response);
         switch (response.getCode()) {
             // order list requests

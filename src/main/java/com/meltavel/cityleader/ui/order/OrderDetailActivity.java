@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.cyvolix.okHttpUtils.result.ViewResult;
+import com.cyvolix.okHttpUtils.viewCallback.ResponseResult;
 import com.cyvolix.util.Validator;
 import com.cyvolix.widget.CircularImageView;
 import com.meltavel.cityleader.R;
@@ -88,12 +88,12 @@ public class OrderDetailActivity extends BaseToolbarActivity {
 
     private void initData() {
         presenter = new OrderApi(this);
-        // A missing extra yields 0, which is still sent to loadOrderDetail().
+        // A missing extra yields 0, which is still sent to fetchOrderDetail().
         orderId = getIntent().getLongExtra("orderId", 0);
     }
 
     private void loadData() {
-        presenter.loadOrderDetail(orderId);
+        presenter.fetchOrderDetail(orderId);
     }
 
     private void initViews() {
@@ -123,7 +123,7 @@ public class OrderDetailActivity extends BaseToolbarActivity {
     }
 
     @Override
-    public void onSuccess(ViewResult viewResult) {
+    public void onSuccess(ResponseResult viewResult) {
         super.onSuccess(viewResult);
         // Only responses with request code 30006 are handled here. Every other code is left to the
         // base class.

@@ -7,8 +7,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.cyvolix.okHttpUtils.model.ApiResult;
-import com.cyvolix.pullToRefresh.OnRefreshModeListener;
+import com.cyvolix.okHttpUtils.viewCallback.ResponseResult;
+import com.cyvolix.pullToRefresh.OnPullToRefreshListener;
 import com.cyvolix.pullToRefresh.PullToRefreshBase;
 import com.meltavel.cityleader.R;
 import com.meltavel.cityleader.api2.OrderApi;
@@ -129,7 +129,7 @@ public class OrderSettlementFragment extends BaseFragment {
         adapter = new OrderAdapter(mine);
         listView.setAdapter(adapter);
         listView.setMode(PullToRefreshBase.Mode.BOTH);
-        listView.setOnRefreshListener(new OnRefreshModeListener() {
+        listView.setOnRefreshListener(new OnPullToRefreshListener() {
 
             @Override
             public void onRefresh(PullToRefreshBase.Mode refreshView) {
@@ -185,7 +185,7 @@ public class OrderSettlementFragment extends BaseFragment {
     }
 
     @Override
-    public void onError(ApiResult response) {
+    public void onError(ResponseResult response) {
         super.onError(response);
         // Only these codes stop the refresh spinner; other codes leave it running.
         switch (response.getCode()) {
@@ -200,7 +200,7 @@ public class OrderSettlementFragment extends BaseFragment {
     }
 
     @Override
-    public void onSuccess(ApiResult response) {
+    public void onSuccess(ResponseResult response) {
         super.onSuccess(response);
         switch (response.getCode()) {
             case 30001:

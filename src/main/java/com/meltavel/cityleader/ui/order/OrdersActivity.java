@@ -11,7 +11,7 @@ import android.view.View;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.cyvolix.util.DensityUtils;
+import com.cyvolix.util.DensityUtil;
 import com.meltavel.cityleader.R;
 import com.meltavel.cityleader.ui.adapter.OrderPagerAdapter;
 import com.meltavel.cityleader.ui.base.BaseToolbarActivity;
@@ -118,7 +118,7 @@ public class OrdersActivity extends BaseToolbarActivity {
                 indicator.setColors(getResources().getColor(R.color.green_new));
                 indicator.setMode(1);
                 // A 2dp line, converted to pixels for this screen's density.
-                indicator.setLineHeight(DensityUtils.dpToPx(OrdersActivity.this, 2.0F));
+                indicator.setLineHeight(DensityUtil.dp2px(OrdersActivity.this, 2.0F));
                 return indicator;
             }
         });

@@ -79,9 +79,9 @@ public class OrdersAllFragment extends BaseFragment {
     private void initView(View v) {
         orderPresenter = new OrderPresenter(this);
         listView = (ClPullToRefreshListView) v.findViewById(R.id.lv_order_all_list);
-        adapter = new OrderAdapter();
+        adapter = new OrderAdapter(true);
         // The empty view is set before the adapter here, while the other order lists set it after.
-        listView.setEmptyView(listView.getClEmptyView("还没有人下单哦", "赶快发布服务分享出去让更多人知道吧~", "我的发布", new View.OnClickListener() {
+        listView.setEmptyView(listView.createTitledEmptyView("还没有人下单哦", "赶快发布服务分享出去让更多人知道吧~", "我的发布", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(getActivity(), ServicesActivity.class));
@@ -121,6 +121,10 @@ public class OrdersAllFragment extends BaseFragment {
                 // This fragment overrides no onActivityResult, so a finished reply does not reload
                 // this list.
                 startActivityForResult(it, 1001);
+            }
+
+            @Override
+            public void onContactClick(OrderIntro orderIntro, int position) {
             }
         });
 

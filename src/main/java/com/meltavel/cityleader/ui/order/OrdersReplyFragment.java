@@ -73,7 +73,7 @@ public class OrdersReplyFragment extends BaseFragment {
     private void initView(View v) {
         orderPresenter = new OrderPresenter(this);
         listView = (ClPullToRefreshListView) v.findViewById(R.id.lv_order_reply_list);
-        adapter = new OrderAdapter();
+        adapter = new OrderAdapter(true);
         listView.setAdapter(adapter);
         listView.setMode(PullToRefreshBase.Mode.BOTH);
         listView.setOnRefreshListener(new OnPullToRefreshListener() {
@@ -90,7 +90,7 @@ public class OrdersReplyFragment extends BaseFragment {
             }
         });
 
-        listView.setEmptyView(listView.getClEmptyView("还没有人下单哦", "赶快发布服务分享出去让更多人知道吧~", "我的发布", new View.OnClickListener() {
+        listView.setEmptyView(listView.createTitledEmptyView("还没有人下单哦", "赶快发布服务分享出去让更多人知道吧~", "我的发布", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(getActivity(), ServicesActivity.class));
@@ -116,6 +116,10 @@ public class OrdersReplyFragment extends BaseFragment {
                 // Request code 1001 must match the check in onActivityResult, or a finished reply
                 // will not trigger a reload.
                 startActivityForResult(it, 1001);
+            }
+
+            @Override
+            public void onContactClick(OrderIntro orderIntro, int position) {
             }
         });
     }

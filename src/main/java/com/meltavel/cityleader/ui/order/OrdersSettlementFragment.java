@@ -68,7 +68,7 @@ public class OrdersSettlementFragment extends BaseFragment {
     private void initView(View v) {
         orderPresenter = new OrderPresenter(this);
         listView = (ClPullToRefreshListView) v.findViewById(R.id.lv_order_settlement_list);
-        adapter = new OrderAdapter();
+        adapter = new OrderAdapter(true);
         listView.setAdapter(adapter);
         listView.setMode(PullToRefreshBase.Mode.BOTH);
         listView.setOnRefreshListener(new OnPullToRefreshListener() {
@@ -84,7 +84,7 @@ public class OrdersSettlementFragment extends BaseFragment {
                 loadData();
             }
         });
-        listView.setEmptyView(listView.getClEmptyView("还没有人下单哦", "赶快发布服务分享出去让更多人知道吧~", "我的发布", new View.OnClickListener() {
+        listView.setEmptyView(listView.createTitledEmptyView("还没有人下单哦", "赶快发布服务分享出去让更多人知道吧~", "我的发布", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(getActivity(), ServicesActivity.class));

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.cyvolix.okHttpUtils.result.ViewResult;
+import com.cyvolix.okHttpUtils.viewCallback.ResponseResult;
 import com.cyvolix.util.Validator;
 import com.meltavel.cityleader.R;
 import com.meltavel.cityleader.api2.OrderApi;
@@ -72,7 +72,7 @@ public class ReplyCommentActivity extends BaseToolbarActivity {
         presenter = new OrderApi(this);
         // Only reply mode needs the existing comment loaded.
         if (isReply)
-            presenter.loadComment(orderId);
+            presenter.fetchComment(orderId);
     }
 
     private void initViews() {
@@ -91,14 +91,14 @@ public class ReplyCommentActivity extends BaseToolbarActivity {
                 }
                 if (isReply) {
 
-                    presenter.replyComment(orderId, replyInput.getText().toString());
+                    presenter.refundOrder(orderId, replyInput.getText().toString());
                 } else {
                     // A rating of zero is rejected. The rating is truncated to int when sent, so
                     // 3.5 stars becomes 3.
                     if (replyRating.getRating() == 0) {
                         showToast("最少一颗星");
                     } else {
-                        presenter.submitComment(orderId, replyInput.getText().toString(), (int) replyRating.getRating());
+                        presenter.submitOrderComment(orderId, replyInput.getText().toString(), (int) replyRating.getRating());
                     }
                 }
             }
@@ -121,7 +121,7 @@ public class ReplyCommentActivity extends BaseToolbarActivity {
     }
 
     @Override
-    public void onSuccess(ViewResult viewResult) {
+    public void onSuccess(ResponseResult viewResult) {
         super.onSuccess(viewResult);
         switch (viewResult.getRequestCode()) {
             case 30105:

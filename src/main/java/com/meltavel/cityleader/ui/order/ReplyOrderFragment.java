@@ -8,8 +8,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.cyvolix.okHttpUtils.response.ApiResponse;
-import com.cyvolix.pullToRefresh.OnPullRefreshListener;
+import com.cyvolix.okHttpUtils.viewCallback.ResponseResult;
+import com.cyvolix.pullToRefresh.OnPullToRefreshListener;
 import com.cyvolix.pullToRefresh.PullToRefreshBase;
 import com.meltavel.cityleader.R;
 import com.meltavel.cityleader.api2.OrderApi;
@@ -123,7 +123,7 @@ public class ReplyOrderFragment extends BaseFragment {
         listView.setAdapter(orderAdapter);
         // BOTH lets the user refresh by pulling down and load the next page by pulling up.
         listView.setMode(PullToRefreshBase.Mode.BOTH);
-        listView.setOnRefreshListener(new OnPullRefreshListener() {
+        listView.setOnRefreshListener(new OnPullToRefreshListener() {
             @Override
             public void onRefresh(PullToRefreshBase.Mode refreshMode) {
                 if (refreshMode == PullToRefreshBase.Mode.PULL_FROM_START) {
@@ -232,7 +232,7 @@ public class ReplyOrderFragment extends BaseFragment {
     }
 
     @Override
-    public void onError(ApiResponse response) {
+    public void onError(ResponseResult response) {
         super.onError(response);
         switch (response.getCode()) {
             // order list requests
@@ -251,7 +251,7 @@ public class ReplyOrderFragment extends BaseFragment {
     }
 
     @Override
-    public void onSuccess(ApiResponse response) {
+    public void onSuccess(ResponseResult response) {
         super.onSuccess(response);
         switch (response.getCode()) {
             // order list requests

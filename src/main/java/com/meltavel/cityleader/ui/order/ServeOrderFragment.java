@@ -7,8 +7,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.cyvolix.okHttpUtils.response.ApiResponse;
-import com.cyvolix.pullToRefresh.OnPullRefreshListener;
+import com.cyvolix.okHttpUtils.viewCallback.ResponseResult;
+import com.cyvolix.pullToRefresh.OnPullToRefreshListener;
 import com.cyvolix.pullToRefresh.PullToRefreshBase;
 import com.meltavel.cityleader.R;
 import com.meltavel.cityleader.api2.OrderApi;
@@ -126,7 +126,7 @@ public class ServeOrderFragment extends BaseFragment {
         listView.setAdapter(orderAdapter);
         // BOTH enables pull-down refresh and pull-up paging; onRefresh tells them apart by mode.
         listView.setMode(PullToRefreshBase.Mode.BOTH);
-        listView.setOnRefreshListener(new OnPullRefreshListener() {
+        listView.setOnRefreshListener(new OnPullToRefreshListener() {
             @Override
             public void onRefresh(PullToRefreshBase.Mode refreshMode) {
                 if (refreshMode == PullToRefreshBase.Mode.PULL_FROM_START) {
@@ -182,7 +182,7 @@ public class ServeOrderFragment extends BaseFragment {
     }
 
     @Override
-    public void onError(ApiResponse response) {
+    public void onError(ResponseResult response) {
         super.onError(response);
         switch (response.getCode()) {
             // order list requests
@@ -201,7 +201,7 @@ public class ServeOrderFragment extends BaseFragment {
     }
 
     @Override
-    public void onSuccess(ApiResponse response) {
+    public void onSuccess(ResponseResult response) {
         super.onSuccess(response);
         switch (response.getCode()) {
             // order list requests

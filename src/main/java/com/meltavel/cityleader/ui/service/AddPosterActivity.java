@@ -13,7 +13,7 @@ import com.fastaccess.permission.base.PermissionHelper;
 import com.cyvolix.util.FileStorage;
 import com.cyvolix.util.ImageCompressor;
 import com.cyvolix.util.MiuiDetector;
-import com.cyvolix.util.log.Logger;
+import com.cyvolix.log.Logger;
 import com.meltavel.cityleader.R;
 import com.meltavel.cityleader.bean.event.service.CreateFirstPosterEvent;
 import com.meltavel.cityleader.ui.base.BaseToolbarActivity;
@@ -42,7 +42,7 @@ public class AddPosterActivity extends BaseToolbarActivity implements View.OnCli
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_poster);
-        permissionHelper = PermissionHelper.a(this);
+        permissionHelper = PermissionHelper.getInstance(this);
         initViews();
     }
 
@@ -105,13 +105,13 @@ public class AddPosterActivity extends BaseToolbarActivity implements View.OnCli
         // When e() is true the user is sent toward system settings through a dialog instead of
         // being asked again; otherwise the camera opens if c() holds, else permission is
         // requested.
-        if (permissionHelper.e(Manifest.permission.CAMERA)) {
+        if (permissionHelper.isPermissionPermanentlyDenied(Manifest.permission.CAMERA)) {
             showPermissionDialog();
         } else {
-            if (permissionHelper.c(Manifest.permission.CAMERA))
+            if (permissionHelper.isPermissionGranted(Manifest.permission.CAMERA))
                 openCamera();
             else {
-                permissionHelper.a(Manifest.permission.CAMERA);
+                permissionHelper.request(Manifest.permission.CAMERA);
             }
         }
     }
@@ -125,7 +125,7 @@ public class AddPosterActivity extends BaseToolbarActivity implements View.OnCli
         @Override
         public void onClick(View v) {
             // The Context cast selects the static overload that takes a Context
-            PermissionHelper.a((Context) AddPosterActivity.this);
+            PermissionHelper.openSettingsScreen((Context) AddPosterActivity.this);
         }
     };
 
@@ -173,7 +173,7 @@ public class AddPosterActivity extends BaseToolbarActivity implements View.OnCli
 
                                 // The random UUID name keeps separate crops from overwriting one
                                 // another in storage.
-                                File newImg = FileStorage.saveBytes(getBaseContext(), UUID.randomUUID() + ".jpg", bout.toByteArray());
+                                File newImg = FileStorage.saveToFile(getBaseContext(), UUID.randomUUID() + ".jpg", bout.toByteArray());
                                 ImageCompressor imageCompressor = new ImageCompressor(getFilesDir());
                                 File compressImg = imageCompressor.compressImage(newImg);
 

@@ -32,8 +32,8 @@ import com.baidu.mapapi.search.core.PoiInfo;
 import com.baidu.mapapi.search.poi.PoiResult;
 import com.fastaccess.permission.base.PermissionHelper;
 import com.fastaccess.permission.base.callback.OnPermissionCallback;
-import com.cyvolix.core.log.Logger;
-import com.cyvolix.okHttpUtils.response.ResponseData;
+import com.cyvolix.log.Logger;
+import com.cyvolix.okHttpUtils.viewCallback.ResponseResult;
 import com.meltavel.cityleader.R;
 import com.meltavel.cityleader.api2.SystemApi;
 import com.meltavel.cityleader.bean.LocationBean;
@@ -43,7 +43,7 @@ import com.meltavel.cityleader.ui.adapter.SearchPoiAdapter;
 import com.meltavel.cityleader.ui.base.BaseToolbarActivity;
 import com.meltavel.cityleader.ui.widget.ConfirmDialog;
 import com.meltavel.cityleader.util.LocationHelper;
-import com.meltavel.cityleader.util.NetworkUtils;
+import com.meltavel.cityleader.services.NetWorkStateService;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,7 +86,7 @@ public class AddressSettingActivity extends BaseToolbarActivity implements OnPer
         setContentView(R.layout.activity_address_setting);
         setTitle("选择地点");
         activity = this;
-        permissionManager = PermissionHelper.a(this);
+        permissionManager = PermissionHelper.getInstance(this);
         locateButton = (ImageButton) findViewById(R.id.ibMLLocate);
         searchInput = (EditText) findViewById(R.id.etMLCityPoi);
         searchButton = (TextView) findViewById(R.id.search_address);
@@ -180,7 +180,7 @@ public class AddressSettingActivity extends BaseToolbarActivity implements OnPer
     }
 
     @Override
-    public void onSuccess(ResponseData response) {
+    public void onSuccess(ResponseResult response) {
         // Only request code 1002 is handled. Its data is returned to the caller as the chosen
         // address and the screen closes.
         if (response.getRequestCode() == 1002) {
@@ -252,7 +252,7 @@ public class AddressSettingActivity extends BaseToolbarActivity implements OnPer
         if (currentLocation == null) {
             showToast("定位未成功，请稍后重试");
         } else {
-            LocationHelper.searchPoi(currentLocation.getCity(), searchInput.getText().toString().trim(), 0, new LocationHelper.PoiSearchCallback() {
+            LocationHelper.searchPoi(currentLocation.getCity(), searchInput.getText().toString().trim(), 0, new LocationHelper.PoiListCallback() {
                 @Override
                 public void onSuccess(List<LocationBean> locationBeans, PoiResult poiResults) {
                     // If the box was emptied while the request was pending, the results are
@@ -277,10 +277,10 @@ public class AddressSettingActivity extends BaseToolbarActivity implements OnPer
     public void reverseGeocode(LatLng location, boolean isMapMove) {
         // The geocode request still goes out when the network looks down. The toast only warns the
         // user.
-        if (!NetworkUtils.isNetworkAvailable(this)) {
+        if (!NetWorkStateService.isNetworkAvailable(this)) {
             showToast("网络不可用,无法获取最新定位列表");
         }
-        LocationHelper.reverseGeocode(location.latitude, location.longitude, new LocationHelper.ReverseGeocodeCallback() {
+        LocationHelper.reverseGeocode(location.latitude, location.longitude, new LocationHelper.ReverseGeoCallback() {
             @Override
             public void onSuccess(LocationBean locationBean, List<PoiInfo> poiLists) {
                 // Cloned so that currentLocation does not share state with the callback's bean.
@@ -475,10 +475,10 @@ public class AddressSettingActivity extends BaseToolbarActivity implements OnPer
     protected void onResume() {
         // The location-permission check runs on every resume, so returning from system settings is
         // re-checked.
-        if (permissionManager.e(Manifest.permission.ACCESS_FINE_LOCATION)) {
+        if (permissionManager.isPermissionPermanentlyDenied(Manifest.permission.ACCESS_FINE_LOCATION)) {
             showPermissionDialog();
         } else {
-            permissionManager.a(Manifest.permission.ACCESS_FINE_LOCATION);
+            permissionManager.request(Manifest.permission.ACCESS_FINE_LOCATION);
         }
         mapView.onResume();
         super.onResume();
@@ -657,7 +657,7 @@ public class AddressSettingActivity extends BaseToolbarActivity implements OnPer
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        permissionManager.a(requestCode, permissions, grantResults);
+        permissionManager.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     private void showPermissionDialog() {
@@ -679,7 +679,7 @@ public class AddressSettingActivity extends BaseToolbarActivity implements OnPer
         @Override
         public void onClick(View v) {
             // Runs when the user agrees in the dialog to grant the location permission by hand.
-            PermissionHelper.a((Context) AddressSettingActivity.this);
+            PermissionHelper.openSettingsScreen((Context) AddressSettingActivity.this);
         }
     };
 

@@ -233,7 +233,7 @@ public class ContentEditActivity extends BaseToolbarActivity {
                 if (richEditor.getHtml() != null) {
                     // Sends the position and the edited HTML as a CreateFirstContentEvent, then
                     // closes the screen.
-                    org.greenrobot.eventbus.c.a().c(new CreateFirstContentEvent(contentPosition, richEditor.getHtml()));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new CreateFirstContentEvent(contentPosition, richEditor.getHtml()));
                     finish();
                 } else {
                     showToast("请输入内容");

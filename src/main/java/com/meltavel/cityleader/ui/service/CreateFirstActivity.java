@@ -27,7 +27,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.bumptech.glide.Glide;
-import com.cyvolix.okHttpUtils.result.RequestResult;
+import com.cyvolix.okHttpUtils.viewCallback.ResponseResult;
 import com.cyvolix.util.FileNameUtil;
 import com.cyvolix.util.Validator;
 import com.google.gson.Gson;
@@ -57,9 +57,9 @@ import com.meltavel.cityleader.ui.adapter.CreateServiceAdapter;
 import com.meltavel.cityleader.ui.base.BaseToolbarActivity;
 import com.meltavel.cityleader.ui.service.createfirst.CameraPicUploader;
 import com.meltavel.cityleader.ui.service.createfirst.CreateFirstListHelper;
-import com.meltavel.cityleader.ui.service.createfirst.UploadCounter;
+import com.meltavel.cityleader.ui.service.createfirst.CreateFirstUpLoadInfo;
 import com.meltavel.cityleader.ui.service.createfirst.VideoHelper;
-import com.meltavel.cityleader.ui.user.PhotoEnlargeFragment;
+import com.meltavel.cityleader.ui.user.ClPhotoEnlargeFragment;
 import com.meltavel.cityleader.ui.widget.ActionListDialog;
 import com.meltavel.cityleader.ui.widget.ConfirmDialog;
 import com.meltavel.cityleader.ui.widget.MyEditText;
@@ -140,7 +140,7 @@ public class CreateFirstActivity extends BaseToolbarActivity
     private String editMode;
     private String serviceHexId;
     private String serviceType;
-    private PhotoEnlargeFragment photoFragment;
+    private ClPhotoEnlargeFragment photoFragment;
     private CreateServiceAdapter adapter;
     private List<CreateItemInfo> items = new ArrayList<>();
     public String photoFileName;
@@ -156,7 +156,7 @@ public class CreateFirstActivity extends BaseToolbarActivity
     Map<Integer, Integer> picPositions = new HashMap<>();
 
 
-    UploadCounter uploadCounter = new UploadCounter();
+    CreateFirstUpLoadInfo uploadCounter = new CreateFirstUpLoadInfo();
     private FailPosterInfo failedPoster = null;
 
     private boolean publishPending = false;
@@ -249,7 +249,7 @@ public class CreateFirstActivity extends BaseToolbarActivity
         @Override
         public void run() {
             syncServiceInfo();
-            DraftStore.getInstance().save(serviceInfo);
+            DraftStore.getInstance().saveDraft(serviceInfo);
             handler.postDelayed(draftAutoSaveTask, 30 * 1000);
         }
     };
@@ -347,9 +347,10 @@ public class CreateFirstActivity extends BaseToolbarActivity
         });
         GuidePreferences guidePreferences = new GuidePreferences();
         // The guide is shown at most once, because it is marked as shown right after it appears.
-        if (guidePreferences.shouldShowGuide()) {
-            guidePreferences.showGuide(llInput, mPosterLibLL, videoItemLl, addItemIv, scrollView);
-            guidePreferences.markShown();
+        if (guidePreferences.isFirstTimeCreate()) {
+            guidePreferences.setViews(llInput, mPosterLibLL, videoItemLl, addItemIv, scrollView);
+            guidePreferences.listenForLayout();
+            guidePreferences.clearFirstTimeCreate();
         }
     }
 
@@ -400,7 +401,7 @@ public class CreateFirstActivity extends BaseToolbarActivity
                 // onUploadFinished with all counters at zero can still open the second step.
                 submitPending = true;
                 serviceInfo.contents = new Gson().toJson(ContentListConverter.getInstance()
-                        .convert(adapter.getData()));
+                        .toServiceContents(adapter.getData()));
                 serviceInfo.lineName = titleEdt.getText().toString();
                 // With the copy_name extra, travelLineId is cleared so the submitted service is
                 // not bound to the line it was copied from.
@@ -417,7 +418,7 @@ public class CreateFirstActivity extends BaseToolbarActivity
                 }else{
                     // submitRequested lets upload callbacks, such as the poster one, call
                     // onUploadFinished again once their counter reaches zero.
-                    uploadCounter.submitRequested = true;
+                    uploadCounter.isCheckUpLoad = true;
                     onUploadFinished();
                 }
                 break;
@@ -441,26 +442,26 @@ public class CreateFirstActivity extends BaseToolbarActivity
         if (loadingDialog != null) loadingDialog.dismiss();
         if (!NetWorkStateService.isConnected(this)) {
             Toast.makeText(this, "网络不可用,请检查网络设置", Toast.LENGTH_SHORT).show();
-        } else if (uploadCounter.posterCount > 0) {
+        } else if (uploadCounter.uploadPoster > 0) {
             loadingDialog = createLoadingDialog("正在上传海报");
             loadingDialog.show();
-        } else if (uploadCounter.mediaCount > 0) {
+        } else if (uploadCounter.uploadVideoImg > 0) {
             loadingDialog = createLoadingDialog("正在上传视频");
             loadingDialog.show();
-        } else if (uploadCounter.videoCount > 0) {
+        } else if (uploadCounter.uploadVideo > 0) {
             loadingDialog = createLoadingDialog("正在上传视频");
             loadingDialog.show();
-        } else if (uploadCounter.picCount > 0) {
+        } else if (uploadCounter.uploadPic > 0) {
             // Shows progress as done/total. For example, with picTotal 5 and picCount 2 still
             // pending, the text reads 3/5.
             loadingDialog = createLoadingDialog(String.format("正在上传图片%s/%s",
-                    uploadCounter.picTotal - uploadCounter.picCount, uploadCounter.picTotal));
+                    uploadCounter.totalPic - uploadCounter.uploadPic, uploadCounter.totalPic));
             loadingDialog.show();
         } else if (submitPending) {
             // Contents are serialised again here because picture uploads finishing after the click
             // can change the adapter data.
             serviceInfo.contents = new Gson().toJson(ContentListConverter.getInstance()
-                    .convert(adapter.getData()));
+                    .toServiceContents(adapter.getData()));
             openSecondStep();
         }
     }
@@ -475,7 +476,7 @@ public class CreateFirstActivity extends BaseToolbarActivity
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
                     submitPending = false;
-                    uploadCounter.submitRequested = false;
+                    uploadCounter.isCheckUpLoad = false;
                     if (loadingDialog != null) {
                         loadingDialog.dismiss();
                     }
@@ -508,9 +509,9 @@ public class CreateFirstActivity extends BaseToolbarActivity
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        permissionHelper.handleActivityResult(requestCode);
+        permissionHelper.onActivityForResult(requestCode);
         if (photoFragment != null) {
-            photoFragment.onPhotoResult(requestCode, resultCode, data);
+            photoFragment.handleImageResult(requestCode, resultCode, data);
         }
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
@@ -525,7 +526,7 @@ public class CreateFirstActivity extends BaseToolbarActivity
                         serviceInfo.displayImg = photoUrl;
                     } else {
                         if (photoPath != null) {
-                            uploadCounter.posterCount++;
+                            uploadCounter.uploadPoster++;
                             uploadPhoto(photoPath);
                         }
                     }
@@ -534,8 +535,8 @@ public class CreateFirstActivity extends BaseToolbarActivity
                 // cache dir using the photoFileName recorded when the capture started, and both
                 // picCount and picTotal grow by one.
                 case 1:
-                    uploadCounter.picCount++;
-                    uploadCounter.picTotal++;
+                    uploadCounter.uploadPic++;
+                    uploadCounter.totalPic++;
                     String cameraPath = getExternalCacheDir() + File.separator + photoFileName + ".jpg";
                     cameraHelper.compressAndUpload(cameraPath, picInfo.pos);
                     break;
@@ -580,8 +581,8 @@ public class CreateFirstActivity extends BaseToolbarActivity
                             if (!Validator.isBlank(posterUrl)) {
                                 serviceInfo.displayImg = posterUrl;
                             }
-                            uploadCounter.posterCount--;
-                            if (uploadCounter.submitRequested) onUploadFinished();
+                            uploadCounter.uploadPoster--;
+                            if (uploadCounter.isCheckUpLoad) onUploadFinished();
                         } else {
                             showToast("上传海报失败，请检查网络后重试");
                             // Only the last failed poster is kept. A second failure replaces the
@@ -599,10 +600,10 @@ public class CreateFirstActivity extends BaseToolbarActivity
      * again, they are sent to the settings dialog instead of seeing a new request.
      */
     private void handleVideoResult(Intent data){
-        if(permissionHelper.isNeverAskAgain(Manifest.permission.READ_EXTERNAL_STORAGE )){
-            cameraHelper.showPermissionSettingDialog("是否去手动开启存储权限?");
+        if(permissionHelper.isPermissionPermanentlyDenied(Manifest.permission.READ_EXTERNAL_STORAGE )){
+            cameraHelper.showPermissionDialog("是否去手动开启存储权限?");
         }else{
-            if (permissionHelper.isGranted(Manifest.permission.READ_EXTERNAL_STORAGE )) {
+            if (permissionHelper.isPermissionGranted(Manifest.permission.READ_EXTERNAL_STORAGE )) {
                 videoHelper.handleVideoPicked(data);
             } else {
                 permissionHelper.request(Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -615,7 +616,7 @@ public class CreateFirstActivity extends BaseToolbarActivity
         new ActionListDialog(this, new String[]{"拍照", "从手机相册选择"},
                 new ActionListDialog.OnItemSelectListener() {
                     @Override
-                    public void onItemSelected(int action) {
+                    public void onItemChosen(int action) {
                         // Action 1 is the album choice. Any other action starts the camera path
                         // and records the file name used later by request code 1.
                         if (action == 1) {
@@ -638,13 +639,13 @@ public class CreateFirstActivity extends BaseToolbarActivity
             adapter.delPicture(editPhoneChangeEvent.pos, picInfo.index);
         }
         if (editPhoneChangeEvent.changeStatus == 1) {
-            uploadCounter.picCount++;
-            uploadCounter.picTotal++;
+            uploadCounter.uploadPic++;
+            uploadCounter.totalPic++;
             cameraHelper.compressAndUpload(editPhoneChangeEvent.filePath, editPhoneChangeEvent.pos);
         }
         if (editPhoneChangeEvent.changeStatus == 2) {
-            uploadCounter.picCount++;
-            uploadCounter.picTotal++;
+            uploadCounter.uploadPic++;
+            uploadCounter.totalPic++;
             cameraHelper.compressAndUpload(editPhoneChangeEvent.filePath, editPhoneChangeEvent.pos);
         }
     }
@@ -660,7 +661,7 @@ public class CreateFirstActivity extends BaseToolbarActivity
     }
 
     @Override
-    public void onSuccess(RequestResult response) {
+    public void onSuccess(ResponseResult response) {
         super.onSuccess(response);
         // Results that arrive after finish() are ignored so that no views or dialogs are touched.
         if (isFinishing()) {
@@ -688,7 +689,7 @@ public class CreateFirstActivity extends BaseToolbarActivity
                 // activity finishes only if the save came from the back dialog.
                 DraftInfo draftInfo = (DraftInfo) response.getData();
                 serviceInfo.draftId = draftInfo.draftId;
-                DraftStore.getInstance().save(null);
+                DraftStore.getInstance().saveDraft(null);
                 if (finishAfterDraftSave) {
                     finish();
                 }
@@ -718,7 +719,7 @@ public class CreateFirstActivity extends BaseToolbarActivity
     }
 
     @Override
-    public void onError(RequestResult response) {
+    public void onError(ResponseResult response) {
         // Errors with request code 20113 skip the base handling entirely, so no error is shown for
         // them.
         if (response.getRequestCode() != 20113) {
@@ -799,7 +800,7 @@ public class CreateFirstActivity extends BaseToolbarActivity
                                     .fetchServiceRecords(ServiceType.DRAFT, serviceInfo.hexId);
                         }
 
-                        DraftStore.getInstance().save(null);
+                        DraftStore.getInstance().saveDraft(null);
                         draftDialog.dismiss();
                         CreateFirstActivity.this.finish();
                     }
@@ -847,6 +848,6 @@ public class CreateFirstActivity extends BaseToolbarActivity
         if(serviceInfo.lineName.equals("")){
             serviceInfo.lineName = "我的活动";
         }
-        serviceInfo.contents = new Gson().toJson(ContentListConverter.getInstance().convert(adapter.getData()));
+        serviceInfo.contents = new Gson().toJson(ContentListConverter.getInstance().toServiceContents(adapter.getData()));
     }
 }

@@ -20,7 +20,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.cyvolix.okHttpUtils.models.StateCode;
-import com.cyvolix.okHttpUtils.response.ResponseEntity;
+import com.cyvolix.okHttpUtils.viewCallback.ResponseResult;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
@@ -49,10 +49,10 @@ import com.meltavel.cityleader.ui.base.WebViewHtmlCodeActivity;
 import com.meltavel.cityleader.ui.dialogfragment.PublishSuccessDialogFragment;
 import com.meltavel.cityleader.ui.widget.DurationPickerDialog;
 import com.meltavel.cityleader.util.DraftStore;
-import com.meltavel.cityleader.util.TimeUtil;
+import com.meltavel.cityleader.util.TimeFormatUtil;
 import com.cyvolix.util.DensityUtil;
 import com.cyvolix.util.Validator;
-import com.cyvolix.util.log.LogUtil;
+import com.cyvolix.log.Logger;
 
 import java.io.Serializable;
 import java.lang.reflect.Type;
@@ -226,9 +226,9 @@ public class CreateSecondActivity extends BaseToolbarActivity {
                     timeInfos = timeList;
                     for (ServiceTimeInfo timeInfo : timeInfos) {
                         timeInfo.startTime = timeInfo.time.get(0);
-                        LogUtil.log("startTime", "+++++++startTime+++++++\n" + timeInfo.startTime);
+                        Logger.log("startTime", "+++++++startTime+++++++\n" + timeInfo.startTime);
                     }
-                    startTimeText = TimeUtil.formatServiceTime(timeInfos, timeType);
+                    startTimeText = TimeFormatUtil.formatTimeStr(timeInfos, timeType);
                     startTimeTv.setText(startTimeText);
                 }
 
@@ -407,7 +407,7 @@ public class CreateSecondActivity extends BaseToolbarActivity {
             case R.id.fl_create_2nd_orderSetting:
                 Bundle bundle = new Bundle();
                 bundle.putString("servicefillskey", serviceInfo.fillIns);
-                OrderSettingActivity.startForResult(CreateSecondActivity.this, 1011, bundle);
+                OrderSettingActivity.start(CreateSecondActivity.this, 1011, bundle);
                 break;
             case R.id.fl_create_2nd_priceSetting:
                 openPriceSetting();
@@ -420,7 +420,7 @@ public class CreateSecondActivity extends BaseToolbarActivity {
                 dialog.show();
                 dialog.setOnDurationSetListener(new DurationPickerDialog.OnDurationSetListener() {
                     @Override
-                    public void onDurationSet(int day, String day_text, int hour, String hour_text, int minute,
+                    public void onTimeSelected(int day, String day_text, int hour, String hour_text, int minute,
                                   String minute_text) {
                         // The total is in minutes, taken from the text values, not the int
                         // arguments. For example, 1 day, 2 hours and 30 minutes give 1440 + 120 +
@@ -471,7 +471,7 @@ public class CreateSecondActivity extends BaseToolbarActivity {
             if (showMsg) {
                 servicePresenter.saveDraft(serviceInfo);
             } else {
-                DraftStore.getInstance().save(serviceInfo);
+                DraftStore.getInstance().saveDraft(serviceInfo);
             }
         }
     }
@@ -488,7 +488,7 @@ public class CreateSecondActivity extends BaseToolbarActivity {
                 timeInfos = (List<ServiceTimeInfo>) data.getSerializableExtra("serviceStartTimeInfos");
                 timeType = data.getStringExtra("serviceStartTimeType");
                 serviceInfo.settingTimeType = timeType;
-                startTimeText = TimeUtil.formatServiceTime(timeInfos, timeType);
+                startTimeText = TimeFormatUtil.formatTimeStr(timeInfos, timeType);
                 startTimeTv.setText(startTimeText);
                 break;
             case 1002:
@@ -659,14 +659,14 @@ public class CreateSecondActivity extends BaseToolbarActivity {
     }
 
     @Override
-    public void onSuccess(ResponseEntity responseEntity) {
+    public void onSuccess(ResponseResult responseEntity) {
         super.onSuccess(responseEntity);
         switch (responseEntity.getCode()) {
             // Code 0 is the preview answer. Its data is shown as HTML.
             case 0: {//预览
                 Intent intent = new Intent(this, WebViewHtmlCodeActivity.class);
                 intent.putExtra("htmlcode", responseEntity.getData().toString());
-                LogUtil.log("==preview==",
+                Logger.log("==preview==",
                         "===============preview=================\n" + responseEntity.getData().toString());
                 startActivity(intent);
                 break;
@@ -717,7 +717,7 @@ public class CreateSecondActivity extends BaseToolbarActivity {
                 DraftSaveEvent draftSaveEvent = new DraftSaveEvent();
                 draftSaveEvent.DraftId = info.draftId;
                 EventBus.getDefault().post(draftSaveEvent);
-                DraftStore.getInstance().save(null);
+                DraftStore.getInstance().saveDraft(null);
                 break;
         }
     }
@@ -728,7 +728,7 @@ public class CreateSecondActivity extends BaseToolbarActivity {
     }
 
     @Override
-    public void onError(ResponseEntity responseEntity) {
+    public void onError(ResponseResult responseEntity) {
         if (responseEntity.getState() == StateCode.LOGIN_EXPIRED.value ||
                 responseEntity.getCode() == StateCode.AUTO_LOGIN_EXPIRED.value) {
             loginOut();
@@ -840,15 +840,15 @@ public class CreateSecondActivity extends BaseToolbarActivity {
         if (moreContainerLl.getVisibility() == View.GONE) {
             moreContainerLl.setVisibility(View.VISIBLE);
             ViewGroup.LayoutParams params = moreIcon.getLayoutParams();
-            params.height = DensityUtil.dip2px(CreateSecondActivity.this, 9);
-            params.width = DensityUtil.dip2px(CreateSecondActivity.this, 16);
+            params.height = DensityUtil.dp2px(CreateSecondActivity.this, 9);
+            params.width = DensityUtil.dp2px(CreateSecondActivity.this, 16);
             moreIcon.setLayoutParams(params);
             moreIcon.setImageResource(R.mipmap.ic_forward_down);
         } else {
             moreContainerLl.setVisibility(View.GONE);
             ViewGroup.LayoutParams params = moreIcon.getLayoutParams();
-            params.height = DensityUtil.dip2px(CreateSecondActivity.this, 16);
-            params.width = DensityUtil.dip2px(CreateSecondActivity.this, 9);
+            params.height = DensityUtil.dp2px(CreateSecondActivity.this, 16);
+            params.width = DensityUtil.dp2px(CreateSecondActivity.this, 9);
             moreIcon.setLayoutParams(params);
             moreIcon.setImageResource(R.mipmap.ic_forward);
         }
@@ -860,7 +860,7 @@ public class CreateSecondActivity extends BaseToolbarActivity {
     private void openPriceSetting() {
         Bundle bundle = new Bundle();
         bundle.putString("servicepricekey", serviceInfo.prices);
-        PriceSettingActivity.startForResult(CreateSecondActivity.this, 1004, bundle);
+        PriceSettingActivity.start(CreateSecondActivity.this, 1004, bundle);
     }
 
     /**

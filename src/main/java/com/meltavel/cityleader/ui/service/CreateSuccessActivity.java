@@ -70,11 +70,11 @@ public class CreateSuccessActivity extends BaseToolbarActivity {
      */
     private void showShareTooltip() {
         if (ClApplication.getInstance().localStorageInfo.getFirstShare()) {
-            Tooltip.a(this, new Tooltip.b(101).a(descInviteView, Tooltip.Gravity.BOTTOM)
-                    .a(new Tooltip.d().a(true, true).b(false, false), 30000000L).a(800L)
-                    .b(300L).a("分享成功即可获抽iphone7机会哦！| X").b(true)
-                    .a(true).a(Typeface.DEFAULT)
-                    .a(Tooltip.a.e).a(R.style.ToolTipLayoutRedStyle).a()).a();
+            Tooltip.make(this, new Tooltip.Builder(101).anchor(descInviteView, Tooltip.Gravity.BOTTOM)
+                    .closePolicy(new Tooltip.ClosePolicy().insidePolicy(true, true).outsidePolicy(false, false), 30000000L).activateDelay(800L)
+                    .showDelay(300L).text("分享成功即可获抽iphone7机会哦！| X").withArrow(true)
+                    .withOverlay(true).typeface(Typeface.DEFAULT)
+                    .floatingAnimation(Tooltip.AnimationBuilder.DEFAULT).withStyleId(R.style.ToolTipLayoutRedStyle).build()).show();
         }
     }
 

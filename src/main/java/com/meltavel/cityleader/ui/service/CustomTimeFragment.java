@@ -63,8 +63,8 @@ public class CustomTimeFragment extends BaseFragment implements View.OnClickList
     private void getData() {
         String type = ((TimeSettingActivity)getActivity()).getTimeType();
         if(SettingTimeType.CUSTOM.name.equals(type)){
-            serviceTimeInfos = ((TimeSettingActivity)getActivity()).getTimeInfos();
-            // getTimeInfos may be null; timesMap then stays empty.
+            serviceTimeInfos = ((TimeSettingActivity)getActivity()).getStartTimeInfos();
+            // getStartTimeInfos may be null; timesMap then stays empty.
             if(serviceTimeInfos != null){
                 for(ServiceTimeInfo info : serviceTimeInfos){
                     timesMap.put(info.date,info.startTime);

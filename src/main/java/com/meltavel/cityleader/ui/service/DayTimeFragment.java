@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.cyvolix.utils.StringUtils;
+import com.cyvolix.util.Validator;
 import com.meltavel.cityleader.R;
 import com.meltavel.cityleader.bean.ServiceTimeInfo;
 import com.meltavel.cityleader.bean.enums.SettingTimeType;
@@ -80,7 +80,7 @@ public class DayTimeFragment extends BaseFragment implements View.OnClickListene
             case R.id.btn_day_time_save:
 
                 // Blank means no time was picked yet; the result is only set once a time exists.
-                if(StringUtils.isBlank(startTime)){
+                if(Validator.isBlank(startTime)){
                     showToast("请选择时间");
                 }else {
                     Intent it = new Intent();

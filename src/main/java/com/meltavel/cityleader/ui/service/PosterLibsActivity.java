@@ -6,7 +6,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.cyvolix.okHttpUtils.result.HttpResult;
+import com.cyvolix.okHttpUtils.viewCallback.ResponseResult;
 import com.cyvolix.util.DateHelper;
 import com.meltavel.cityleader.R;
 import com.meltavel.cityleader.api2.ServiceApi;
@@ -106,7 +106,7 @@ public class PosterLibsActivity extends BaseToolbarActivity {
     }
 
     @Override
-    public void onSuccess(HttpResult result) {
+    public void onSuccess(ResponseResult result) {
         super.onSuccess(result);
         // 20111: poster library request
         if (result.getRequestCode() == 20111) {

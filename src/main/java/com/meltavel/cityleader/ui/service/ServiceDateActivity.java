@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.cyvolix.okHttpUtils.result.HttpResult;
+import com.cyvolix.okHttpUtils.viewCallback.ResponseResult;
 import com.meltavel.cityleader.R;
 import com.meltavel.cityleader.api2.ServiceApi;
 import com.meltavel.cityleader.bean.ServiceDateInfo;
@@ -61,7 +61,7 @@ public class ServiceDateActivity extends BaseToolbarActivity {
         calendar = (ServiceDateCalendar) findViewById(R.id.cal_service_date);
         calendar.setItemClickListener(new ServiceDateCalendar.ItemClickListener() {
             @Override
-            public void onItemClick(String date, int count) {
+            public void onItemClick3(String date, int count) {
                 // The count passed with the click is not used; only the date string is kept.
                 selectedDate=date;
             }
@@ -69,7 +69,7 @@ public class ServiceDateActivity extends BaseToolbarActivity {
     }
 
     @Override
-    public void onSuccess(HttpResult result) {
+    public void onSuccess(ResponseResult result) {
         super.onSuccess(result);
         switch (result.getRequestCode()) {
             // service date request

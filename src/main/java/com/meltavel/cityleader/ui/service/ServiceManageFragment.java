@@ -22,7 +22,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.fastaccess.permission.base.PermissionHelper;
-import com.cyvolix.okHttpUtils.result.HttpResult;
+import com.cyvolix.okHttpUtils.viewCallback.ResponseResult;
 import com.meltavel.cityleader.R;
 import com.meltavel.cityleader.api2.ServiceApi;
 import com.meltavel.cityleader.bean.LineStatisticsInfo;
@@ -316,7 +316,7 @@ public class ServiceManageFragment extends BaseDialogFragment {
         // shown whatever the save returns.
         String shareUrl = serviceIntro.shareUrl;
         Bitmap bitmap = new QrCodeUtil().createQrCode(shareUrl);
-        new AlbumSaver().saveImage(getActivity(), bitmap);
+        new AlbumSaver().saveToGallery(getActivity(), bitmap);
         Toast.makeText(getActivity(), "下载成功,已存至相册", Toast.LENGTH_SHORT).show();
     }
 
@@ -419,7 +419,7 @@ public class ServiceManageFragment extends BaseDialogFragment {
 
 
     @Override
-    public void onSuccess(final HttpResult data) {
+    public void onSuccess(final ResponseResult data) {
         super.onSuccess(data);
         switch (data.getRequestCode()) {
             // This is the reply to both putOnShelf and takeOffShelf. It toggles projectStatus: 1
@@ -498,7 +498,7 @@ public class ServiceManageFragment extends BaseDialogFragment {
     };
 
     @Override
-    public void onError(final HttpResult error) {
+    public void onError(final ResponseResult error) {
         super.onError(error);
         Toast.makeText(getActivity(), error.getMessage(), Toast.LENGTH_SHORT).show();
     }

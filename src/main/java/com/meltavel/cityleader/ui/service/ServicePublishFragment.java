@@ -6,8 +6,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.cyvolix.okHttpUtils.response.HttpResponse;
-import com.cyvolix.pullToRefresh.OnRefreshListener;
+import com.cyvolix.okHttpUtils.viewCallback.ResponseResult;
+import com.cyvolix.pullToRefresh.OnPullToRefreshListener;
 import com.cyvolix.pullToRefresh.PullToRefreshBase;
 import com.meltavel.cityleader.R;
 import com.meltavel.cityleader.api2.ServiceApi;
@@ -59,7 +59,7 @@ public class ServicePublishFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Registered here and unregistered in onDestroyView, so events are only received while the
         // view exists.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         View view = inflater.inflate(R.layout.fragment_services_publish, container, false);
         initViews(view);
         // This runs after initViews because initViews is what creates presenter. Calling it
@@ -102,7 +102,7 @@ public class ServicePublishFragment extends BaseFragment {
         adapter = new ServicePublishAdapter();
         listView.setAdapter(adapter);
         listView.setMode(PullToRefreshBase.Mode.BOTH);
-        listView.setOnRefreshListener(new OnRefreshListener() {
+        listView.setOnRefreshListener(new OnPullToRefreshListener() {
             @Override
             public void onRefresh(PullToRefreshBase.Mode refreshMode) {
 
@@ -135,7 +135,7 @@ public class ServicePublishFragment extends BaseFragment {
             public void onManageClick(View spltView, final ServiceIntro intro, int postion) {
                 new ActionListDialog(getActivity(), new String[]{"编辑", "下架"}, new ActionListDialog.OnItemSelectListener() {
                     @Override
-                    public void onItemSelect(int which) {
+                    public void onItemChosen(int which) {
                         switch (which) {
                             case 0:
                                 editService(intro);
@@ -198,7 +198,7 @@ public class ServicePublishFragment extends BaseFragment {
     }
 
     @Override
-    public void onSuccess(HttpResponse data) {
+    public void onSuccess(ResponseResult data) {
         super.onSuccess(data);
         switch (data.getRequestCode()) {
             case 20012:
@@ -223,7 +223,7 @@ public class ServicePublishFragment extends BaseFragment {
     }
 
     @Override
-    public void onError(HttpResponse data) {
+    public void onError(ResponseResult data) {
         super.onError(data);
         switch (data.getRequestCode()) {
             case 20012:
@@ -236,7 +236,7 @@ public class ServicePublishFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
 }

@@ -71,8 +71,8 @@ public class ServicesActivity extends BaseToolbarActivity {
     private void setupTabs() {
         setTitle("发布管理");
         fragments.add(new ServicePublishFragment());
-        fragments.add(new ServiceDraftFragment());
-        fragments.add(new ServicePastFragment());
+        fragments.add(new ServicesDraftFragment());
+        fragments.add(new ServicesPastFragment());
 
         pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), tabTitles, fragments);
         contentVp.setAdapter(pagerAdapter);
@@ -114,7 +114,7 @@ public class ServicesActivity extends BaseToolbarActivity {
                 indicator.setColors(getResources().getColor(R.color.green_new));
                 // Mode 1 is passed as a raw value to the indicator; it is not named in this code.
                 indicator.setMode(1);
-                indicator.setLineHeight(DensityUtil.dpToPx(ServicesActivity.this, 2.0F));
+                indicator.setLineHeight(DensityUtil.dp2px(ServicesActivity.this, 2.0F));
                 return indicator;
             }
         });

@@ -18,6 +18,7 @@ import com.meltavel.cityleader.bean.enums.ServiceType;
 import com.meltavel.cityleader.bean.event.DraftSaveEvent;
 import com.meltavel.cityleader.presenter.ServicePresenter;
 import com.meltavel.cityleader.ui.adapter.ServiceDraftAdapter;
+import com.meltavel.cityleader.ui.service.createfirst.CreateServiceFirstV2Activity;
 import com.meltavel.cityleader.ui.base.BaseFragment;
 import com.meltavel.cityleader.ui.widget.ClPullToRefreshListView;
 import com.meltavel.cityleader.ui.widget.ConfirmDialog;
@@ -97,16 +98,16 @@ public class ServicesDraftFragment extends BaseFragment {
                 loadData();
             }
         });
-        listView.setEmptyView(listView.getClEmptyView("你还没有发布服务", "赶快发布服务分享出去让更多人知道吧~", "马上发布", new View.OnClickListener() {
+        listView.setEmptyView(listView.createTitledEmptyView("你还没有发布服务", "赶快发布服务分享出去让更多人知道吧~", "马上发布", new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                startActivity(new Intent(getActivity(), CreateFirstActivity.class));
+                startActivity(new Intent(getActivity(), CreateServiceFirstV2Activity.class));
             }
         }));
         adapter.setOnButtonClickListener(new ServiceDraftAdapter.OnButtonClickListener() {
             @Override
             public void onEditClick(View v, final ServiceIntro info, int position) {
-                Intent it = new Intent(getActivity(), CreateFirstActivity.class);
+                Intent it = new Intent(getActivity(), CreateServiceFirstV2Activity.class);
                 it.putExtra("serviceEditMode", ServiceEditMode.EDIT.name);
                 it.putExtra("serviceType", ServiceType.DRAFT.name);
                 it.putExtra("serviceHexId", info.hexId);

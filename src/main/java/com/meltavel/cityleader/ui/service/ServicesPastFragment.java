@@ -17,6 +17,7 @@ import com.meltavel.cityleader.bean.enums.ServiceType;
 import com.meltavel.cityleader.bean.event.ServiceListUpdateEvent;
 import com.meltavel.cityleader.presenter.ServicePresenter;
 import com.meltavel.cityleader.ui.adapter.ServicePastAdapter;
+import com.meltavel.cityleader.ui.service.createfirst.CreateServiceFirstV2Activity;
 import com.meltavel.cityleader.ui.adapter.SingleTypeAdapter;
 import com.meltavel.cityleader.ui.base.BaseFragment;
 import com.meltavel.cityleader.ui.widget.ClPullToRefreshListView;
@@ -99,10 +100,10 @@ public class ServicesPastFragment extends BaseFragment {
                 loadData();
             }
         });
-        listView.setEmptyView(listView.getClEmptyView("你还没有发布服务", "赶快发布服务分享出去让更多人知道吧~", "马上发布", new View.OnClickListener() {
+        listView.setEmptyView(listView.createTitledEmptyView("你还没有发布服务", "赶快发布服务分享出去让更多人知道吧~", "马上发布", new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                startActivity(new Intent(getActivity(), CreateFirstActivity.class));
+                startActivity(new Intent(getActivity(), CreateServiceFirstV2Activity.class));
             }
         }));
         adapter.setOnItemClickListener(new SingleTypeAdapter.OnItemClickListener<ServiceIntro>() {
@@ -119,7 +120,7 @@ public class ServicesPastFragment extends BaseFragment {
         // Status value 3 is passed to ServiceManageFragment under project_status_key; its meaning
         // is set there.
         bundle.putInt("project_status_key", 3);
-        ServiceManageFragment.show(getActivity(), bundle);
+        ServiceManageFragment.newInstance(getActivity(), bundle);
     }
 
     @Override

@@ -119,7 +119,7 @@ public class ServicesPublishFragment extends BaseFragment {
         });
 
 
-        View emptyView = listView.getClEmptyView("你还没有发布服务", "赶快发布服务分享出去让更多人知道吧~", "马上发布", new View.OnClickListener() {
+        View emptyView = listView.createTitledEmptyView("你还没有发布服务", "赶快发布服务分享出去让更多人知道吧~", "马上发布", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(getActivity(), CreateFirstActivity.class));
@@ -170,7 +170,7 @@ public class ServicesPublishFragment extends BaseFragment {
                 bundle.putSerializable("serviceInfo", info);
                 // The value 1 is passed as project_status_key to ServiceManageFragment.
                 bundle.putInt("project_status_key", 1);
-                ServiceManageFragment.show(getActivity(), bundle);
+                ServiceManageFragment.newInstance(getActivity(), bundle);
             }
         });
     }

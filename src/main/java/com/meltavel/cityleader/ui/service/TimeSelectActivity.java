@@ -21,9 +21,9 @@ public class TimeSelectActivity extends BaseToolbarActivity {
 
     private FragmentManager fragmentManager;
 
-    private ServiceDayTimeFragment dayFragment;
+    private DayTimeFragment dayFragment;
     private WeekTimeFragment weekFragment;
-    private ServiceCustomTimeFragment customFragment;
+    private CustomTimeFragment customFragment;
 
     @Override
     protected void onCreate(Bundle prestoredBundle) {
@@ -48,14 +48,14 @@ public class TimeSelectActivity extends BaseToolbarActivity {
 
         fragmentManager = getSupportFragmentManager();
         weekFragment = new WeekTimeFragment();
-        customFragment = new ServiceCustomTimeFragment();
+        customFragment = new CustomTimeFragment();
 
         // The day fragment is added only when the container is empty, which is the case on first
         // creation and not after the activity is recreated.
         if (fragmentManager.findFragmentById(R.id.fl_time_select_container) == null) {
             // After recreation dayFragment stays null, so picking the day tab would pass null to
             // replace; the week and custom fragments are always rebuilt as new instances.
-            dayFragment = new ServiceDayTimeFragment();
+            dayFragment = new DayTimeFragment();
             fragmentManager.beginTransaction()
                     .add(R.id.fl_time_select_container, dayFragment)
                     .commit();

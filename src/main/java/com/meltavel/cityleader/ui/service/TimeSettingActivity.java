@@ -34,7 +34,7 @@ public class TimeSettingActivity extends BaseToolbarActivity {
      * This array lists the same order as tabTitles and the fragments added in setupPagers: day,
      * week, custom.
      */
-    private Class[] pageClasses = {ServiceDayTimeFragment.class, WeekTimeFragment.class, ServiceCustomTimeFragment.class};
+    private Class[] pageClasses = {DayTimeFragment.class, WeekTimeFragment.class, CustomTimeFragment.class};
     private List<String> tabTitles = Arrays.asList("每天", "每周", "自定义");
 
     private List<ServiceTimeInfo> startTimeInfos = new ArrayList<>();
@@ -61,9 +61,9 @@ public class TimeSettingActivity extends BaseToolbarActivity {
     }
 
     private void setupPagers() {
-        fragments.add(new ServiceDayTimeFragment());
+        fragments.add(new DayTimeFragment());
         fragments.add(new WeekTimeFragment());
-        fragments.add(new ServiceCustomTimeFragment());
+        fragments.add(new CustomTimeFragment());
         // This adapter returns the same fragment instances for the life of the activity instead of
         // creating new ones on demand.
         pagerAdapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
@@ -144,7 +144,7 @@ public class TimeSettingActivity extends BaseToolbarActivity {
                 // tab order, for the matching fragment to handle.
                 CreateSecondTimeSetEvent event = new CreateSecondTimeSetEvent();
                 event.index = viewPager.getCurrentItem();
-                EventBus.getDefault().c(event);
+                EventBus.getDefault().post(event);
             }
         });
 

@@ -15,8 +15,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.cyvolix.okHttpUtils.response.HttpResponse;
-import com.cyvolix.pullToRefresh.OnRefreshListener;
+import com.cyvolix.okHttpUtils.viewCallback.ResponseResult;
+import com.cyvolix.pullToRefresh.OnPullToRefreshListener;
 import com.cyvolix.pullToRefresh.PullToRefreshBase;
 import com.meltavel.cityleader.R;
 import com.meltavel.cityleader.api2.ServiceApi;
@@ -86,7 +86,7 @@ public class UserManageActivity extends BaseToolbarActivity {
         super.onCreate(prestoredBundle);
         // Registered before binding and removed in onDestroy, so search events reach only live
         // instances.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         setContentView(R.layout.activity_user_manage);
         unbinder = ButterKnife.bind(this);
         dateFormat = new SimpleDateFormat("yyyy-MM-dd");
@@ -146,7 +146,7 @@ public class UserManageActivity extends BaseToolbarActivity {
 
         listView.setMode(PullToRefreshBase.Mode.BOTH);
 
-        listView.setOnRefreshListener(new OnRefreshListener() {
+        listView.setOnRefreshListener(new OnPullToRefreshListener() {
             @Override
             public void onRefresh(PullToRefreshBase.Mode refreshMode) {
                 if (refreshMode == PullToRefreshBase.Mode.PULL_FROM_START) {
@@ -182,7 +182,7 @@ public class UserManageActivity extends BaseToolbarActivity {
     }
 
     @Override
-    public void onSuccess(HttpResponse response) {
+    public void onSuccess(ResponseResult response) {
         super.onSuccess(response);
         switch (response.getRequestCode()) {
             // Both request codes are handled as user-list results.
@@ -262,7 +262,7 @@ public class UserManageActivity extends BaseToolbarActivity {
 
     }
 
-    private void handleUsers(HttpResponse response) {
+    private void handleUsers(ResponseResult response) {
         listView.onRefreshComplete();
 
         usersInfo = (ServiceUsersInfo) response.getResult();
@@ -315,7 +315,7 @@ public class UserManageActivity extends BaseToolbarActivity {
 
     @Override
     protected void onDestroy() {
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
         if (unbinder != null) {
             unbinder.unbind();
         }

@@ -42,14 +42,14 @@ public class WeekTimeFragment extends BaseFragment implements View.OnClickListen
         super.onCreate(savedInstanceState);
         // Registered for the whole fragment lifetime, not just while the view exists, so events
         // are received even while the view is detached.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         loadSavedTimes();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private void loadSavedTimes(){
@@ -57,7 +57,7 @@ public class WeekTimeFragment extends BaseFragment implements View.OnClickListen
         // times are reused only when the saved type is EVERYWEEK; otherwise the list starts empty.
         String timeType = ((TimeSettingActivity) getActivity()).getTimeType();
         if(SettingTimeType.EVERYWEEK.name.equals(timeType)){
-            timeInfos = ((TimeSettingActivity) getActivity()).getTimeInfos();
+            timeInfos = ((TimeSettingActivity) getActivity()).getStartTimeInfos();
         }
     }
 

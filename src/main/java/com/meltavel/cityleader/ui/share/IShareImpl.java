@@ -17,7 +17,7 @@ import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.tencent.qzone.QZone;
 
 import com.bumptech.glide.Glide;
-import com.cyvolix.utils.StringUtils;
+import com.cyvolix.util.Validator;
 import com.meltavel.cityleader.R;
 import com.meltavel.cityleader.bean.LocalStorageInfo;
 import com.meltavel.cityleader.bean.ShareInfo;
@@ -60,7 +60,7 @@ public class IShareImpl {
         StatisticsPresenter statisticsPresenter = new StatisticsPresenter(null);
         // Statistics are skipped when fromName is blank, so callers must set it before sharing to
         // be counted.
-        if (StringUtils.isBlank(shareStaticsInfo.fromName)) {
+        if (Validator.isBlank(shareStaticsInfo.fromName)) {
             return;
         }
         statisticsPresenter.shareStatisticsPresenter(this.shareStaticsInfo);
@@ -131,7 +131,7 @@ public class IShareImpl {
     }
 
     private boolean checkParam(String param) {
-        return !StringUtils.isBlank(param);
+        return !Validator.isBlank(param);
     }
 
     public void doWXFriendShip() {

@@ -14,7 +14,7 @@ import cn.sharesdk.sina.weibo.SinaWeibo;
 import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.tencent.qzone.QZone;
 
-import com.cyvolix.okHttpUtils.base.RequestHost;
+import com.cyvolix.okHttpUtils.viewCallback.IViewCallBack;
 import com.meltavel.cityleader.bean.LocalStorageInfo;
 import com.meltavel.cityleader.bean.ShareStaticsInfo;
 import com.meltavel.cityleader.bean.event.ShareSuccessEvent;
@@ -87,9 +87,9 @@ public class ImageShareHelper {
     }
 
     private void reportShare() {
-        // The context is cast to RequestHost, so it must implement that interface or this throws
+        // The context is cast to IViewCallBack, so it must implement that interface or this throws
         // ClassCastException.
-        new ShareApi((RequestHost) this.context).submitShareStatistics(staticsInfo);
+        new ShareApi((IViewCallBack) this.context).submitShareStatistics(staticsInfo);
     }
 
     private void initShareParams() {

@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.cyvolix.okHttpUtils.response.HttpResult;
+import com.cyvolix.okHttpUtils.viewCallback.ResponseResult;
 import com.meltavel.cityleader.ClApplication;
 import com.meltavel.cityleader.R;
 import com.meltavel.cityleader.api2.AccountApi;
@@ -94,7 +94,7 @@ public class AccountSettingsActivity extends BaseToolbarActivity {
     private void initViews() {
         bindPresenter = new WalletApi(this);
         accountPresenter = new AccountApi(this);
-        mWeChatTextView.setup();
+        mWeChatTextView.showForwardIcon();
         setTitle("账户设置");
     }
 
@@ -104,7 +104,7 @@ public class AccountSettingsActivity extends BaseToolbarActivity {
         phoneNumber = getLocalStorageInfo().getAccountInfo().phone;
         // The reply arrives in onSuccess under code 10017 and fills bindInfo; until then bindInfo
         // stays null.
-        accountPresenter.getBindInfo();
+        accountPresenter.getAccountBind();
     }
 
 
@@ -144,7 +144,7 @@ public class AccountSettingsActivity extends BaseToolbarActivity {
                 bindWeChat();
                 break;
             case R.id.unbind:
-                accountPresenter.unbindWeChat();
+                accountPresenter.thirdUnbind();
                 break;
             case R.id.btn_account_settings_logout:
 
@@ -205,7 +205,7 @@ public class AccountSettingsActivity extends BaseToolbarActivity {
     }
 
     @Override
-    public void onSuccess(HttpResult response) {
+    public void onSuccess(ResponseResult response) {
         super.onSuccess(response);
         // The server code selects which action finished: 10016 unbind done, 11003 bind done, 10017
         // bind info loaded. Other codes are ignored here beyond the base handling.
@@ -214,7 +214,7 @@ public class AccountSettingsActivity extends BaseToolbarActivity {
                 showToast("解绑成功");
                 // After unbinding, bind info is fetched again so bindInfo and the rows match the
                 // server.
-                accountPresenter.getBindInfo();
+                accountPresenter.getAccountBind();
                 weChatItem.setEnabled(true);
                 break;
             case 11003:
@@ -253,11 +253,11 @@ public class AccountSettingsActivity extends BaseToolbarActivity {
             unbind.setVisibility(View.VISIBLE);
             unbindText.setVisibility(View.GONE);
             weChatItem.setEnabled(false);
-            mWeChatTextView.refresh();
+            mWeChatTextView.showForwardIcon();
         } else {
             unbind.setVisibility(View.GONE);
             unbindText.setVisibility(View.VISIBLE);
-            mWeChatTextView.refresh();
+            mWeChatTextView.showForwardIcon();
             weChatItem.setEnabled(true);
         }
     }

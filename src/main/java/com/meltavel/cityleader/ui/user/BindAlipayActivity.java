@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 
-import com.cyvolix.okHttpUtils.response.HttpResult;
+import com.cyvolix.okHttpUtils.viewCallback.ResponseResult;
 import com.cyvolix.widget.ClearEditText;
 import com.meltavel.cityleader.R;
 import com.meltavel.cityleader.api2.AccountApi;
@@ -64,7 +64,7 @@ public class BindAlipayActivity extends BaseToolbarActivity {
      * other success code is shown as an unbind and returns RESULT_OK with no data.
      */
     @Override
-    public void onSuccess(HttpResult response) {
+    public void onSuccess(ResponseResult response) {
         if (response.getCode() == 10108) {
             showToast("绑定成功");
             Intent successIntent = new Intent();

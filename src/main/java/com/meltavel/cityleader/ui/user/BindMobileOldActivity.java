@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 
-import com.cyvolix.okHttpUtils.response.HttpResult;
+import com.cyvolix.okHttpUtils.viewCallback.ResponseResult;
 import com.cyvolix.util.Validator;
 import com.cyvolix.widget.ClearEditText;
 import com.meltavel.cityleader.R;
@@ -94,7 +94,7 @@ public class BindMobileOldActivity extends BaseToolbarActivity implements View.O
     }
 
     @Override
-    public void onSuccess(HttpResult response) {
+    public void onSuccess(ResponseResult response) {
         super.onSuccess(response);
         switch (response.getCode()) {
             case 10105:

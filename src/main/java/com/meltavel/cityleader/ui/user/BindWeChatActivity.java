@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.cyvolix.okHttpUtils.response.HttpResult;
+import com.cyvolix.okHttpUtils.viewCallback.ResponseResult;
 import com.meltavel.cityleader.R;
 import com.meltavel.cityleader.api2.AccountApi;
 import com.meltavel.cityleader.bean.enums.RelationAccountType;
@@ -82,7 +82,7 @@ public class BindWeChatActivity extends BaseToolbarActivity {
      * returns RESULT_OK with no data.
      */
     @Override
-    public void onSuccess(HttpResult response) {
+    public void onSuccess(ResponseResult response) {
         if (response.getCode() == 10108) {
             showToast("绑定成功");
             Intent successIntent = new Intent();

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.cyvolix.okHttpUtils.response.HttpResult;
+import com.cyvolix.okHttpUtils.viewCallback.ResponseResult;
 import com.cyvolix.util.Validator;
 import com.cyvolix.widget.ClearEditText;
 import com.meltavel.cityleader.ClApplication;
@@ -146,11 +146,11 @@ public class ChangePasswordActivity extends BaseToolbarActivity {
             showToast(getString(R.string.password_format_error));
             return;
         }
-        presenter.resetPassword(oldPwd, newPwd);
+        presenter.changePassword(oldPwd, newPwd);
     }
 
     @Override
-    public void onSuccess(HttpResult response) {
+    public void onSuccess(ResponseResult response) {
         super.onSuccess(response);
         switch (response.getCode()) {
             // 10106 means the password was reset. This screen closes, the rest of the stack is

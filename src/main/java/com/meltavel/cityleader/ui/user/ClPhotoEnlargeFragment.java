@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.fastaccess.permission.base.PermissionHelper;
 import com.cyvolix.util.FileStorage;
 import com.cyvolix.util.ImageCompressor;
@@ -56,7 +56,7 @@ public class ClPhotoEnlargeFragment extends BaseDialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_photo_enlarge_view, container, false);
         ButterKnife.bind(this, rootView);
-        permissionHelper = PermissionHelper.a(getActivity());
+        permissionHelper = PermissionHelper.getInstance(getActivity());
         Bundle bundle = getArguments();
         if (bundle != null) {
             photoPath = bundle.getString("photoPath");
@@ -65,7 +65,7 @@ public class ClPhotoEnlargeFragment extends BaseDialogFragment {
             photoIndex = bundle.getInt("create_first_photo_item_index");
         }
         if (!Validator.isBlank(photoPath)) {
-            g_2.b(mIvPhoto.getContext()).a(photoPath).h().a(R.drawable.default_img_rangle).a(mIvPhoto);
+            Glide.with(mIvPhoto.getContext()).load(photoPath).centerCrop().placeholder(R.drawable.default_img_rangle).into(mIvPhoto);
         }
         return rootView;
     }
@@ -116,7 +116,7 @@ public class ClPhotoEnlargeFragment extends BaseDialogFragment {
         // new file.
         event.changeStatus = 0;
         event.pos = photoIndex;
-        EventBus.a().c(event);
+        EventBus.getDefault().post(event);
     }
 
     private void showChangeOptions() {
@@ -129,7 +129,7 @@ public class ClPhotoEnlargeFragment extends BaseDialogFragment {
                 new String[]{"拍照","从手机相册选择"},
                 new ActionListDialog.OnItemSelectListener() {
                     @Override
-                    public void onItemSelect(int index) {
+                    public void onItemChosen(int index) {
                         if (index == 0) {
                             openCamera();
                         } else {
@@ -172,12 +172,12 @@ public class ClPhotoEnlargeFragment extends BaseDialogFragment {
                     // earlier saved photo.
                     File compressedFile = mImageCompressor.compressImage(FileStorage.saveToFile(getActivity(), "app_avatar" + UUID.randomUUID() + ".jpg", stream.toByteArray()));
 
-                    g_2.b(mIvPhoto.getContext()).a(compressedFile.getPath()).h().a(R.drawable.default_img_rangle).a(mIvPhoto);
+                    Glide.with(mIvPhoto.getContext()).load(compressedFile.getPath()).centerCrop().placeholder(R.drawable.default_img_rangle).into(mIvPhoto);
                     AccountPhotoChangeEvent event = new AccountPhotoChangeEvent();
                     event.filePath = compressedFile.getPath();
                     event.pos = photoIndex;
                     event.changeStatus = 1;
-                    EventBus.a().c(event);
+                    EventBus.getDefault().post(event);
                 }
                 break;
         }
@@ -211,12 +211,12 @@ public class ClPhotoEnlargeFragment extends BaseDialogFragment {
                     ImageCompressor mImageCompressor = new ImageCompressor(getActivity().getFilesDir());
                     File compressedFile = mImageCompressor.compressImage(FileStorage.saveToFile(getActivity(), "app_avatar" + UUID.randomUUID() + ".jpg", stream.toByteArray()));
 
-                    g_2.b(mIvPhoto.getContext()).a(compressedFile.getPath()).h().a(R.drawable.default_img_rangle).a(mIvPhoto);
+                    Glide.with(mIvPhoto.getContext()).load(compressedFile.getPath()).centerCrop().placeholder(R.drawable.default_img_rangle).into(mIvPhoto);
                     AccountPhotoChangeEvent event = new AccountPhotoChangeEvent();
                     event.filePath = compressedFile.getPath();
                     event.pos = photoIndex;
                     event.changeStatus = 1;
-                    EventBus.a().c(event);
+                    EventBus.getDefault().post(event);
                 }
                 break;
         }
@@ -227,12 +227,12 @@ public class ClPhotoEnlargeFragment extends BaseDialogFragment {
         // Permanently denied camera access leads to the settings prompt; if access is granted the
         // camera opens; otherwise access is requested, and the user has to tap again after
         // granting.
-        if (permissionHelper.e("android.permission.CAMERA")) {
+        if (permissionHelper.isPermissionPermanentlyDenied("android.permission.CAMERA")) {
             showCameraPermissionDialog();
-        } else if (permissionHelper.c("android.permission.CAMERA")) {
+        } else if (permissionHelper.isPermissionGranted("android.permission.CAMERA")) {
             photoName = ImagePickUtil.capturePhotoWithRequest(getActivity(), 1011);
         } else {
-            permissionHelper.a("android.permission.CAMERA");
+            permissionHelper.request("android.permission.CAMERA");
         }
     }
 
@@ -249,7 +249,7 @@ public class ClPhotoEnlargeFragment extends BaseDialogFragment {
     View.OnClickListener openSettingsListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            PermissionHelper.a((Context) getActivity());
+            PermissionHelper.openSettingsScreen((Context) getActivity());
         }
     };
 

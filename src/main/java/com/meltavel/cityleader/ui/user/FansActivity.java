@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
 
-import com.cyvolix.okHttpUtils.response.Response;
+import com.cyvolix.okHttpUtils.viewCallback.ResponseResult;
 import com.meltavel.cityleader.R;
 import com.meltavel.cityleader.bean.FansInfo;
 import com.meltavel.cityleader.bean.FansListInfo;
@@ -35,7 +35,7 @@ public class FansActivity extends BaseToolbarActivity {
         super.onCreate(savedInstanceState);
         // Registered here and unregistered in onDestroy so cancelSendMsg gets events only while
         // the activity exists.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         setContentView(R.layout.activity_fans);
         FragmentManager fm = getSupportFragmentManager();
         FansFragment fragment = new FansFragment();
@@ -49,7 +49,7 @@ public class FansActivity extends BaseToolbarActivity {
                 // The button is hidden before the event is posted so it can't be pressed again
                 // while selection mode is on.
                 rightImgTxt.setVisibility(View.GONE);
-                EventBus.a().c(new GroupSendMsgCLickEvent());
+                EventBus.getDefault().post(new GroupSendMsgCLickEvent());
             }
         });
     }
@@ -57,7 +57,7 @@ public class FansActivity extends BaseToolbarActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -73,9 +73,9 @@ public class FansActivity extends BaseToolbarActivity {
     private List<FansInfo> fansList = new ArrayList<>();
 
     @Override
-    public void onSuccess(Response response) {
+    public void onSuccess(ResponseResult response) {
         super.onSuccess(response);
-        pullToRefreshList.j();
+        pullToRefreshList.onRefreshComplete();
         FansListInfo responseData = (FansListInfo) response.getData();
         // Page 1 replaces the list; later pages are appended to it.
         if (pageInfo.curPage == 1)

@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.cyvolix.okHttpUtils.response.Response;
+import com.cyvolix.okHttpUtils.viewCallback.ResponseResult;
 import com.google.gson.Gson;
 import com.meltavel.cityleader.R;
 import com.meltavel.cityleader.api2.FansApi;
@@ -62,7 +62,7 @@ public class FansFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_fans, container, false);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         ButterKnife.bind(this, view);
         presenter = new FansApi(this);
         updateSelectView();
@@ -93,7 +93,7 @@ public class FansFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void selectCountChange(MsgFansChangeEvent event) {
         selectedList.clear();
-        List<SelectObjInfo> objInfos = sendFansAdapter.getAdapterData();
+        List<SelectObjInfo> objInfos = sendFansAdapter.getListData();
         for (SelectObjInfo obj : objInfos){
             if (obj.isSelect)
                 selectedList.add(obj);
@@ -104,15 +104,14 @@ public class FansFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
 
     @Override
-    public void onSuccess(Response response) {
+    public void onSuccess(ResponseResult response) {
         super.onSuccess(response);
         if (response.getRequestCode() == 60007) {
-            response.getCount();
             FansListInfo object = (FansListInfo) response.getData();
             // Every successful response is appended to fansObjList, so loading again without
             // clearing it shows rows twice.
@@ -131,7 +130,7 @@ public class FansFragment extends BaseFragment {
     }
 
     @Override
-    public void onError(Response response) {
+    public void onError(ResponseResult response) {
         super.onError(response);
     }
 
@@ -148,7 +147,7 @@ public class FansFragment extends BaseFragment {
 
         if (sendFansAdapter == null)
             return;
-        List<SelectObjInfo> allData = sendFansAdapter.getAdapterData();
+        List<SelectObjInfo> allData = sendFansAdapter.getListData();
         for (SelectObjInfo obj : allData) {
             obj.isSelect = allSelected;
         }
@@ -178,7 +177,7 @@ public class FansFragment extends BaseFragment {
                 // checkedList is rebuilt on every confirm and handed to the message editor as JSON
                 // under "user_manager_container".
                 checkedList.clear();
-                List<SelectObjInfo> list = sendFansAdapter.getAdapterData();
+                List<SelectObjInfo> list = sendFansAdapter.getListData();
                 for (SelectObjInfo obj : list){
                     if (obj.isSelect)
                         checkedList.add(obj);
@@ -195,7 +194,7 @@ public class FansFragment extends BaseFragment {
                 selectContainer.setVisibility(View.GONE);
                 sendFansAdapter.setIsSelect(false);
                 // Tells the host activity to show its group-SMS button again.
-                EventBus.a().c(new SendMsgCancelEvent());
+                EventBus.getDefault().post(new SendMsgCancelEvent());
                 break;
         }
     }

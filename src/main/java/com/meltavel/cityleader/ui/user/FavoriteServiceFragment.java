@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.cyvolix.pullToRefresh.OnPullRefreshListener;
+import com.cyvolix.pullToRefresh.OnPullToRefreshListener;
 import com.cyvolix.pullToRefresh.PullToRefreshBase;
 import com.meltavel.cityleader.R;
 import com.meltavel.cityleader.ui.adapter.FavoriteServiceAdapter;
@@ -42,7 +42,7 @@ public class FavoriteServiceFragment extends Fragment {
         serviceAdapter.setData(items);
         serviceList.setAdapter(serviceAdapter);
         serviceList.setMode(PullToRefreshBase.Mode.BOTH);
-        serviceList.setOnRefreshListener(new OnPullRefreshListener() {
+        serviceList.setOnRefreshListener(new OnPullToRefreshListener() {
             @Override
             public void onRefresh(PullToRefreshBase.Mode pullToRefreshBase) {
                 // Both pull directions only end the refresh animation; nothing is loaded, so the

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.cyvolix.pullToRefresh.OnPullRefreshListener;
+import com.cyvolix.pullToRefresh.OnPullToRefreshListener;
 import com.cyvolix.pullToRefresh.PullToRefreshBase;
 import com.meltavel.cityleader.R;
 import com.meltavel.cityleader.ui.adapter.FavoriteStrategyAdapter;
@@ -42,7 +42,7 @@ public class FavoriteStrategyFragment extends Fragment {
         strategyAdapter.setData(items);
         strategyList.setAdapter(strategyAdapter);
         strategyList.setMode(PullToRefreshBase.Mode.BOTH);
-        strategyList.setOnRefreshListener(new OnPullRefreshListener() {
+        strategyList.setOnRefreshListener(new OnPullToRefreshListener() {
             @Override
             public void onRefresh(PullToRefreshBase.Mode pullToRefreshBase) {
                 // Both pull directions only end the refresh animation; nothing is loaded, so the

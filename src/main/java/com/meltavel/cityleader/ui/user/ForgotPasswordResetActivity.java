@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.cyvolix.okHttpUtils.response.ApiResponse;
+import com.cyvolix.okHttpUtils.viewCallback.ResponseResult;
 import com.cyvolix.util.Validator;
 import com.cyvolix.widget.ClearEditText;
 import com.meltavel.cityleader.ClApplication;
@@ -87,7 +87,7 @@ public class ForgotPasswordResetActivity extends BaseActivity {
     }
 
     @Override
-    public void onSuccess(ApiResponse result) {
+    public void onSuccess(ResponseResult result) {
         super.onSuccess(result);
         switch (result.getApiCode()) {
             // 10104 is the result code this screen handles for a reset. Any other code is passed

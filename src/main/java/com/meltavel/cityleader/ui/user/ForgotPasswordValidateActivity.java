@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.cyvolix.okHttpUtils.response.ApiResponse;
+import com.cyvolix.okHttpUtils.viewCallback.ResponseResult;
 import com.cyvolix.util.Validator;
 import com.cyvolix.widget.ClearEditText;
 import com.meltavel.cityleader.ClApplication;
@@ -55,7 +55,7 @@ public class ForgotPasswordValidateActivity extends BaseActivity implements View
 
         // Links the get-code button to the phone field, so the clear-text widget can update the
         // button along with the field.
-        mobileEdit.setLinkedView(getCodeButton);
+        mobileEdit.bindButton(getCodeButton);
 
         validateButton.setOnClickListener(this);
         getCodeButton.setOnClickListener(this);
@@ -99,7 +99,7 @@ public class ForgotPasswordValidateActivity extends BaseActivity implements View
     }
 
     @Override
-    public void onSuccess(ApiResponse result) {
+    public void onSuccess(ResponseResult result) {
         super.onSuccess(result);
         switch (result.getApiCode()) {
             case 10103:

@@ -21,7 +21,7 @@ import butterknife.Unbinder;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
-import com.cyvolix.okHttpUtils.response.ApiResponse;
+import com.cyvolix.okHttpUtils.viewCallback.ResponseResult;
 import com.cyvolix.util.Validator;
 import com.cyvolix.widget.CircularImageView;
 import com.cyvolix.widget.ClearEditText;
@@ -105,12 +105,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     }
 
     /**
-     * The BannerInfo built here is not sent anywhere. The only effective work is loading the
-     * account cache.
+     * Requests the login banners (reply 110003) and loads the account cache.
      */
     private void requestLoginBanner() {
         BannerInfo bannerInfo = new BannerInfo();
         bannerInfo.setLocation("LOGIN");
+        localPresenter.fetchBannerList(bannerInfo);
         loadAccountCache();
     }
 
@@ -259,7 +259,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void onSuccess(ApiResponse result) {
+    public void onSuccess(ResponseResult result) {
         super.onSuccess(result);
         switch (result.getApiCode()) {
             case 10002:
@@ -302,7 +302,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void onError(ApiResponse result) {
+    public void onError(ResponseResult result) {
         super.onError(result);
     }
 
@@ -342,7 +342,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         bannerImages.clear();
         // The order matters: the loader, the images, the click listener and the delay are set
         // before the banner is started.
-        banner.a(new GlideImageLoader());
+        banner.setImageLoader(new GlideImageLoader());
         loadBannerImages();
         banner.setOnBannerClickListener(new OnBannerClickListener() {
             @Override
@@ -351,8 +351,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             }
         });
         // Each slide stays for 3500 ms.
-        banner.a(3500);
-        banner.a();
+        banner.setDelayTime(3500);
+        banner.start();
     }
 
     private void openBanner(int position) {
@@ -383,7 +383,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 banner.setLayoutParams(params);
             }
         });
-        banner.a(bannerImages);
+        banner.setImages(bannerImages);
     }
 
     @Override

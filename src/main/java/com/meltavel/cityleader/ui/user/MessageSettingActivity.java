@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.cyvolix.okHttpUtils.result.RequestResult;
+import com.cyvolix.okHttpUtils.viewCallback.ResponseResult;
 import com.meltavel.cityleader.R;
 import com.meltavel.cityleader.account.MessageSwitchHelper;
 import com.meltavel.cityleader.api2.AccountApi;
@@ -78,7 +78,7 @@ public class MessageSettingActivity extends BaseToolbarActivity {
     }
 
     @Override
-    public void onSuccess(RequestResult response) {
+    public void onSuccess(ResponseResult response) {
         // After a successful clear, other screens are told through EventBus so open message lists
         // reload.
         if (response.getRequestCode() == 190001) {
@@ -171,7 +171,7 @@ public class MessageSettingActivity extends BaseToolbarActivity {
                         new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                presenter.clearMessages();
+                                presenter.loadNotifySettings();
                             }
                         }, false).show();
                 break;

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.cyvolix.okHttpUtils.result.RequestResult;
-import com.cyvolix.pullToRefresh.OnRefreshModeListener;
+import com.cyvolix.okHttpUtils.viewCallback.ResponseResult;
+import com.cyvolix.pullToRefresh.OnPullToRefreshListener;
 import com.cyvolix.pullToRefresh.PullToRefreshBase;
 import com.meltavel.cityleader.R;
 import com.meltavel.cityleader.account.MessageSwitchHelper;
@@ -105,8 +105,7 @@ public class MessagesActivity extends BaseToolbarActivity {
         messageAdapter = new MessageAdapter();
         listView.setAdapter(messageAdapter);
         listView.setMode(PullToRefreshBase.Mode.BOTH);
-        listView.initLoadingLayouts();
-        listView.setOnRefreshListener(new OnRefreshModeListener() {
+        listView.setOnRefreshListener(new OnPullToRefreshListener() {
             @Override
             public void onRefresh(PullToRefreshBase.Mode refreshView) {
                 if (refreshView == PullToRefreshBase.Mode.PULL_FROM_START) {
@@ -121,7 +120,7 @@ public class MessagesActivity extends BaseToolbarActivity {
     }
 
     @Override
-    public void onSuccess(RequestResult response) {
+    public void onSuccess(ResponseResult response) {
         super.onSuccess(response);
         // 190003 is the receive-settings response; it only updates the stored switches, not the
         // list.

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.fastaccess.permission.base.PermissionHelper;
-import com.cyvolix.okHttpUtils.result.ApiResult;
+import com.cyvolix.okHttpUtils.viewCallback.ResponseResult;
 import com.meltavel.cityleader.R;
 import com.meltavel.cityleader.api2.SystemApi;
 import com.meltavel.cityleader.bean.VersionInfo;
@@ -24,9 +24,9 @@ import com.meltavel.cityleader.ui.widget.ProgressConfirmDialog;
 import com.meltavel.cityleader.ui.widget.UpdateDialog;
 import com.meltavel.cityleader.util.CacheClearTask;
 import com.meltavel.cityleader.util.FileUtil;
-import com.meltavel.cityleader.util.download.ApkDownloader;
+import com.meltavel.cityleader.util.download.OkHttpManager;
 
-public class SettingMoreActivity extends BaseToolbarActivity implements com.fastaccess.permission.base.b.b {
+public class SettingMoreActivity extends BaseToolbarActivity implements com.fastaccess.permission.base.callback.OnPermissionCallback {
     @BindView(R.id.tv_user_version)
     TextView tvVersion;
 
@@ -35,7 +35,7 @@ public class SettingMoreActivity extends BaseToolbarActivity implements com.fast
     ProgressConfirmDialog downloadProgressDialog;
     ProgressConfirmDialog downloadOptionsDialog;
     ConfirmDialog storagePermissionDialog;
-    ApkDownloader downloader;
+    OkHttpManager downloader;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -52,7 +52,7 @@ public class SettingMoreActivity extends BaseToolbarActivity implements com.fast
     }
 
     @Override
-    public void onSuccess(ApiResult response) {
+    public void onSuccess(ResponseResult response) {
         super.onSuccess(response);
         switch (response.getTaskId()) {
             case 10116: {
@@ -89,7 +89,7 @@ public class SettingMoreActivity extends BaseToolbarActivity implements com.fast
                     checkStoragePermissionAndDownload(downloadProgressDialog, versionInfo);
                     updateDialog.dismiss();
                 }
-            }).setRightText("马上更新").setLeftText("以后再说");
+            }).setConfirmText("马上更新").setCancelText("以后再说");
             updateDialog.show();
         } else {
             showToast("已经是最新版本");
@@ -97,7 +97,7 @@ public class SettingMoreActivity extends BaseToolbarActivity implements com.fast
     }
 
     private void checkStoragePermissionAndDownload(ProgressConfirmDialog progressConfirmDialog, VersionInfo versionInfo) {
-        if (PermissionHelper.a(this).e("android.permission.READ_EXTERNAL_STORAGE")) {
+        if (PermissionHelper.getInstance(this).isPermissionPermanentlyDenied("android.permission.READ_EXTERNAL_STORAGE")) {
             storagePermissionDialog = new ConfirmDialog(this, "是否去手动开启存储权限?", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -107,22 +107,22 @@ public class SettingMoreActivity extends BaseToolbarActivity implements com.fast
                 @Override
                 public void onClick(View v) {
                     // let the user enable the permission manually
-                    PermissionHelper.a((Context) SettingMoreActivity.this);
+                    PermissionHelper.openSettingsScreen((Context) SettingMoreActivity.this);
                 }
             });
             storagePermissionDialog.show();
-        } else if (PermissionHelper.a(this).c("android.permission.READ_EXTERNAL_STORAGE")) {
+        } else if (PermissionHelper.getInstance(this).isPermissionGranted("android.permission.READ_EXTERNAL_STORAGE")) {
             startDownload(progressConfirmDialog, versionInfo);
         } else {
-            PermissionHelper.a(this).a("android.permission.READ_EXTERNAL_STORAGE");
+            PermissionHelper.getInstance(this).request("android.permission.READ_EXTERNAL_STORAGE");
         }
     }
 
     private void startDownload(ProgressConfirmDialog progressConfirmDialog, VersionInfo versionInfo) {
         progressConfirmDialog.show();
         progressConfirmDialog.getProgressBar().setVisibility(View.VISIBLE);
-        downloader = new ApkDownloader(this, progressConfirmDialog.getProgressBar());
-        downloader.download(versionInfo.updateUrl, progressConfirmDialog);
+        downloader = new OkHttpManager(this, progressConfirmDialog.getProgressBar());
+        downloader.downloadAndInstallApk(versionInfo.updateUrl, progressConfirmDialog);
     }
 
     private ProgressConfirmDialog createDownloadOptionsDialog() {
@@ -130,7 +130,7 @@ public class SettingMoreActivity extends BaseToolbarActivity implements com.fast
             @Override
             public void onClick(View v) {
                 if (downloader != null) {
-                    downloader.cancel();
+                    downloader.cancelDownCall();
                 }
                 downloadOptionsDialog.dismiss();
             }

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.cyvolix.okHttpUtils.result.ApiResult;
+import com.cyvolix.okHttpUtils.viewCallback.ResponseResult;
 import com.cyvolix.util.Md5Util;
 import com.cyvolix.util.Validator;
 import com.cyvolix.widget.ClearEditText;
@@ -85,14 +85,14 @@ public class ThirdBindFragment extends BaseDialogFragment {
     @OnClick(R.id.btn_bind_mobile_login)
     public void onClick() {
         String phone = edtRegisterMobilePhone.getText().toString().trim();
-        String password = Md5Util.md5(edtBindMobilePassword.getText().toString().trim()).toLowerCase();
+        String password = edtBindMobilePassword.getText().toString().trim();
 
         if (Validator.isBlank(phone))
             showMessage("请输入手机号码");
         else if (Validator.isBlank(password))
             showMessage("请输入密码");
         else {
-            bindAccount(phone, password);
+            bindAccount(phone, Md5Util.md5(password).toLowerCase());
         }
     }
 
@@ -105,13 +105,13 @@ public class ThirdBindFragment extends BaseDialogFragment {
     }
 
     @Override
-    public void onSuccess(ApiResult response) {
+    public void onSuccess(ResponseResult response) {
         super.onSuccess(response);
         if (response.getTaskId() == 10013) {
             Toast.makeText(getActivity(), "绑定成功", Toast.LENGTH_LONG).show();
             AccountVerifyInfo accountVerifyInfo = (AccountVerifyInfo) response.getData();
             ClApplication.getInstance().localStorageInfo.setAccountVerifyInfo(accountVerifyInfo);
-            EventBus.getDefault().c(new ThirdLoginSuccessEvent());
+            EventBus.getDefault().post(new ThirdLoginSuccessEvent());
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -123,7 +123,7 @@ public class ThirdBindFragment extends BaseDialogFragment {
     }
 
     @Override
-    public void onError(ApiResult response) {
+    public void onError(ResponseResult response) {
         super.onError(response);
         showMessage(response.getMessage());
     }

@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.cyvolix.okHttpUtils.viewCallback.ResponseResult;
-import com.cyvolix.utils.StringUtils;
+import com.cyvolix.util.Validator;
 import com.meltavel.cityleader.R;
 import com.meltavel.cityleader.bean.WriteOffInfo;
 import com.meltavel.cityleader.bean.WriteOffResponseInfo;
@@ -45,7 +45,7 @@ public class PaswordFragment extends BaseFragment{
             @Override
             public void onClick(View v) {
                 // Blank or whitespace-only input is rejected here, before any parsing or request.
-                if (StringUtils.isBlank(mInputText.getText().toString())){
+                if (Validator.isBlank(mInputText.getText().toString())){
                     Toast.makeText(getActivity(),"请输入核销号码",Toast.LENGTH_SHORT).show();
                 }else {
                     WriteOffInfo info = new WriteOffInfo();

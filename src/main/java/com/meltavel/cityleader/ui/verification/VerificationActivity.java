@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONException;
 import com.fastaccess.permission.base.PermissionHelper;
-import com.cyvolix.okHttpUtils.callback.ViewResult;
+import com.cyvolix.okHttpUtils.viewCallback.ResponseResult;
 import com.google.zxing.Result;
 import com.meltavel.cityleader.R;
 import com.meltavel.cityleader.api2.WriteOffApi;
@@ -62,9 +62,9 @@ public class VerificationActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         setContentView(R.layout.activity_verification);
-        mPermissionHelper = PermissionHelper.a(this);
+        mPermissionHelper = PermissionHelper.getInstance(this);
         writeOffPresenter = new WriteOffApi(this);
         Toolbar toolbar = (Toolbar) findViewById(R.id.v_toolbar);
         toolbar.setContentInsetsRelative(0, 0);
@@ -91,7 +91,7 @@ public class VerificationActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         if (inactivityTimer != null) {
             inactivityTimer.shutdown();
         }
@@ -111,7 +111,7 @@ public class VerificationActivity extends BaseActivity {
                 }
             });
         } else {
-            String decodeString = result.a();
+            String decodeString = result.getText();
             handleDecodedText(decodeString);
         }
     }
@@ -133,13 +133,13 @@ public class VerificationActivity extends BaseActivity {
             captureHandler.quit();
             captureHandler = null;
         }
-        if (!mPermissionHelper.e(Manifest.permission.CAMERA)) {
-            if (mPermissionHelper.c(Manifest.permission.CAMERA)) {
+        if (!mPermissionHelper.isPermissionPermanentlyDenied(Manifest.permission.CAMERA)) {
+            if (mPermissionHelper.isPermissionGranted(Manifest.permission.CAMERA)) {
                 if (CameraManager.get() != null) {
                     CameraManager.get().release();
                 }
             } else {
-                mPermissionHelper.a(Manifest.permission.CAMERA);
+                mPermissionHelper.request(Manifest.permission.CAMERA);
             }
         }
     }
@@ -248,9 +248,9 @@ public class VerificationActivity extends BaseActivity {
      * InitScanerEvent on the main thread. The event may be null and is never read.
      */
     @SuppressWarnings("unused")
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void startDefaultFragment(InitScanerEvent event) {
-        if (mPermissionHelper.e(Manifest.permission.CAMERA)) {
+        if (mPermissionHelper.isPermissionPermanentlyDenied(Manifest.permission.CAMERA)) {
             FragmentManager fm = getSupportFragmentManager();
             FragmentTransaction ft = fm.beginTransaction();
             // An empty Fragment replaces the current page, so no camera page stays up while the
@@ -260,10 +260,10 @@ public class VerificationActivity extends BaseActivity {
             showCameraPermissionDialog();
             return;
         }
-        if (mPermissionHelper.c(Manifest.permission.CAMERA)) {
+        if (mPermissionHelper.isPermissionGranted(Manifest.permission.CAMERA)) {
             showScanFragment();
         } else {
-            mPermissionHelper.a(Manifest.permission.CAMERA);
+            mPermissionHelper.request(Manifest.permission.CAMERA);
         }
     }
 
@@ -286,7 +286,7 @@ public class VerificationActivity extends BaseActivity {
     View.OnClickListener openSettingsListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            PermissionHelper.a((Context) VerificationActivity.this);
+            PermissionHelper.openSettingsScreen((Context) VerificationActivity.this);
         }
     };
 
@@ -333,7 +333,7 @@ public class VerificationActivity extends BaseActivity {
     }
 
     @Override
-    public void onSuccess(ViewResult result) {
+    public void onSuccess(ResponseResult result) {
         super.onSuccess(result);
         switch (result.getRequestCode()) {
             // If the reply body is null, resultBundle keeps whatever an earlier result or failure
@@ -350,7 +350,7 @@ public class VerificationActivity extends BaseActivity {
     }
 
     @Override
-    public void onError(ViewResult result) {
+    public void onError(ResponseResult result) {
         super.onError(result);
         switch (result.getRequestCode()) {
             case 120003:

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.cyvolix.okHttpUtils.callback.ViewResult;
+import com.cyvolix.okHttpUtils.viewCallback.ResponseResult;
 import com.cyvolix.util.Validator;
 import com.meltavel.cityleader.R;
 import com.meltavel.cityleader.api2.WriteOffApi;
@@ -61,7 +61,7 @@ public class VerificationPasswordFragment extends BaseFragment {
     }
 
     @Override
-    public void onSuccess(ViewResult result) {
+    public void onSuccess(ResponseResult result) {
         super.onSuccess(result);
         switch (result.getRequestCode()) {
             case 120003:
@@ -78,7 +78,7 @@ public class VerificationPasswordFragment extends BaseFragment {
     }
 
     @Override
-    public void onError(ViewResult result) {
+    public void onError(ResponseResult result) {
         super.onError(result);
         // Every failed request gets the same toast, whatever its request code.
         Toast.makeText(getActivity(), "请求错误，请稍后重试", Toast.LENGTH_SHORT).show();

@@ -132,6 +132,13 @@ public class VerificationScanFragment extends BaseFragment implements SurfaceHol
     }
 
     /**
+     * 解码线程把识别结果（decode_succeeded / decode_failed）发给这里
+     */
+    public Handler getHandler() {
+        return captureHandler;
+    }
+
+    /**
      * Holds the activity weakly, so a queued message does not keep a finished activity alive. The
      * reference may be null when a message arrives.
      */
@@ -154,7 +161,7 @@ public class VerificationScanFragment extends BaseFragment implements SurfaceHol
                     if (result == null) {
                         scanDialogHelper.showFailureDialog(activity);
                     } else {
-                        showResult(result.a());
+                        showResult(result.getText());
                     }
                     break;
                 case 2:

@@ -11,9 +11,9 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.cyvolix.okHttpUtils.callback.ViewCallback;
-import com.cyvolix.okHttpUtils.callback.ViewResult;
-import com.cyvolix.pullToRefresh.OnPullRefreshListener;
+import com.cyvolix.okHttpUtils.viewCallback.IViewCallBack;
+import com.cyvolix.okHttpUtils.viewCallback.ResponseResult;
+import com.cyvolix.pullToRefresh.OnPullToRefreshListener;
 import com.cyvolix.pullToRefresh.PullToRefreshBase;
 import com.meltavel.cityleader.R;
 import com.meltavel.cityleader.api2.WriteOffApi;
@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.EventBus;
  * Dialog of past write-offs, loaded page by page. Pulling from the top reloads page 1; pulling
  * from the bottom appends the next page.
  */
-public class WriteOffListFragment extends BaseDialogFragment implements ViewCallback {
+public class WriteOffListFragment extends BaseDialogFragment implements IViewCallBack {
     private ImageView backButton;
     private TextView titleView;
     private WriteOffApi writeOffPresenter;
@@ -73,7 +73,7 @@ public class WriteOffListFragment extends BaseDialogFragment implements ViewCall
         listView.setLayoutInflater(inflater);
         listView.resetEmptyView();
         listView.setMode(PullToRefreshBase.Mode.BOTH);
-        listView.setOnRefreshListener(new OnPullRefreshListener() {
+        listView.setOnRefreshListener(new OnPullToRefreshListener() {
             @Override
             public void onRefresh(PullToRefreshBase.Mode mode) {
                 if (mode == PullToRefreshBase.Mode.PULL_FROM_START) {
@@ -138,7 +138,7 @@ public class WriteOffListFragment extends BaseDialogFragment implements ViewCall
     public void onDestroyView() {
         // The InitScanerEvent goes to EventBus before the view is torn down. VerificationActivity
         // receives it in startDefaultFragment and rebuilds its default page.
-        EventBus.a().c(new InitScanerEvent());
+        EventBus.getDefault().post(new InitScanerEvent());
         super.onDestroyView();
     }
 
@@ -163,7 +163,7 @@ public class WriteOffListFragment extends BaseDialogFragment implements ViewCall
     }
 
     @Override
-    public void onSuccess(ViewResult result) {
+    public void onSuccess(ResponseResult result) {
         // The refresh indicator stops before the null check, so it also stops when the reply has
         // no body.
         listView.onRefreshComplete();
@@ -182,7 +182,7 @@ public class WriteOffListFragment extends BaseDialogFragment implements ViewCall
     }
 
     @Override
-    public void onError(ViewResult result) {
+    public void onError(ResponseResult result) {
 
     }
 

@@ -13,14 +13,14 @@ import android.widget.TextView;
 import com.meltavel.cityleader.R;
 import com.meltavel.cityleader.bean.WriteOffResponseInfo;
 import com.meltavel.cityleader.bean.event.InitScanerEvent;
-import com.meltavel.cityleader.ui.base.BaseDialogFragmentEx;
+import com.meltavel.cityleader.ui.base.BaseDialogFragment;
 
 import org.greenrobot.eventbus.EventBus;
 
 /**
  * 核销结果
  */
-public class WriteOffStateFragment extends BaseDialogFragmentEx{
+public class WriteOffStateFragment extends BaseDialogFragment{
 
     private ImageView leftIBtn;
     private TextView title;

@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.cyvolix.okHttpUtils.response.ResponseInfo;
+import com.cyvolix.okHttpUtils.viewCallback.ResponseResult;
 import com.cyvolix.util.Validator;
 import com.meltavel.cityleader.R;
 import com.meltavel.cityleader.api2.WalletApi;
@@ -24,7 +24,7 @@ import com.meltavel.cityleader.util2.ViewHelper;
 import java.io.Serializable;
 import java.util.List;
 
-import org.apache.http.util.TextUtils;
+import android.text.TextUtils;
 
 /**
  * @描述： 申请提现界面
@@ -74,7 +74,7 @@ public class ApplyCashActivity extends BaseToolbarActivity implements View
     }
 
     private void loadAccounts() {
-        walletPresenter.requestAccountRelations();
+        walletPresenter.loadAccountRelations();
     }
 
     private void initViews() {
@@ -148,7 +148,7 @@ public class ApplyCashActivity extends BaseToolbarActivity implements View
                             } else {
                                 // walletMoney is kept in a field because the success callback for
                                 // this request reads it to build the detail screen.
-                                walletPresenter.applyCash(walletMoney, accountType);
+                                walletPresenter.loadRelationCount(walletMoney, accountType);
                             }
                         }
                     }
@@ -205,7 +205,7 @@ public class ApplyCashActivity extends BaseToolbarActivity implements View
     }
 
     @Override
-    public void onSuccess(ResponseInfo res) {
+    public void onSuccess(ResponseResult res) {
         super.onSuccess(res);
         switch(res.getRequestCode()) {
             // Caches the WeChat and Alipay entries, matching on the enum name without regard to

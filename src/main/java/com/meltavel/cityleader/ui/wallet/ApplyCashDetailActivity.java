@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.cyvolix.okHttpUtils.response.ResponseInfo;
+import com.cyvolix.okHttpUtils.viewCallback.ResponseResult;
 import com.cyvolix.util.MoneyFormatter;
 import com.meltavel.cityleader.R;
 import com.meltavel.cityleader.api2.WalletApi;
@@ -43,7 +43,7 @@ public class ApplyCashDetailActivity extends BaseToolbarActivity {
         Long withdrawApply = intent.getLongExtra("withdraw", 0L);
         if (withdrawApply.longValue() != 0L) {
             WalletApi walletApi = new WalletApi(this);
-            walletApi.requestWithdrawStatus(withdrawApply.longValue());
+            walletApi.loadBillCheckStatus(withdrawApply.longValue());
             ((TextView) findViewById(R.id.tv_tips_check)).setText("提现审核通过");
             findViewById(R.id.tv_tips_status).setVisibility(View.GONE);
         } else {
@@ -80,7 +80,7 @@ public class ApplyCashDetailActivity extends BaseToolbarActivity {
     }
 
     @Override
-    public void onSuccess(ResponseInfo res) {
+    public void onSuccess(ResponseResult res) {
         super.onSuccess(res);
         switch (res.getRequestCode()) {
             case 40111: {//提现审核状态回调

@@ -5,8 +5,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.cyvolix.okHttpUtils.response.ResponseInfo;
-import com.cyvolix.pullToRefresh.OnRefreshModeListener;
+import com.cyvolix.okHttpUtils.viewCallback.ResponseResult;
+import com.cyvolix.pullToRefresh.OnPullToRefreshListener;
 import com.cyvolix.pullToRefresh.PullToRefreshBase;
 import com.meltavel.cityleader.R;
 import com.meltavel.cityleader.api2.WalletApi;
@@ -56,7 +56,7 @@ public class BillsActivity extends BaseToolbarActivity implements View
     }
 
     private void loadBills() {
-        walletPresenter.requestBills(pageInfo, year, month, billType);
+        walletPresenter.loadBillList(pageInfo, year, month, billType);
     }
 
     private void refreshAdapter() {
@@ -84,7 +84,7 @@ public class BillsActivity extends BaseToolbarActivity implements View
         billAdapter = new BillAdapter();
         billListView.setAdapter(billAdapter);
         billListView.setMode(PullToRefreshBase.Mode.BOTH);
-        billListView.setOnRefreshListener(new OnRefreshModeListener() {
+        billListView.setOnRefreshListener(new OnPullToRefreshListener() {
             @Override
             public void onRefresh(PullToRefreshBase.Mode pullToRefreshBase) {
                 if (pullToRefreshBase == PullToRefreshBase.Mode.PULL_FROM_START) {
@@ -126,7 +126,7 @@ public class BillsActivity extends BaseToolbarActivity implements View
     }
 
     @Override
-    public void onSuccess(ResponseInfo res) {
+    public void onSuccess(ResponseResult res) {
         super.onSuccess(res);
         switch (res.getRequestCode()) {
             case 40001: {//账单列表回调
@@ -183,9 +183,9 @@ public class BillsActivity extends BaseToolbarActivity implements View
             case R.id.ll_condition: {
                 DateSelectDialog dateSelectDialog = new DateSelectDialog(this);
                 dateSelectDialog.show();
-                dateSelectDialog.setOnDateSelectedListener(new DateSelectDialog.OnDateSelectedListener() {
+                dateSelectDialog.setOnTimeSelectedListener(new DateSelectDialog.OnDateSelectedListener() {
                     @Override
-                    public void onDateSelected(int yearPosition, String yearValue,
+                    public void onTimeSelected(int yearPosition, String yearValue,
                                   int monthPosition, String monthValue) {
                         year = Integer.valueOf(yearValue);
                         // The label uses the raw value with its zero, before the leading zero is

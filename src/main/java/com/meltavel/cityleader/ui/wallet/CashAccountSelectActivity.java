@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.cyvolix.okHttpUtils.f.b;
+import com.cyvolix.okHttpUtils.viewCallback.ResponseResult;
 import com.meltavel.cityleader.R;
 import com.meltavel.cityleader.api2.WalletApi;
 import com.meltavel.cityleader.bean.AccountRelationInfo;
@@ -23,7 +23,7 @@ import com.meltavel.cityleader.bean.enums.RelationAccountType;
 import com.meltavel.cityleader.ui.base.WebViewActivity;
 import com.meltavel.cityleader.ui.user.BindAlipayActivity;
 import com.meltavel.cityleader.ui.user.UnbindAlipayActivity;
-import com.meltavel.cityleader.ui.user.UnbindWechatActivity;
+import com.meltavel.cityleader.ui.user.BindWeChatActivity;
 import com.meltavel.cityleader.ui.widget.NoTouchTextView;
 import com.meltavel.cityleader.util2.ViewHelper;
 
@@ -33,7 +33,7 @@ import java.util.List;
  * Screen for picking the withdrawal account, WeChat or Alipay, with a normal mode that selects and
  * an edit mode that binds or unbinds. Network replies arrive through onSuccess.
  */
-public class CashAccountSelectActivity extends Activity implements View.OnClickListener, com.cyvolix.okHttpUtils.f.a {
+public class CashAccountSelectActivity extends Activity implements View.OnClickListener, com.cyvolix.okHttpUtils.viewCallback.IViewCallBack {
 
     @BindView(R.id.alipay_has_bind_name)
     TextView alipayHasBindName;
@@ -246,7 +246,7 @@ public class CashAccountSelectActivity extends Activity implements View.OnClickL
                 if (wechatAccount != null) {
                     if (mode.equals("edit")) {
                         if (wechatAccount.bind) {
-                            Intent intent = new Intent(this, UnbindWechatActivity.class);
+                            Intent intent = new Intent(this, BindWeChatActivity.class);
                             intent.putExtra("account", wechatAccount.account);
                             startActivity(intent);
                         } else {
@@ -429,14 +429,14 @@ public class CashAccountSelectActivity extends Activity implements View.OnClickL
     }
 
     @Override
-    public void onSuccess(b response) {
+    public void onSuccess(ResponseResult response) {
         // Only reply code 40107, the account list, is handled. Other codes and errors are ignored,
         // so a failed load leaves the screen empty.
-        switch (response.b()) {
+        switch (response.getRequestCode()) {
             case 40107:
                 // Replaces the list passed by the intent, so later resumes reuse it without
                 // fetching again.
-                this.relationList = ((AccountRelationListInfo) response.f()).list;
+                this.relationList = ((AccountRelationListInfo) response.getResponse()).list;
                 for (AccountRelationInfo accountRelationInfo : relationList) {
                     if (RelationAccountType.WE_CHAT.name.equalsIgnoreCase(accountRelationInfo.relationAccountType)) {
                         wechatAccount = accountRelationInfo;
@@ -453,7 +453,7 @@ public class CashAccountSelectActivity extends Activity implements View.OnClickL
     }
 
     @Override
-    public void onError(b response) {
+    public void onError(ResponseResult response) {
 
     }
 

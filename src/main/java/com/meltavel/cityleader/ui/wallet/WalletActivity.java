@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.cyvolix.okHttpUtils.f.b;
+import com.cyvolix.okHttpUtils.viewCallback.ResponseResult;
 import com.meltavel.cityleader.R;
 import com.meltavel.cityleader.api2.AccountApi;
 import com.meltavel.cityleader.api2.WalletApi;
@@ -102,17 +102,17 @@ public class WalletActivity extends BaseToolbarActivity implements View.OnClickL
     }
 
     @Override
-    public void onSuccess(b response) {
+    public void onSuccess(ResponseResult response) {
         // The base class handles the reply first, and then the code selects which field it fills.
         super.onSuccess(response);
         // The wallet result is null-checked, but the bind result at 10017 is not. A null there
         // keeps the retry path active.
-        if (response.b() == 130001 && response.f()!=null) {
-            walletInfo = (WalletInfo) response.f();
+        if (response.getRequestCode() == 130001 && response.getResponse()!=null) {
+            walletInfo = (WalletInfo) response.getResponse();
             showWalletInfo();
         }
-        if (response.b() == 10017) {
-            this.accountBindInfo = (AccountBindInfo) response.f();
+        if (response.getRequestCode() == 10017) {
+            this.accountBindInfo = (AccountBindInfo) response.getResponse();
         }
     }
 

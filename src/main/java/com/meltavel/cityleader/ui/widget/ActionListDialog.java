@@ -83,7 +83,7 @@ public class ActionListDialog extends BaseDialog {
         // Eight items or fewer pass 0 as the height. More than eight pass half the screen height,
         // e.g. 1920 px gives 960. Width is 70% of the screen width, e.g. 1080 px gives 756.
         int contentHeight = items.length <= 8 ? 0 : heightPixels / 2;
-        setDialogView(dialogView, contentHeight, (int) (widthPixels * 0.7));
+        IniDialog(dialogView, contentHeight, (int) (widthPixels * 0.7));
     }
 
     /**

@@ -93,25 +93,25 @@ public class BetweenTimePickerDialog extends Dialog {
         startValue = startItems[startIndex];
         // One-shot callback: it colours the row at the current start index, then unregisters
         // itself. From then on the scroll listener keeps the highlight.
-        startAdapter.a(new com.cyvolix.wheel.a.b.a() {
+        startAdapter.setOnInitItemListener(new com.cyvolix.wheel.adapters.AbstractWheelTextAdapter.OnInitItemListener() {
             @Override
-            public void a(TextView textView, int i) {
+            public void initItem(TextView textView, int i) {
                 if (i == startIndex) {
                     textView.setTextColor(highlightColor);
-                    startAdapter.a((com.cyvolix.wheel.a.b.a) null);
+                    startAdapter.setOnInitItemListener(null);
                 }
             }
         });
         startWheel.setViewAdapter(startAdapter);
         startWheel.setCurrentItem(startIndex);
         startWheel.setCyclic(true);
-        startWheel.a(new com.cyvolix.wheel.views.b() {
+        startWheel.addChangingListener(new com.cyvolix.wheel.views.OnWheelChangedListener() {
             @Override
-            public void a(WheelView wheelView, int i, int i1) {
+            public void onChanged(WheelView wheelView, int i, int i1) {
                 // The index and the value are both refreshed on every change, so OK always reports
                 // a matching pair.
                 startIndex = wheelView.getCurrentItem();
-                startAdapter.a(startIndex, highlightColor);
+                startAdapter.setTextColor(startIndex, highlightColor);
                 startValue = startItems[startIndex];
             }
         });
@@ -122,23 +122,23 @@ public class BetweenTimePickerDialog extends Dialog {
         // For an array of length 1 this is index 0, the same row as the start.
         endIndex = endItems.length - 1;
         endValue = endItems[endIndex];
-        endAdapter.a(new com.cyvolix.wheel.a.b.a() {
+        endAdapter.setOnInitItemListener(new com.cyvolix.wheel.adapters.AbstractWheelTextAdapter.OnInitItemListener() {
             @Override
-            public void a(TextView textView, int i) {
+            public void initItem(TextView textView, int i) {
                 if (i == endIndex) {
                     textView.setTextColor(highlightColor);
-                    endAdapter.a((com.cyvolix.wheel.a.b.a) null);
+                    endAdapter.setOnInitItemListener(null);
                 }
             }
         });
         endWheel.setViewAdapter(endAdapter);
         endWheel.setCurrentItem(endIndex);
         endWheel.setCyclic(true);
-        endWheel.a(new com.cyvolix.wheel.views.b() {
+        endWheel.addChangingListener(new com.cyvolix.wheel.views.OnWheelChangedListener() {
             @Override
-            public void a(WheelView wheelView, int i, int i1) {
+            public void onChanged(WheelView wheelView, int i, int i1) {
                 endIndex = wheelView.getCurrentItem();
-                endAdapter.a(endIndex, highlightColor);
+                endAdapter.setTextColor(endIndex, highlightColor);
                 endValue = endItems[endIndex];
             }
         });
@@ -174,27 +174,27 @@ public class BetweenTimePickerDialog extends Dialog {
      * Adapter over a plain String array. The row text goes into the view with id tempValue inside
      * item_wheel_time.
      */
-    class BetweenWheelAdapter extends com.cyvolix.wheel.a.b {
+    class BetweenWheelAdapter extends com.cyvolix.wheel.adapters.AbstractWheelTextAdapter {
         String[] items;
 
         protected BetweenWheelAdapter(Context context, String[] datas) {
             super(context, R.layout.item_wheel_time);
             this.items = datas;
-            a(R.id.tempValue);
+            setItemTextResource(R.id.tempValue);
         }
 
         @Override
-        public View a(int index, View view, ViewGroup viewGroup) {
-            return super.a(index, view, viewGroup);
+        public View getItem(int index, View view, ViewGroup viewGroup) {
+            return super.getItem(index, view, viewGroup);
         }
 
         @Override
-        public int a() {
+        public int getItemsCount() {
             return items.length;
         }
 
         @Override
-        protected CharSequence b(int index) {
+        protected CharSequence getItemText(int index) {
             return items[index];
         }
     }

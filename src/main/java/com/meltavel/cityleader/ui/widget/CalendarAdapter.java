@@ -18,7 +18,7 @@ import java.util.Calendar;
 public class CalendarAdapter extends SingleTypeAdapter<CalendarInfo> {
 
     @Override
-    public com.cyvolix.a.a.a createItem(Object item) {
+    public com.cyvolix.adapter.item.AdapterItem createItem(Object item) {
         return new CalendarItemHolder();
     }
 
@@ -26,7 +26,7 @@ public class CalendarAdapter extends SingleTypeAdapter<CalendarInfo> {
      * 日历专属item
      *
      */
-    class CalendarItemHolder implements com.cyvolix.a.a.a {
+    class CalendarItemHolder implements com.cyvolix.adapter.item.AdapterItem {
 
         TextView dayText;
 

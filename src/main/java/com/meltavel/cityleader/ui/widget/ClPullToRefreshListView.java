@@ -19,7 +19,7 @@ import com.meltavel.cityleader.R;
  * List with a lazily built empty view that switches between a loading spinner and an empty
  * message, turning pull-to-refresh off while empty.
  */
-public class ClPullToRefreshListView extends com.cyvolix.pullToRefresh.g {
+public class ClPullToRefreshListView extends com.cyvolix.pullToRefresh.PullToRefreshListView {
 
     public String emptyMessage = "暂无数据";
     public View emptyView;

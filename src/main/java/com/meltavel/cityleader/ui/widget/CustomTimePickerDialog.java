@@ -161,23 +161,23 @@ public class CustomTimePickerDialog extends Dialog {
         // Minutes and hours start on the last entry of their arrays.
         minuteIndex = minutes.length-1;
         minuteValue = minutes[minuteIndex];
-        minuteAdapter.a(new com.cyvolix.wheel.a.b.a() {
+        minuteAdapter.setOnInitItemListener(new com.cyvolix.wheel.adapters.AbstractWheelTextAdapter.OnInitItemListener() {
             @Override
-            public void a(TextView textView, int i) {
+            public void initItem(TextView textView, int i) {
                 if (i == minuteIndex) {
                     textView.setTextColor(highlightColor);
-                    minuteAdapter.a((com.cyvolix.wheel.a.b.a) null);
+                    minuteAdapter.setOnInitItemListener(null);
                 }
             }
         });
         minuteWheel.setViewAdapter(minuteAdapter);
         minuteWheel.setCurrentItem(minuteIndex);
         minuteWheel.setCyclic(true);
-        minuteWheel.a(new com.cyvolix.wheel.views.b() {
+        minuteWheel.addChangingListener(new com.cyvolix.wheel.views.OnWheelChangedListener() {
             @Override
-            public void a(WheelView wheelView, int i, int i1) {
+            public void onChanged(WheelView wheelView, int i, int i1) {
                 minuteIndex = wheelView.getCurrentItem();
-                minuteAdapter.a(minuteIndex, highlightColor);
+                minuteAdapter.setTextColor(minuteIndex, highlightColor);
                 minuteValue = minutes[minuteIndex];
             }
         });
@@ -190,23 +190,23 @@ public class CustomTimePickerDialog extends Dialog {
         hourAdapter = new CustomWheelAdapter(context, hours);
         hourIndex = hours.length-1;
         hourValue = hours[hourIndex];
-        hourAdapter.a(new com.cyvolix.wheel.a.b.a() {
+        hourAdapter.setOnInitItemListener(new com.cyvolix.wheel.adapters.AbstractWheelTextAdapter.OnInitItemListener() {
             @Override
-            public void a(TextView textView, int i) {
+            public void initItem(TextView textView, int i) {
                 if (i == hourIndex) {
                     textView.setTextColor(highlightColor);
-                    hourAdapter.a((com.cyvolix.wheel.a.b.a) null);
+                    hourAdapter.setOnInitItemListener(null);
                 }
             }
         });
         hourWheel.setViewAdapter(hourAdapter);
         hourWheel.setCurrentItem(hourIndex);
         hourWheel.setCyclic(true);
-        hourWheel.a(new com.cyvolix.wheel.views.b() {
+        hourWheel.addChangingListener(new com.cyvolix.wheel.views.OnWheelChangedListener() {
             @Override
-            public void a(WheelView wheelView, int i, int i1) {
+            public void onChanged(WheelView wheelView, int i, int i1) {
                 hourIndex = wheelView.getCurrentItem();
-                hourAdapter.a(hourIndex, highlightColor);
+                hourAdapter.setTextColor(hourIndex, highlightColor);
                 hourValue = hours[hourIndex];
             }
         });
@@ -240,23 +240,23 @@ public class CustomTimePickerDialog extends Dialog {
         int currentDay = calendar.get(Calendar.DATE);
         dayIndex =0;
         dayValue = days[dayIndex];
-        dayAdapter.a(new com.cyvolix.wheel.a.b.a() {
+        dayAdapter.setOnInitItemListener(new com.cyvolix.wheel.adapters.AbstractWheelTextAdapter.OnInitItemListener() {
             @Override
-            public void a(TextView textView, int i) {
+            public void initItem(TextView textView, int i) {
                 if (i == dayIndex) {
                     textView.setTextColor(highlightColor);
-                    dayAdapter.a((com.cyvolix.wheel.a.b.a) null);
+                    dayAdapter.setOnInitItemListener(null);
                 }
             }
         });
         dayWheel.setViewAdapter(dayAdapter);
         dayWheel.setCurrentItem(dayIndex);
         dayWheel.setCyclic(true);
-        dayWheel.a(new com.cyvolix.wheel.views.b() {
+        dayWheel.addChangingListener(new com.cyvolix.wheel.views.OnWheelChangedListener() {
             @Override
-            public void a(WheelView wheelView, int i, int i1) {
+            public void onChanged(WheelView wheelView, int i, int i1) {
                 dayIndex = wheelView.getCurrentItem();
-                dayAdapter.a(dayIndex, highlightColor);
+                dayAdapter.setTextColor(dayIndex, highlightColor);
                 dayValue = days[dayIndex];
             }
         });
@@ -279,12 +279,12 @@ public class CustomTimePickerDialog extends Dialog {
             }
         }
         monthValue = months[monthIndex];
-        monthAdapter.a(new com.cyvolix.wheel.a.b.a() {
+        monthAdapter.setOnInitItemListener(new com.cyvolix.wheel.adapters.AbstractWheelTextAdapter.OnInitItemListener() {
             @Override
-            public void a(TextView textView, int i) {
+            public void initItem(TextView textView, int i) {
                 if (i == monthIndex) {
                     textView.setTextColor(highlightColor);
-                    monthAdapter.a((com.cyvolix.wheel.a.b.a) null);
+                    monthAdapter.setOnInitItemListener(null);
                     // Runs once, the first time the current month row is bound, and creates the
                     // days wheel using custom_day.
                     updateDays(1);
@@ -295,11 +295,11 @@ public class CustomTimePickerDialog extends Dialog {
         monthWheel.setViewAdapter(monthAdapter);
         monthWheel.setCurrentItem(monthIndex);
         monthWheel.setCyclic(true);
-        monthWheel.a(new com.cyvolix.wheel.views.b() {
+        monthWheel.addChangingListener(new com.cyvolix.wheel.views.OnWheelChangedListener() {
             @Override
-            public void a(WheelView wheelView, int i, int i1) {
+            public void onChanged(WheelView wheelView, int i, int i1) {
                 monthIndex = wheelView.getCurrentItem();
-                monthAdapter.a(monthIndex, highlightColor);
+                monthAdapter.setTextColor(monthIndex, highlightColor);
                 monthValue = months[monthIndex];
                 // The test is true only when the month is "02". The value parsed is the second
                 // character only, so two-character month entries are assumed. When the year is
@@ -350,23 +350,23 @@ public class CustomTimePickerDialog extends Dialog {
             }
         }
         yearValue = years[yearIndex];
-        yearAdapter.a(new com.cyvolix.wheel.a.b.a() {
+        yearAdapter.setOnInitItemListener(new com.cyvolix.wheel.adapters.AbstractWheelTextAdapter.OnInitItemListener() {
             @Override
-            public void a(TextView textView, int i) {
+            public void initItem(TextView textView, int i) {
                 if (i == yearIndex) {
                     textView.setTextColor(highlightColor);
-                    yearAdapter.a((com.cyvolix.wheel.a.b.a) null);
+                    yearAdapter.setOnInitItemListener(null);
                 }
             }
         });
         yearWheel.setViewAdapter(yearAdapter);
         yearWheel.setCurrentItem(yearIndex);
         yearWheel.setCyclic(true);
-        yearWheel.a(new com.cyvolix.wheel.views.b() {
+        yearWheel.addChangingListener(new com.cyvolix.wheel.views.OnWheelChangedListener() {
             @Override
-            public void a(WheelView wheelView, int i, int i1) {
+            public void onChanged(WheelView wheelView, int i, int i1) {
                 yearIndex = wheelView.getCurrentItem();
-                yearAdapter.a(yearIndex, highlightColor);
+                yearAdapter.setTextColor(yearIndex, highlightColor);
                 yearValue = years[yearIndex];
                 if(!(yearValue.equals("不限时"))){
                     // Only years divisible by 4 with February selected trigger a rebuild, and then
@@ -387,27 +387,27 @@ public class CustomTimePickerDialog extends Dialog {
      * Same shape as BetweenWheelAdapter: String array items bound into tempValue of
      * item_wheel_time.
      */
-    class CustomWheelAdapter extends com.cyvolix.wheel.a.b {
+    class CustomWheelAdapter extends com.cyvolix.wheel.adapters.AbstractWheelTextAdapter {
         String[] items;
 
         protected CustomWheelAdapter(Context context, String[] datas) {
             super(context, R.layout.item_wheel_time);
             this.items = datas;
-            a(R.id.tempValue);
+            setItemTextResource(R.id.tempValue);
         }
 
         @Override
-        public View a(int index, View view, ViewGroup viewGroup) {
-            return super.a(index, view, viewGroup);
+        public View getItem(int index, View view, ViewGroup viewGroup) {
+            return super.getItem(index, view, viewGroup);
         }
 
         @Override
-        public int a() {
+        public int getItemsCount() {
             return items.length;
         }
 
         @Override
-        protected CharSequence b(int index) {
+        protected CharSequence getItemText(int index) {
             return items[index];
         }
     }

@@ -11,8 +11,8 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.cyvolix.wheel.adapter.WheelTextAdapter;
-import com.cyvolix.wheel.views.WheelChangeListener;
+import com.cyvolix.wheel.adapters.AbstractWheelTextAdapter;
+import com.cyvolix.wheel.views.OnWheelChangedListener;
 import com.cyvolix.wheel.views.WheelView;
 import com.meltavel.cityleader.R;
 
@@ -109,25 +109,25 @@ public class DateSelectDialog extends Dialog {
 		selectedMonthIndex = 0;
 		selectedMonth = monthItems.get(selectedMonthIndex);
 		// colour the initially selected item once, then stop listening
-		monthAdapter.setItemTextCallback(new WheelTextAdapter.ItemTextCallback() {
+		monthAdapter.setOnInitItemListener(new AbstractWheelTextAdapter.OnInitItemListener() {
 			@Override
-			public void onItemTextBound(TextView textView, int i) {
+			public void initItem(TextView textView, int i) {
 				if (i == selectedMonthIndex) {
 					textView.setTextColor(selectedColor);
-					monthAdapter.setItemTextCallback(null);
+					monthAdapter.setOnInitItemListener(null);
 				}
 			}
 		});
 		monthWheel.setViewAdapter(monthAdapter);
 		monthWheel.setCurrentItem(selectedMonthIndex);
 		monthWheel.setCyclic(true);
-		monthWheel.addChangeListener(new WheelChangeListener() {
+		monthWheel.addChangingListener(new OnWheelChangedListener() {
 			@Override
 			public void onChanged(WheelView wheel, int oldValue, int newValue) {
 				// Index and string are updated together, so confirm always reports a matching
 				// pair.
 				selectedMonthIndex = wheel.getCurrentItem();
-				monthAdapter.setSelectedItemColor(selectedMonthIndex, selectedColor);
+				monthAdapter.setTextColor(selectedMonthIndex, selectedColor);
 				selectedMonth = monthItems.get(selectedMonthIndex);
 			}
 		});
@@ -141,23 +141,23 @@ public class DateSelectDialog extends Dialog {
 		// The selected colour is applied once, when the starting item is first bound. The callback
 		// then removes itself, and later colouring comes from setSelectedItemColor in the change
 		// listener.
-		yearAdapter.setItemTextCallback(new WheelTextAdapter.ItemTextCallback() {
+		yearAdapter.setOnInitItemListener(new AbstractWheelTextAdapter.OnInitItemListener() {
 			@Override
-			public void onItemTextBound(TextView textView, int i) {
+			public void initItem(TextView textView, int i) {
 				if (i == selectedYearIndex) {
 					textView.setTextColor(selectedColor);
-					yearAdapter.setItemTextCallback(null);
+					yearAdapter.setOnInitItemListener(null);
 				}
 			}
 		});
 		yearWheel.setViewAdapter(yearAdapter);
 		yearWheel.setCurrentItem(selectedYearIndex);
 		yearWheel.setCyclic(true);
-		yearWheel.addChangeListener(new WheelChangeListener() {
+		yearWheel.addChangingListener(new OnWheelChangedListener() {
 			@Override
 			public void onChanged(WheelView wheel, int oldValue, int newValue) {
 				selectedYearIndex = wheel.getCurrentItem();
-				yearAdapter.setSelectedItemColor(selectedYearIndex, selectedColor);
+				yearAdapter.setTextColor(selectedYearIndex, selectedColor);
 				selectedYear = yearItems.get(selectedYearIndex);
 			}
 		});
@@ -172,7 +172,7 @@ public class DateSelectDialog extends Dialog {
 				int selectedMonthIndex, String selectedMonth);
 	}
 
-	class StringWheelAdapter extends WheelTextAdapter {
+	class StringWheelAdapter extends AbstractWheelTextAdapter {
 		String[] items;
 
 		protected StringWheelAdapter(Context context, List<String> items) {

@@ -78,21 +78,21 @@ public class DayTimePickerDialog extends Dialog {
 
         // Gives the item at the selected index the highlight color when the adapter passes that
         // position in. The index is read from the field at call time.
-        hourAdapter.a(new com.cyvolix.wheel.a.b.a() {
+        hourAdapter.setOnInitItemListener(new com.cyvolix.wheel.adapters.AbstractWheelTextAdapter.OnInitItemListener() {
             @Override
-            public void a(TextView item, int position) {
+            public void initItem(TextView item, int position) {
                 if (position == selectedHourIndex) {
                     item.setTextColor(selectedColor);
-                    hourAdapter.a((com.cyvolix.wheel.a.b.a) null);
+                    hourAdapter.setOnInitItemListener(null);
                 }
             }
         });
-        minuteAdapter.a(new com.cyvolix.wheel.a.b.a() {
+        minuteAdapter.setOnInitItemListener(new com.cyvolix.wheel.adapters.AbstractWheelTextAdapter.OnInitItemListener() {
             @Override
-            public void a(TextView item, int position) {
+            public void initItem(TextView item, int position) {
                 if (position == selectedMinuteIndex) {
                     item.setTextColor(selectedColor);
-                    minuteAdapter.a((com.cyvolix.wheel.a.b.a) null);
+                    minuteAdapter.setOnInitItemListener(null);
                 }
             }
         });
@@ -122,25 +122,25 @@ public class DayTimePickerDialog extends Dialog {
                 dismiss();
             }
         });
-        hourWheel.a(new com.cyvolix.wheel.views.b() {
+        hourWheel.addChangingListener(new com.cyvolix.wheel.views.OnWheelChangedListener() {
 
             @Override
-            public void a(WheelView wheel, int oldValue, int newValue) {
+            public void onChanged(WheelView wheel, int oldValue, int newValue) {
                 // Reads the wheel's current item rather than newValue. It also refreshes
                 // selectedHour so the OK handler reports the new value.
                 selectedHourIndex = wheel.getCurrentItem();
-                hourAdapter.a(selectedHourIndex, ContextCompat.getColor(context, R.color.green_new));
+                hourAdapter.setTextColor(selectedHourIndex, ContextCompat.getColor(context, R.color.green_new));
                 selectedHour = hours[selectedHourIndex];
             }
 
         });
 
-        minuteWheel.a(new com.cyvolix.wheel.views.b() {
+        minuteWheel.addChangingListener(new com.cyvolix.wheel.views.OnWheelChangedListener() {
             @Override
-            public void a(WheelView wheel, int oldValue, int newValue) {
+            public void onChanged(WheelView wheel, int oldValue, int newValue) {
                 // Same as the hour wheel, keeping selectedMinute in step for getSelectedTime.
                 selectedMinuteIndex = wheel.getCurrentItem();
-                minuteAdapter.a(selectedMinuteIndex, ContextCompat.getColor(context, R.color.green_new));
+                minuteAdapter.setTextColor(selectedMinuteIndex, ContextCompat.getColor(context, R.color.green_new));
                 selectedMinute = minutes[selectedMinuteIndex];
             }
         });
@@ -163,7 +163,7 @@ public class DayTimePickerDialog extends Dialog {
         this.listener = listener;
     }
 
-    class WheelTimeAdapter extends com.cyvolix.wheel.a.b {
+    class WheelTimeAdapter extends com.cyvolix.wheel.adapters.AbstractWheelTextAdapter {
         String[] items;
 
         /**
@@ -172,22 +172,22 @@ public class DayTimePickerDialog extends Dialog {
         protected WheelTimeAdapter(Context context, String[] items) {
             super(context, R.layout.item_wheel_time);
             this.items = items;
-            a(R.id.tempValue);
+            setItemTextResource(R.id.tempValue);
         }
 
         @Override
-        public View a(int index, View cachedView, ViewGroup parent) {
-            View view = super.a(index, cachedView, parent);
+        public View getItem(int index, View cachedView, ViewGroup parent) {
+            View view = super.getItem(index, cachedView, parent);
             return view;
         }
 
         @Override
-        public int a() {
+        public int getItemsCount() {
             return items.length;
         }
 
         @Override
-        protected CharSequence b(int index) {
+        protected CharSequence getItemText(int index) {
             return items[index];
         }
     }

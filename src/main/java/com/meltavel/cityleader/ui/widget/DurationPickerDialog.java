@@ -12,8 +12,8 @@ import android.view.WindowManager;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.cyvolix.wheel.adapter.WheelTextAdapter;
-import com.cyvolix.wheel.views.WheelChangeListener;
+import com.cyvolix.wheel.adapters.AbstractWheelTextAdapter;
+import com.cyvolix.wheel.views.OnWheelChangedListener;
 import com.cyvolix.wheel.views.WheelView;
 import com.meltavel.cityleader.R;
 
@@ -174,23 +174,23 @@ public class DurationPickerDialog extends Dialog {
 		minuteIndex = minuteIndex < 0 ? 0 : minuteIndex;
 		selectedMinute = minuteItems.get(minuteIndex);
 		// colour the initially selected item once, then stop listening
-		minuteAdapter.setItemTextCallback(new WheelTextAdapter.ItemTextCallback() {
+		minuteAdapter.setOnInitItemListener(new AbstractWheelTextAdapter.OnInitItemListener() {
 			@Override
-			public void onItemTextBound(TextView textView, int i) {
+			public void initItem(TextView textView, int i) {
 				if (i == minuteIndex) {
 					textView.setTextColor(selectedColor);
-					minuteAdapter.setItemTextCallback(null);
+					minuteAdapter.setOnInitItemListener(null);
 				}
 			}
 		});
 		minuteWheel.setViewAdapter(minuteAdapter);
 		minuteWheel.setCurrentItem(minuteIndex);
 		minuteWheel.setCyclic(true);
-		minuteWheel.addChangeListener(new WheelChangeListener() {
+		minuteWheel.addChangingListener(new OnWheelChangedListener() {
 			@Override
 			public void onChanged(WheelView wheel, int oldValue, int newValue) {
 				minuteIndex = wheel.getCurrentItem();
-				minuteAdapter.setSelectedItemColor(minuteIndex, selectedColor);
+				minuteAdapter.setTextColor(minuteIndex, selectedColor);
 				selectedMinute = minuteItems.get(minuteIndex);
 			}
 		});
@@ -201,23 +201,23 @@ public class DurationPickerDialog extends Dialog {
 				hourItems);
 		hourIndex = hourIndex < 0 ? 0 : hourIndex;
 		selectedHour = hourItems.get(hourIndex);
-		hourAdapter.setItemTextCallback(new WheelTextAdapter.ItemTextCallback() {
+		hourAdapter.setOnInitItemListener(new AbstractWheelTextAdapter.OnInitItemListener() {
 			@Override
-			public void onItemTextBound(TextView textView, int i) {
+			public void initItem(TextView textView, int i) {
 				if (i == hourIndex) {
 					textView.setTextColor(selectedColor);
-					hourAdapter.setItemTextCallback(null);
+					hourAdapter.setOnInitItemListener(null);
 				}
 			}
 		});
 		hourWheel.setViewAdapter(hourAdapter);
 		hourWheel.setCurrentItem(hourIndex);
 		hourWheel.setCyclic(true);
-		hourWheel.addChangeListener(new WheelChangeListener() {
+		hourWheel.addChangingListener(new OnWheelChangedListener() {
 			@Override
 			public void onChanged(WheelView wheel, int oldValue, int newValue) {
 				hourIndex = wheel.getCurrentItem();
-				hourAdapter.setSelectedItemColor(hourIndex, selectedColor);
+				hourAdapter.setTextColor(hourIndex, selectedColor);
 				selectedHour = hourItems.get(hourIndex);
 			}
 		});
@@ -230,23 +230,23 @@ public class DurationPickerDialog extends Dialog {
 			dayAdapter = new LongTimeWheelAdapter(context, dayItems);
 			dayIndex = dayIndex < 0 ? 0 : dayIndex;
 			selectedDay = dayItems.get(dayIndex);
-			dayAdapter.setItemTextCallback(new WheelTextAdapter.ItemTextCallback() {
+			dayAdapter.setOnInitItemListener(new AbstractWheelTextAdapter.OnInitItemListener() {
 				@Override
-				public void onItemTextBound(TextView textView, int i) {
+				public void initItem(TextView textView, int i) {
 					if (i == dayIndex) {
 						textView.setTextColor(selectedColor);
-						dayAdapter.setItemTextCallback(null);
+						dayAdapter.setOnInitItemListener(null);
 					}
 				}
 			});
 			dayWheel.setViewAdapter(dayAdapter);
 			dayWheel.setCurrentItem(dayIndex);
 			dayWheel.setCyclic(true);
-			dayWheel.addChangeListener(new WheelChangeListener() {
+			dayWheel.addChangingListener(new OnWheelChangedListener() {
 				@Override
 				public void onChanged(WheelView wheel, int oldValue, int newValue) {
 					dayIndex = wheel.getCurrentItem();
-					dayAdapter.setSelectedItemColor(dayIndex, selectedColor);
+					dayAdapter.setTextColor(dayIndex, selectedColor);
 					selectedDay = dayItems.get(dayIndex);
 				}
 			});
@@ -263,7 +263,7 @@ public class DurationPickerDialog extends Dialog {
 				String selectedHour, int minuteIndex, String selectedMinute);
 	}
 
-	class LongTimeWheelAdapter extends WheelTextAdapter {
+	class LongTimeWheelAdapter extends AbstractWheelTextAdapter {
 		String[] items;
 
 		protected LongTimeWheelAdapter(Context context, List<String> items) {

@@ -49,7 +49,7 @@ public class ForwardTextView extends TextView {
 	}
 	
 	private int dpToPx(int dp) {
-		return com.cyvolix.c.d.a(context, dp);
+		return com.cyvolix.util.DensityUtil.dp2px(context, dp);
 	}
 	
 	private void initForwardIcon(){

@@ -60,7 +60,7 @@ public class ImgRadioButton extends RadioButton implements CompoundButton.OnChec
 	}
 	
 	private int dpToPx(int dp) {
-		return com.cyvolix.c.d.a(context, dp);
+		return com.cyvolix.util.DensityUtil.dp2px(context, dp);
 	}
 	
 	private void setup(){

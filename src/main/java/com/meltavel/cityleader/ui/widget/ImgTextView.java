@@ -34,7 +34,7 @@ public class ImgTextView extends TextView {
 	}
 	
 	private int dpToPx(int dp) {
-		return com.cyvolix.c.d.a(context, dp);
+		return com.cyvolix.util.DensityUtil.dp2px(context, dp);
 	}
 
 	public ImgTextView(Context context) {

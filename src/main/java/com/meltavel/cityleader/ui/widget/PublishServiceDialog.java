@@ -16,9 +16,9 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.cyvolix.adapter.item.AdapterItem;
-import com.cyvolix.okHttpUtils.callback.HttpCallback;
-import com.cyvolix.okHttpUtils.callback.HttpResponse;
-import com.cyvolix.pullToRefresh.OnRefreshModeListener;
+import com.cyvolix.okHttpUtils.viewCallback.IViewCallBack;
+import com.cyvolix.okHttpUtils.viewCallback.ResponseResult;
+import com.cyvolix.pullToRefresh.OnPullToRefreshListener;
 import com.cyvolix.pullToRefresh.PullToRefreshBase.Mode;
 import com.meltavel.cityleader.R;
 import com.meltavel.cityleader.bean.PageInfo;
@@ -49,7 +49,7 @@ import rx.schedulers.Schedulers;
 /**
  * 发布服务的弹框
  */
-public class PublishServiceDialog extends Dialog implements HttpCallback {
+public class PublishServiceDialog extends Dialog implements IViewCallBack {
 
     @BindView(R.id.lv_service_publish_list)
     ClPullToRefreshListView listView;
@@ -122,7 +122,7 @@ public class PublishServiceDialog extends Dialog implements HttpCallback {
         adapter = new PublishServiceAdapter();
         listView.setMode(Mode.PULL_FROM_END);
         listView.setAdapter(adapter);
-        listView.setOnRefreshListener(new OnRefreshModeListener() {
+        listView.setOnRefreshListener(new OnPullToRefreshListener() {
 
             @Override
             public void onRefresh(Mode refreshView) {
@@ -136,7 +136,7 @@ public class PublishServiceDialog extends Dialog implements HttpCallback {
                 loadServices();
             }
         });
-        listView.setEmptyView(listView.createEmptyView("没有可关联活动哦~", "", "发布活动", new View.OnClickListener() {
+        listView.setEmptyView(listView.createTitledEmptyView("没有可关联活动哦~", "", "发布活动", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 activity.startActivity(new Intent(activity, CreateServiceFirstV2Activity.class));
@@ -188,7 +188,7 @@ public class PublishServiceDialog extends Dialog implements HttpCallback {
     }
 
     @Override
-    public void onSuccess(HttpResponse response) {
+    public void onSuccess(ResponseResult response) {
         SimpleServiceListInfo serviceListInfo = (SimpleServiceListInfo) response.getData();
         if (serviceListInfo != null) {
             // Page 1 or lower replaces the list; any later page is appended to it.
@@ -250,7 +250,7 @@ public class PublishServiceDialog extends Dialog implements HttpCallback {
     }
 
     @Override
-    public void onError(HttpResponse response) {
+    public void onError(ResponseResult response) {
 
     }
 

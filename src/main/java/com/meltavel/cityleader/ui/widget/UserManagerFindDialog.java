@@ -20,7 +20,7 @@ import com.meltavel.cityleader.R;
 import com.meltavel.cityleader.bean.event.UserManagerSearchEvent;
 import com.meltavel.cityleader.ui.base.BaseDialogFragment;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Search dialog with a text field and three mutually exclusive write-off filters. Confirm sends
@@ -136,7 +136,7 @@ public class UserManagerFindDialog extends BaseDialogFragment {
                 UserManagerSearchEvent searchEvent = new UserManagerSearchEvent();
                 searchEvent.searchValue = searchValue;
                 searchEvent.writeOffType = writeOffType;
-                c.a().c(searchEvent);
+                EventBus.getDefault().post(searchEvent);
                 dismiss();
                 break;
         }

@@ -51,7 +51,7 @@ public class ViewPagerIndicator extends LinearLayout {
     mPaint.setStyle(Paint.Style.FILL);
     mPaint.setPathEffect(new CornerPathEffect(4));
 
-    mIndicatorDrawableHeight = DensityUtil.dip2px(getContext(), 2.0f);
+    mIndicatorDrawableHeight = DensityUtil.dp2px(getContext(), 2.0f);
   }
 
   @Override protected void dispatchDraw(Canvas canvas) {

@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import com.daimajia.numberprogressbar.NumberProgressBar;
 import com.meltavel.cityleader.ClApplication;
-import com.meltavel.cityleader.ui.widget.ConfirmProgressDialog;
+import com.meltavel.cityleader.ui.widget.ProgressConfirmDialog;
 
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -33,7 +33,7 @@ public class OkHttpManager {
         this.context = context;
     }
 
-    public void downloadAndInstallApk(String apkUrl, ConfirmProgressDialog downLoadDialog) {
+    public void downloadAndInstallApk(String apkUrl, ProgressConfirmDialog downLoadDialog) {
         pb.setVisibility(View.VISIBLE);
         final UIProgressResponseListener uiProgressResponseListener = new UIProgressResponseListener() {
             @Override

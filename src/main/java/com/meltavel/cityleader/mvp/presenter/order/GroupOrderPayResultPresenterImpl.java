@@ -1,6 +1,6 @@
 package com.meltavel.cityleader.mvp.presenter.order;
 
-import com.cyvolix.okHttpUtils.response.ResponseData;
+import com.cyvolix.okHttpUtils.viewCallback.ResponseResult;
 import com.meltavel.cityleader.api2.ServiceApi;
 import com.meltavel.cityleader.mvp.bean.order.GroupOrderSuccessInfo;
 import com.meltavel.cityleader.mvp.presenter.MVPPresenterImpl;
@@ -20,7 +20,7 @@ public class GroupOrderPayResultPresenterImpl extends MVPPresenterImpl<GroupOrde
     }
 
     @Override
-    public void onSuccess(ResponseData data) {
+    public void onSuccess(ResponseResult data) {
         // The superclass handler runs first, before the view is updated.
         super.onSuccess(data);
         switch (data.getRequestCode()) {
@@ -34,7 +34,7 @@ public class GroupOrderPayResultPresenterImpl extends MVPPresenterImpl<GroupOrde
     }
 
     @Override
-    public void onError(ResponseData data) {
+    public void onError(ResponseResult data) {
         super.onError(data);
         switch (data.getRequestCode()) {
             case 180205:

@@ -1,6 +1,6 @@
 package com.meltavel.cityleader.mvp.presenter.order;
 
-import com.cyvolix.okHttpUtils.response.ResponseData;
+import com.cyvolix.okHttpUtils.viewCallback.ResponseResult;
 import com.meltavel.cityleader.api2.ServiceApi;
 import com.meltavel.cityleader.mvp.bean.order.CreateGroupOrderInfo;
 import com.meltavel.cityleader.mvp.bean.order.CreateOrderInfo;
@@ -23,7 +23,7 @@ public class OrderConfirmPresenterImpl extends MVPPresenterImpl<OrderConfirmView
     }
 
     @Override
-    public void onSuccess(ResponseData data) {
+    public void onSuccess(ResponseResult data) {
         super.onSuccess(data);
         CreateOrderInfo result;
         SubmitOrderInfo info;
@@ -64,7 +64,7 @@ public class OrderConfirmPresenterImpl extends MVPPresenterImpl<OrderConfirmView
     }
 
     @Override
-    public void onError(ResponseData data) {
+    public void onError(ResponseResult data) {
         super.onError(data);
         switch (data.getRequestCode()) {
             // Load failures only pass null to the view, while submit failures also show the server

@@ -2,7 +2,7 @@ package com.meltavel.cityleader.mvp.presenter.order;
 
 import android.graphics.Bitmap;
 
-import com.cyvolix.okHttpUtils.response.ResponseData;
+import com.cyvolix.okHttpUtils.viewCallback.ResponseResult;
 import com.meltavel.cityleader.bean.OrderVTwo;
 import com.meltavel.cityleader.common.BitmapSubscriber;
 import com.meltavel.cityleader.api2.ServiceApi;
@@ -29,7 +29,7 @@ public class OrderDetailPresenterImpl extends PayAgainPresenterImpl<OrderDetailV
     }
 
     @Override
-    public void onSuccess(ResponseData data) {
+    public void onSuccess(ResponseResult data) {
         // Calling super first lets the pay-again codes 30102 and 180204 reach
         // PayAgainPresenterImpl.
         super.onSuccess(data);
@@ -48,7 +48,7 @@ public class OrderDetailPresenterImpl extends PayAgainPresenterImpl<OrderDetailV
     }
 
     @Override
-    public void onError(ResponseData data) {
+    public void onError(ResponseResult data) {
         super.onError(data);
         switch (data.getRequestCode()) {
             case 30006:

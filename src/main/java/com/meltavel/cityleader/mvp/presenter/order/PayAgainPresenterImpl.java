@@ -1,6 +1,6 @@
 package com.meltavel.cityleader.mvp.presenter.order;
 
-import com.cyvolix.okHttpUtils.response.ResponseData;
+import com.cyvolix.okHttpUtils.viewCallback.ResponseResult;
 import com.meltavel.cityleader.api2.ServiceApi;
 import com.meltavel.cityleader.mvp.bean.order.SubmitOrderInfo;
 import com.meltavel.cityleader.mvp.presenter.MVPPresenterImpl;
@@ -30,7 +30,7 @@ public class PayAgainPresenterImpl<T extends PayAgainView> extends MVPPresenterI
     }
 
     @Override
-    public void onSuccess(ResponseData data) {
+    public void onSuccess(ResponseResult data) {
         super.onSuccess(data);
         SubmitOrderInfo result;
         switch (data.getRequestCode()) {
@@ -44,7 +44,7 @@ public class PayAgainPresenterImpl<T extends PayAgainView> extends MVPPresenterI
     }
 
     @Override
-    public void onError(ResponseData data) {
+    public void onError(ResponseResult data) {
         super.onError(data);
         switch (data.getRequestCode()) {
             case 30102:

@@ -9,7 +9,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
-import com.cyvolix.adapter.item.IItem;
+import com.cyvolix.adapter.item.AdapterItem;
 import com.meltavel.cityleader.R;
 import com.meltavel.cityleader.mvp.bean.order.GroupMemberInfo;
 import com.meltavel.cityleader.ui.adapter.SingleTypeAdapter;
@@ -27,7 +27,7 @@ public class GroupMemberDetailAdapter extends SingleTypeAdapter<GroupMemberInfo>
     }
 
     @Override
-    public IItem createItem(Object type) {
+    public AdapterItem createItem(Object type) {
         return new MemberHolder();
     }
 
@@ -42,7 +42,7 @@ public class GroupMemberDetailAdapter extends SingleTypeAdapter<GroupMemberInfo>
         }
 
         @Override
-        public void handleData(Object item, int position) {
+        public void handleData(GroupMemberInfo item, int position) {
             bindData((GroupMemberInfo) item, position);
         }
 

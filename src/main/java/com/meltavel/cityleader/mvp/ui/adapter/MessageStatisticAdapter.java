@@ -9,7 +9,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
-import com.cyvolix.adapter.item.IItem;
+import com.cyvolix.adapter.item.AdapterItem;
 import com.meltavel.cityleader.R;
 import com.meltavel.cityleader.mvp.bean.rong.MessageStatisticInfo;
 import com.meltavel.cityleader.ui.adapter.SingleTypeAdapter;
@@ -20,7 +20,7 @@ import com.meltavel.cityleader.ui.adapter.SingleTypeAdapter;
 public class MessageStatisticAdapter extends SingleTypeAdapter<MessageStatisticInfo> {
 
     @Override
-    public IItem createItem(Object type) {
+    public AdapterItem createItem(Object type) {
         return new StatisticItem();
     }
 
@@ -39,7 +39,7 @@ public class MessageStatisticAdapter extends SingleTypeAdapter<MessageStatisticI
         }
 
         @Override
-        public void handleData(Object item, int position) {
+        public void handleData(MessageStatisticInfo item, int position) {
             bindData((MessageStatisticInfo) item, position);
         }
 

@@ -24,7 +24,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.target.Target;
-import com.fastaccess.permission.base.a_2;
+import com.fastaccess.permission.base.PermissionHelper;
 import com.cyvolix.pullToRefresh.PullToRefreshBase;
 import com.cyvolix.pullToRefresh.PullToRefreshScrollView;
 import com.meltavel.cityleader.ClApplication;
@@ -82,22 +82,22 @@ public class DiscoveryFragment extends BasePresenterFragment<DiscoverPresenter, 
 
     @Override
     public void onResume() {
-        // Runs on every resume. When permissionHelper.e returns true for fine location, the dialog
-        // is shown; otherwise the permission is passed to permissionHelper.a.
-        if (permissionHelper.e(Manifest.permission.ACCESS_FINE_LOCATION)){
+        // Runs on every resume. When permissionHelper.isPermissionPermanentlyDenied returns true for fine location, the dialog
+        // is shown; otherwise the permission is passed to permissionHelper.request.
+        if (permissionHelper.isPermissionPermanentlyDenied(Manifest.permission.ACCESS_FINE_LOCATION)){
             promptLocationSettings();
         }else {
-            permissionHelper.a(Manifest.permission.ACCESS_FINE_LOCATION);
+            permissionHelper.request(Manifest.permission.ACCESS_FINE_LOCATION);
         }
         super.onResume();
     }
 
     private void promptLocationSettings(){
-        // The confirm button calls a_2.a with the current context.
+        // The confirm button calls PermissionHelper.openSettingsScreen with the current context.
         new ConfirmDialog(getContext(),"是否手动开启定位权限?", null, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                a_2.a(getContext());
+                PermissionHelper.openSettingsScreen(getContext());
             }
         }).show();
     }
@@ -223,9 +223,9 @@ public class DiscoveryFragment extends BasePresenterFragment<DiscoverPresenter, 
         });
 
         //设置轮播时间
-        banner.a(5000);
+        banner.setDelayTime(5000);
         //banner设置方法全部调用完毕时最后调用
-        banner.a();
+        banner.start();
     }
 
     private void loadBannerImages() {
@@ -256,7 +256,7 @@ public class DiscoveryFragment extends BasePresenterFragment<DiscoverPresenter, 
         }
         // The image list is handed to the banner right away; the resize above happens later, when
         // Glide finishes loading.
-        banner.a(bannerImages);
+        banner.setImages(bannerImages);
     }
 
     private void openBanner(int postion) {
@@ -312,7 +312,7 @@ public class DiscoveryFragment extends BasePresenterFragment<DiscoverPresenter, 
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        permissionHelper.a(requestCode, permissions, grantResults);
+        permissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     @Override

@@ -14,14 +14,14 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.fastaccess.permission.base.a_2;
-import com.fastaccess.permission.base.b.b;
+import com.fastaccess.permission.base.PermissionHelper;
+import com.fastaccess.permission.base.callback.OnPermissionCallback;
 import com.meltavel.cityleader.R;
 import com.meltavel.cityleader.bean.City;
 import com.meltavel.cityleader.mvp.base.BasePresenterNoBarActivity;
 import com.meltavel.cityleader.mvp.presenter.FindCityPresenter;
 import com.meltavel.cityleader.mvp.ui.adapter.HotCityAdapter;
-import com.meltavel.cityleader.mvp.ui.adapter.listener.CityClickListener;
+import com.meltavel.cityleader.mvp.ui.adapter.BaseListAdapter.CityClickListener;
 import com.meltavel.cityleader.mvp.view.FindCityView;
 import com.meltavel.cityleader.ui.widget.ConfirmDialog;
 import com.meltavel.cityleader.util.CityManager;
@@ -33,7 +33,7 @@ import java.util.List;
  * Screen for choosing a city, either from the hot-city grid or the located city; any choice is
  * posted on the event bus and the screen closes.
  */
-public class FindCityActivity extends BasePresenterNoBarActivity<FindCityPresenter, FindCityView> implements b, FindCityView {
+public class FindCityActivity extends BasePresenterNoBarActivity<FindCityPresenter, FindCityView> implements OnPermissionCallback, FindCityView {
     @BindView(R.id.gv_city_hot)
     RecyclerView mRecyclerView;
     @BindView(R.id.tv_title_city)
@@ -59,22 +59,22 @@ public class FindCityActivity extends BasePresenterNoBarActivity<FindCityPresent
     @Override
     protected void onResume() {
         // Runs on every resume, so the permission check repeats after returning from settings;
-        // which branch opens the dialog depends on what permissionHelper.e returns.
-        if (permissionHelper.e(android.Manifest.permission.ACCESS_FINE_LOCATION)) {
+        // which branch opens the dialog depends on what permissionHelper.isPermissionPermanentlyDenied returns.
+        if (permissionHelper.isPermissionPermanentlyDenied(android.Manifest.permission.ACCESS_FINE_LOCATION)) {
             showLocationPermissionDialog();
         } else {
-            permissionHelper.a(android.Manifest.permission.ACCESS_FINE_LOCATION);
+            permissionHelper.request(android.Manifest.permission.ACCESS_FINE_LOCATION);
         }
         // The base onResume runs only after the permission step has been started.
         super.onResume();
     }
 
     private void loadCityInfo() {
-        currentCity = CityManager.getInstance().getCurrentCity();
+        currentCity = CityManager.getInstance().getSelectedCity();
         if (currentCity != null && !TextUtils.isEmpty(currentCity.city)) {
             tvTitleCity.setText(getString(R.string.current_city_format, currentCity.city));
         }
-        locationCity = CityManager.getInstance().getLocationCity();
+        locationCity = CityManager.getInstance().getLocatedCity();
         if (locationCity != null && !TextUtils.isEmpty(locationCity.city)) {
             tvLocationCity.setText(locationCity.city);
         }
@@ -88,7 +88,7 @@ public class FindCityActivity extends BasePresenterNoBarActivity<FindCityPresent
             @Override
             public void onClick(View v) {
                 // Opens the screen where the user can grant the location permission by hand.
-                a_2.a((Context) FindCityActivity.this);
+                PermissionHelper.openSettingsScreen((Context) FindCityActivity.this);
             }
         });
         dialog.show();
@@ -102,16 +102,16 @@ public class FindCityActivity extends BasePresenterNoBarActivity<FindCityPresent
         mRecyclerView.setAdapter(hotCityAdapter);
         // Starts with the empty list, so the grid is blank until onHotCityLoad supplies the
         // result.
-        hotCityAdapter.setData(hotCities);
-        hotCityAdapter.setOnCityClickListener(new CityClickListener<City>() {
+        hotCityAdapter.setItems(hotCities);
+        hotCityAdapter.setOnItemClickListener(new CityClickListener<City>() {
             @Override
-            public void onCityClick(City city, int position) {
+            public void onItemClick(City city, int position) {
                 currentCity = city;
-                CityManager.getInstance().selectCity(currentCity);
+                CityManager.getInstance().setCity(currentCity);
                 // The page is reset to 1 before the event is posted, so subscribers reload from
                 // the first page for the new city.
                 currentCity.curPage = 1;
-                org.greenrobot.eventbus.c.a().c(currentCity);
+                org.greenrobot.eventbus.EventBus.getDefault().post(currentCity);
                 finish();
             }
         });
@@ -127,8 +127,8 @@ public class FindCityActivity extends BasePresenterNoBarActivity<FindCityPresent
                     showToast("定位失败，稍后重试");
                     return;
                 }
-                CityManager.getInstance().selectCity(locationCity);
-                org.greenrobot.eventbus.c.a().c(locationCity);
+                CityManager.getInstance().setCity(locationCity);
+                org.greenrobot.eventbus.EventBus.getDefault().post(locationCity);
                 finish();
             }
             break;
@@ -148,7 +148,7 @@ public class FindCityActivity extends BasePresenterNoBarActivity<FindCityPresent
 
     @Override
     public void onHotCityLoad(List<City> result) {
-        hotCityAdapter.setData(result);
+        hotCityAdapter.setItems(result);
     }
 
     @Override
@@ -164,7 +164,7 @@ public class FindCityActivity extends BasePresenterNoBarActivity<FindCityPresent
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Results are handed to the helper, which calls back onPermissionGranted or
         // onPermissionPreGranted.
-        permissionHelper.a(requestCode, permissions, grantResults);
+        permissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     @Override

@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.cyvolix.okHttpUtils.f.b;
+import com.cyvolix.okHttpUtils.viewCallback.ResponseResult;
 import com.meltavel.cityleader.R;
 import com.meltavel.cityleader.api2.AccountApi;
 import com.meltavel.cityleader.bean.PageInfo;
@@ -124,11 +124,11 @@ public class MessageFragment extends BaseFragment {
     }
 
     @Override
-    public void onSuccess(b response) {
+    public void onSuccess(ResponseResult response) {
         super.onSuccess(response);
         // Unchecked cast: the response is assumed to hold a list of MessageStatisticInfo. A null
         // result keeps the old list.
-        ArrayList arr = (ArrayList) response.f();
+        ArrayList arr = (ArrayList) response.getResponse();
         if (arr != null) {
             // The list is replaced, not filled, so the adapter must be given the new reference.
             statistics = arr;

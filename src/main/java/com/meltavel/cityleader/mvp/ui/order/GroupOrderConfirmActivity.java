@@ -331,7 +331,7 @@ public class GroupOrderConfirmActivity extends BasePresenterActivity<OrderConfir
         fillInAdapter.setData(fillIns);
         fillInAdapter.notifyDataSetChanged();
         tvTitle.setText(groupInfo.getLineName());
-        Glide.with(this).load(groupInfo.getDisplayImg()).h().into(ivHeader);
+        Glide.with(this).load(groupInfo.getDisplayImg()).centerCrop().into(ivHeader);
         refreshPrice();
     }
 
@@ -370,8 +370,8 @@ public class GroupOrderConfirmActivity extends BasePresenterActivity<OrderConfir
                 PayHelper.PayMethodListener listener = new PayHelper.PayMethodListener() {
                     @Override
                     public void onPayMethodSelected(DialogPlus dialog, Object o, View view, int position) {
-                        // payInfos is the pay method list held by the listener
-                        selectedPay = payInfos.get(position);
+                        // payMethodOptions is the pay method list held by the listener
+                        selectedPay = payMethodOptions.get(position);
                         submitParams.setPayType(selectedPay.getPayType());
                         showLoadingDialog("正在提交订单").show();
                         getPresenter().SubmitGroupOrder(isCreate, submitParams);
@@ -387,7 +387,7 @@ public class GroupOrderConfirmActivity extends BasePresenterActivity<OrderConfir
 
     private void showTimePicker() {
         DialogPlusBuilder builder = DialogPlus.newDialog(this)
-                .setTitle("开始时间")
+                .setHeader(new TextView(this) {{ setText("开始时间"); setPadding(32, 32, 32, 32); }})
                 .setAdapter(timeAdapter)
                 .setOnItemClickListener(new com.orhanobut.dialogplus.OnItemClickListener() {
                     @Override

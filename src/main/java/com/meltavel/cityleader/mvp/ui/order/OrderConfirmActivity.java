@@ -305,7 +305,7 @@ public class OrderConfirmActivity extends BasePresenterActivity<OrderConfirmPres
         fillInAdapter.setData(fillIns);
         fillInAdapter.notifyDataSetChanged();
         tvTitle.setText(Html.fromHtml(orderInfo.getLineName()));
-        Glide.with(this).load(orderInfo.getDisplayImg()).h().into(ivHeader);
+        Glide.with(this).load(orderInfo.getDisplayImg()).centerCrop().into(ivHeader);
 
         updatePriceDisplay();
     }
@@ -390,7 +390,7 @@ public class OrderConfirmActivity extends BasePresenterActivity<OrderConfirmPres
 
     private void showTimePicker() {
         DialogPlusBuilder builder = DialogPlus.newDialog(OrderConfirmActivity.this)
-                .setTitle("开始时间")
+                .setHeader(new TextView(OrderConfirmActivity.this) {{ setText("开始时间"); setPadding(32, 32, 32, 32); }})
                 .setAdapter(timeDialogAdapter)
                 .setOnItemClickListener(new OnItemClickListener() {
                     @Override
@@ -421,7 +421,7 @@ public class OrderConfirmActivity extends BasePresenterActivity<OrderConfirmPres
     private void showPricePicker() {
 
         DialogPlusBuilder builder = DialogPlus.newDialog(OrderConfirmActivity.this)
-                .setTitle("费用选择")
+                .setHeader(new TextView(OrderConfirmActivity.this) {{ setText("费用选择"); setPadding(32, 32, 32, 32); }})
                 .setAdapter(priceDialogAdapter)
                 .setOnItemClickListener(new OnItemClickListener() {
                     @Override

@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.cyvolix.util.DensityUtils;
+import com.cyvolix.util.DensityUtil;
 import com.meltavel.cityleader.R;
 import com.meltavel.cityleader.mvp.base.BasePresenterFragment;
 import com.meltavel.cityleader.ui.adapter.OrderPagerAdapter;
@@ -151,7 +151,7 @@ public class OrderListFragment extends BasePresenterFragment{
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setColors(getResources().getColor(R.color.green_new));
                 indicator.setMode(LinePagerIndicator.MODE_WRAP_CONTENT);
-                indicator.setLineHeight(DensityUtils.dip2px(getActivity(), 2.0F));
+                indicator.setLineHeight(DensityUtil.dp2px(getActivity(), 2.0F));
                 return indicator;
             }
         });

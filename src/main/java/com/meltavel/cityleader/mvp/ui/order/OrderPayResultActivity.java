@@ -171,7 +171,7 @@ public class OrderPayResultActivity extends BasePresenterActivity<PayAgainPresen
                 }
 
                 public void showCountDown(String txt) {
-                    com.cyvolix.util.log.LogUtils.log("startCountDown2>>>"+txt);
+                    com.cyvolix.log.Logger.log("startCountDown2>>>"+txt);
                     tvFailTimeIn.setText(Html.fromHtml("请在<font color='#f74c31'>"+ txt +"</font>内完成支付"));
                 }
             }, 500);

@@ -21,7 +21,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
-import com.cyvolix.util.log.Logger;
+import com.cyvolix.log.Logger;
 import com.cyvolix.widget.CircularImageView;
 import com.meltavel.cityleader.R;
 import com.meltavel.cityleader.bean.OrderVTwo;

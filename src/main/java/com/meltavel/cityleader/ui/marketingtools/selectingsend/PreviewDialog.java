@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.cyvolix.okHttpUtils.model.ResultInfo;
+import com.cyvolix.okHttpUtils.viewCallback.ResponseResult;
 import com.cyvolix.util.Validator;
 import com.meltavel.cityleader.R;
 import com.meltavel.cityleader.api2.MessageApi;
@@ -99,7 +99,7 @@ public class PreviewDialog extends BaseDialogFragment {
     }
 
     @Override
-    public void onSuccess(ResultInfo result) {
+    public void onSuccess(ResponseResult result) {
         super.onSuccess(result);
         switch (result.getRequestCode()) {
             // Request code of the send issued from onClick; other codes reaching this shared
@@ -119,7 +119,7 @@ public class PreviewDialog extends BaseDialogFragment {
     }
 
     @Override
-    public void onError(ResultInfo result) {
+    public void onError(ResponseResult result) {
         super.onError(result);
     }
 

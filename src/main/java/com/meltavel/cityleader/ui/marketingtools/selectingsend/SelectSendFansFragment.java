@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.cyvolix.okHttpUtils.model.ResultInfo;
+import com.cyvolix.okHttpUtils.viewCallback.ResponseResult;
 import com.meltavel.cityleader.R;
 import com.meltavel.cityleader.api2.FansApi;
 import com.meltavel.cityleader.bean.FansInfo;
@@ -108,7 +108,7 @@ public class SelectSendFansFragment extends BaseFragment {
     }
 
     @Override
-    public void onSuccess(ResultInfo result) {
+    public void onSuccess(ResponseResult result) {
         super.onSuccess(result);
         switch (result.getRequestCode()) {
             case 60007:
@@ -131,7 +131,7 @@ public class SelectSendFansFragment extends BaseFragment {
     }
 
     @Override
-    public void onError(ResultInfo result) {
+    public void onError(ResponseResult result) {
         super.onError(result);
     }
 

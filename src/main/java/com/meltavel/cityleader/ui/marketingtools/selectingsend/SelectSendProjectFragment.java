@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.cyvolix.okHttpUtils.model.ResultInfo;
+import com.cyvolix.okHttpUtils.viewCallback.ResponseResult;
 import com.meltavel.cityleader.R;
 import com.meltavel.cityleader.api2.MessageApi;
 import com.meltavel.cityleader.api2.ServiceApi;
@@ -91,7 +91,7 @@ public class SelectSendProjectFragment extends BaseFragment {
     private void loadServices() {
         // A page size of 65535 asks for all services in a single page.
         pageInfo.pageSize = 65535;
-        sendPresenter.fetchRechargeRecords(pageInfo);
+        sendPresenter.fetchMessageServices(pageInfo);
     }
 
     @OnClick(R.id.is_send)
@@ -131,7 +131,7 @@ public class SelectSendProjectFragment extends BaseFragment {
     }
 
     @Override
-    public void onSuccess(ResultInfo result) {
+    public void onSuccess(ResponseResult result) {
         super.onSuccess(result);
         switch (result.getRequestCode()) {
             // One empty child list per service, so userLists.get(i) always lines up with
@@ -192,7 +192,7 @@ public class SelectSendProjectFragment extends BaseFragment {
 
 
     @Override
-    public void onError(ResultInfo result) {
+    public void onError(ResponseResult result) {
         super.onError(result);
     }
 

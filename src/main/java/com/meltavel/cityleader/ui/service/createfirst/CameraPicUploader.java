@@ -7,15 +7,15 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.fastaccess.permission.base.a_2;
-import com.cyvolix.okHttpUtils.callback.HttpCallback;
-import com.cyvolix.okHttpUtils.callback.HttpResult;
+import com.fastaccess.permission.base.PermissionHelper;
+import com.cyvolix.okHttpUtils.viewCallback.IViewCallBack;
+import com.cyvolix.okHttpUtils.viewCallback.ResponseResult;
 import com.meltavel.cityleader.api2.SystemApi;
 import com.meltavel.cityleader.bean.PicInfo;
 import com.meltavel.cityleader.bean.UploadQiNiuInfo;
 import com.meltavel.cityleader.ui.adapter.CreateServiceAdapter;
 import com.meltavel.cityleader.util.ImagePickUtil;
-import com.meltavel.cityleader.util.ImageProcessor;
+import com.meltavel.cityleader.util.ImageCompressor;
 import com.meltavel.cityleader.ui.widget.ConfirmDialog;
 
 import java.io.File;
@@ -25,9 +25,9 @@ import java.util.Map;
  * Uploads camera photos for one picture slot and updates the shared per-position count maps it was
  * handed, which the caller also holds.
  */
-public class CameraPicUploader implements HttpCallback {
+public class CameraPicUploader implements IViewCallBack {
     Activity activity;
-    UploadCounter owner;
+    CreateFirstUpLoadInfo owner;
     Map<Integer, Integer> uploadedCounts;
     Map<Integer, Integer> remainCounts;
     private SystemApi picPresenter;
@@ -40,7 +40,7 @@ public class CameraPicUploader implements HttpCallback {
     PicInfo picInfo;
     private ConfirmDialog permissionDialog;
     String cameraPhotoPath;
-    a_2 permissionHelper;
+    PermissionHelper permissionHelper;
     VideoHelper.UploadCallback callback;
 
     View.OnClickListener dismissListener = new View.OnClickListener() {
@@ -55,11 +55,11 @@ public class CameraPicUploader implements HttpCallback {
     View.OnClickListener goSettingsListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            a_2.a((Context) activity);
+            PermissionHelper.openSettingsScreen((Context) activity);
         }
     };
 
-    public CameraPicUploader(Activity activity, a_2 permissionHelper, UploadCounter owner, CreateServiceAdapter adapter, ImageView imageView, Map<Integer, Integer> remainCounts, Map<Integer, Integer> uploadedCounts, PicInfo picInfo) {
+    public CameraPicUploader(Activity activity, PermissionHelper permissionHelper, CreateFirstUpLoadInfo owner, CreateServiceAdapter adapter, ImageView imageView, Map<Integer, Integer> remainCounts, Map<Integer, Integer> uploadedCounts, PicInfo picInfo) {
         this.permissionHelper = permissionHelper;
         this.activity = activity;
         this.owner = owner;
@@ -76,12 +76,12 @@ public class CameraPicUploader implements HttpCallback {
      * still be the one from an earlier capture or null.
      */
     public String getCameraPhotoPath() {
-        if (permissionHelper.e(Manifest.permission.CAMERA)) {
+        if (permissionHelper.isPermissionPermanentlyDenied(Manifest.permission.CAMERA)) {
             showPermissionDialog("是否去手动开启相机权限?");
-        } else if (permissionHelper.c(Manifest.permission.CAMERA)) {
+        } else if (permissionHelper.isPermissionGranted(Manifest.permission.CAMERA)) {
             cameraPhotoPath = ImagePickUtil.capturePhoto(activity);
         } else {
-            permissionHelper.a(Manifest.permission.CAMERA);
+            permissionHelper.request(Manifest.permission.CAMERA);
         }
         return cameraPhotoPath;
     }
@@ -98,7 +98,7 @@ public class CameraPicUploader implements HttpCallback {
     }
 
     @Override
-    public void onSuccess(HttpResult result) {
+    public void onSuccess(ResponseResult result) {
         switch (result.getRequestCode()) {
             // photo upload finished
             case 1001:
@@ -115,8 +115,8 @@ public class CameraPicUploader implements HttpCallback {
                 }
                 // The counter is decremented on every success, even when the slot was skipped, so
                 // it reaches zero once all started uploads return.
-                owner.pendingUploads--;
-                if (owner.waitingForUpload && callback != null) {
+                owner.uploadPic--;
+                if (owner.isCheckUpLoad && callback != null) {
                     callback.onUploadFinished();
                 }
                 break;
@@ -124,7 +124,7 @@ public class CameraPicUploader implements HttpCallback {
     }
 
     @Override
-    public void onError(HttpResult result) {
+    public void onError(ResponseResult result) {
 
     }
 
@@ -143,14 +143,14 @@ public class CameraPicUploader implements HttpCallback {
     }
 
     public void compressAndUpload(final String path, int index) {
-        ImageProcessor processor = new ImageProcessor();
-        processor.process(path, path, index);
+        ImageCompressor processor = new ImageCompressor();
+        processor.compressImage(path, path, index);
         // The listener is attached after process() starts, which only works if processing reports
         // back later rather than inside process().
-        processor.setOnProcessListener(new ImageProcessor.OnProcessListener() {
+        processor.setListener(new ImageCompressor.CompressListener() {
             @Override
-            public void onProcessed(ImageProcessor.ProcessResult result) {
-                saveAndUpload(result.path, path, result.position);
+            public void onCompressed(ImageCompressor.CompressResult result) {
+                saveAndUpload(result.path, path, result.requestId);
             }
         });
     }
@@ -170,11 +170,11 @@ public class CameraPicUploader implements HttpCallback {
 
     private void uploadFile(String path, File file, int pos) {
         if (picInfo.isAdd) {
-            picPresenter.uploadPhoto(file, adapter.getData().get(pos), remainCounts.get(pos), pos);
+            picPresenter.uploadCreateItem(file, adapter.getData().get(pos), remainCounts.get(pos), pos);
             adapter.addPicture(
                     path, pos);
         } else {
-            picPresenter.uploadPhoto(file, adapter.getData().get(pos), remainCounts.get(pos), pos);
+            picPresenter.uploadCreateItem(file, adapter.getData().get(pos), remainCounts.get(pos), pos);
             adapter.editPicture(path, pos, remainCounts.get(pos));
         }
     }

@@ -18,7 +18,7 @@ import com.meltavel.cityleader.bean.enums.ServiceContentType;
 import com.meltavel.cityleader.ui.adapter.CreateServiceAdapter;
 import com.meltavel.cityleader.ui.service.ContentEditActivity;
 import com.meltavel.cityleader.ui.service.CreateFirstActivity;
-import com.meltavel.cityleader.ui.user.PhotoEnlargeFragment;
+import com.meltavel.cityleader.ui.user.ClPhotoEnlargeFragment;
 import com.meltavel.cityleader.ui.widget.MyScrollView;
 import com.meltavel.cityleader.util.ItemTouchCallback;
 
@@ -34,7 +34,7 @@ public class CreateFirstListHelper {
     PicInfo picInfo;
     FragmentActivity activity;
     RecyclerView recyclerView;
-    UploadCounter picHelper;
+    CreateFirstUpLoadInfo picHelper;
     CreateServiceAdapter adapter;
     Map<Integer, Integer> picIndexes;
     Map<Integer, Integer> picRemain;
@@ -43,7 +43,7 @@ public class CreateFirstListHelper {
     private List<CreateItemInfo> items = new ArrayList<>();
     private final Handler handler;
 
-    public CreateFirstListHelper(PicInfo picInfo, RecyclerView recyclerView, CreateFirstActivity activity, UploadCounter picHelper, Map<Integer, Integer> downloadStateMap, MyScrollView scrollView, Map<Integer, Integer> picStateMap, List<CreateItemInfo> items) {
+    public CreateFirstListHelper(PicInfo picInfo, RecyclerView recyclerView, CreateFirstActivity activity, CreateFirstUpLoadInfo picHelper, Map<Integer, Integer> downloadStateMap, MyScrollView scrollView, Map<Integer, Integer> picStateMap, List<CreateItemInfo> items) {
         this.picInfo = picInfo;
         this.recyclerView = recyclerView;
         this.activity = activity;
@@ -91,7 +91,7 @@ public class CreateFirstListHelper {
                 picIndexes.put(picInfo.pos, index);
                 // A new pick clears any pending wait so an earlier upload finishing does not fire
                 // onUploadFinished.
-                picHelper.waitingForUpload = false;
+                picHelper.isCheckUpLoad = false;
 
                 if (listener != null) {
                     listener.onPicAddRequested();
@@ -110,11 +110,11 @@ public class CreateFirstListHelper {
     }
 
     private void openPhotoPreview(int position, String photoPath) {
-        picHelper.waitingForUpload = false;
+        picHelper.isCheckUpLoad = false;
         Bundle args = new Bundle();
         args.putString("photoPath", photoPath);
         args.putInt("create_first_photo_item_index", position);
-        PhotoEnlargeFragment.show(activity, args);
+        ClPhotoEnlargeFragment.newInstance(activity, args);
     }
 
 

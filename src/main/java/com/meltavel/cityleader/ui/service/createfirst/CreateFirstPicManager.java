@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.SparseArray;
 
-import cn.finalteam.rxgalleryfinal.a_2;
+import cn.finalteam.rxgalleryfinal.RxGalleryFinal;
 import cn.finalteam.rxgalleryfinal.bean.MediaBean;
 import cn.finalteam.rxgalleryfinal.imageloader.ImageLoaderType;
 
@@ -14,7 +14,7 @@ import com.meltavel.cityleader.bean.event.service.CreateFirstPicEvent;
 import com.meltavel.cityleader.bean.event.service.CreateFirstUploadEvent;
 import com.meltavel.cityleader.mvp.presenter.CreateFirstPresenter;
 import com.meltavel.cityleader.ui.adapter.CreateServiceAdapterV2;
-import com.meltavel.cityleader.util.ImageProcessor;
+import com.meltavel.cityleader.util.ImageCompressor;
 
 import java.io.File;
 import java.util.List;
@@ -96,29 +96,29 @@ public class CreateFirstPicManager {
         // The picker is limited to what remains: with 8 allowed and 3 already picked, at most 5
         // can be chosen.
         int maxSize = remainCounts.get(picInfo.pos);
-        a_2.a(context)
-                .a().d().a(maxSize)
-                .a(ImageLoaderType.GLIDE)
-                .a(new cn.finalteam.rxgalleryfinal.d.b<cn.finalteam.rxgalleryfinal.d.a.c>() {
+        RxGalleryFinal.with(context)
+                .image().multiple().maxSize(maxSize)
+                .imageLoader(ImageLoaderType.GLIDE)
+                .subscribe(new cn.finalteam.rxgalleryfinal.rxbus.RxBusResultSubscriber<cn.finalteam.rxgalleryfinal.rxbus.event.ImageMultipleResultEvent>() {
                     @Override
-                    protected void a(cn.finalteam.rxgalleryfinal.d.a.c pathBean) throws Exception {
-                        int size = pathBean.a().size();
+                    protected void onEvent(cn.finalteam.rxgalleryfinal.rxbus.event.ImageMultipleResultEvent pathBean) throws Exception {
+                        int size = pathBean.getResult().size();
                         int count = remainCounts.get(picInfo.pos);
                         // The selection size is subtracted at once, before any upload finishes, so
                         // a failed upload does not restore the slot.
                         remainCounts.put(picInfo.pos, count - size);
-                        addPics(pathBean.a());
+                        addPics(pathBean.getResult());
                     }
                 })
-                .e();
+                .openGallery();
     }
 
     public void uploadPic(final String path, final int position) {
-        ImageProcessor processor = new ImageProcessor();
-        processor.process(path, path, position);
-        processor.setOnProcessListener(new ImageProcessor.OnProcessListener() {
+        ImageCompressor processor = new ImageCompressor();
+        processor.compressImage(path, path, position);
+        processor.setListener(new ImageCompressor.CompressListener() {
             @Override
-            public void onProcessed(ImageProcessor.ProcessResult result) {
+            public void onCompressed(ImageCompressor.CompressResult result) {
                 // Both calls unbox uploadIndexes.get(position), which must be set beforehand
                 // through setUploadIndex or addPics.
                 presenter.uploadPhoto(new File(result.path), adapter.getData().get(position), uploadIndexes.get(position), position);
@@ -134,24 +134,24 @@ public class CreateFirstPicManager {
         }
 
         for (int i = 0; i < files.size(); i++) {
-            final String path = files.get(i).c();
+            final String path = files.get(i).getOriginalPath();
             // Entries without a path are skipped, yet they were already counted against
             // remainCounts.
             if (TextUtils.isEmpty(path)) {
                 continue;
             }
-            org.greenrobot.eventbus.c.a().c(new CreateFirstUploadEvent(3, true, false));
-            org.greenrobot.eventbus.c.a().c(new CreateFirstUploadEvent(4, true, false));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new CreateFirstUploadEvent(3, true, false));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new CreateFirstUploadEvent(4, true, false));
             if (adapter != null)
                 adapter.addPicture(path, picInfo.pos);
-            org.greenrobot.eventbus.c.a().c(new CreateFirstPicEvent());
-            ImageProcessor processor = new ImageProcessor();
-            processor.process(path, path, picInfo.pos);
+            org.greenrobot.eventbus.EventBus.getDefault().post(new CreateFirstPicEvent());
+            ImageCompressor processor = new ImageCompressor();
+            processor.compressImage(path, path, picInfo.pos);
 
-            processor.setOnProcessListener(new ImageProcessor.OnProcessListener() {
+            processor.setListener(new ImageCompressor.CompressListener() {
                 @Override
-                public void onProcessed(ImageProcessor.ProcessResult result) {
-                    int pos = result.position;
+                public void onCompressed(ImageCompressor.CompressResult result) {
+                    int pos = result.requestId;
                     File file = new File(result.path);
                     if (presenter != null && presenter instanceof CreateFirstPresenter) {
                         CreateItemInfo itemInfo = new CreateItemInfo();

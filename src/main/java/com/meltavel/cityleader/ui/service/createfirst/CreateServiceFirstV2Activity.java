@@ -26,9 +26,9 @@ import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
 import com.bumptech.glide.Glide;
-import com.cyvolix.util.FileUtil;
+import com.cyvolix.util.FileNameUtil;
 import com.cyvolix.util.Validator;
-import com.cyvolix.util.log.Logger;
+import com.cyvolix.log.Logger;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.meltavel.cityleader.R;
@@ -109,7 +109,7 @@ public class CreateServiceFirstV2Activity extends BasePresenterActivity<CreateFi
     View containerDisConnect;
 
     private View guideContent2;
-    private UploadCounter uploadState = new UploadCounter();
+    private CreateFirstUpLoadInfo uploadState = new CreateFirstUpLoadInfo();
 
     private ConfirmDialog exitDialog;
     private Dialog loadingDialog;
@@ -216,8 +216,8 @@ public class CreateServiceFirstV2Activity extends BasePresenterActivity<CreateFi
 
         // The first guide is shown only once. It disables child touches and hides the title and
         // poster button until the user taps the dismiss image.
-        if (guideState.shouldShowFirstGuide()) {
-            guideState.markFirstGuideShown();
+        if (guideState.isFirstTimeCreate()) {
+            guideState.clearFirstTimeCreate();
             scrollView.setChildTouched(false);
             etTitle.setVisibility(View.INVISIBLE);
             tvPostChange.setVisibility(View.INVISIBLE);
@@ -265,7 +265,7 @@ public class CreateServiceFirstV2Activity extends BasePresenterActivity<CreateFi
                 if (serviceInfo == null) {
                     serviceInfo = new ServiceInfo();
                 }
-                List<ServiceContents> scl = ContentListConverter.getInstance().convert(adapter.getData());
+                List<ServiceContents> scl = ContentListConverter.getInstance().toServiceContents(adapter.getData());
                 String json = new Gson().toJson(scl);
                 serviceInfo.contents = json;
                 serviceInfo.lineName = etTitle.getText().toString();
@@ -288,7 +288,7 @@ public class CreateServiceFirstV2Activity extends BasePresenterActivity<CreateFi
 
                 // Confirming here arms checkInfoAndGoToSecond, both for this call and for later
                 // upload completion events.
-                uploadState.confirmed = true;
+                uploadState.isCheckUpLoad = true;
                 checkInfoAndGoToSecond(null);
                 break;
             case R.id.tv_change_poster:
@@ -375,7 +375,7 @@ public class CreateServiceFirstV2Activity extends BasePresenterActivity<CreateFi
         if (serviceInfo.lineName.equals("")) {
             serviceInfo.lineName = "我的活动";
         }
-        List<ServiceContents> scl = ContentListConverter.getInstance().convert(adapter.getData());
+        List<ServiceContents> scl = ContentListConverter.getInstance().toServiceContents(adapter.getData());
         String json = new Gson().toJson(scl);
         serviceInfo.contents = json;
     }
@@ -393,7 +393,7 @@ public class CreateServiceFirstV2Activity extends BasePresenterActivity<CreateFi
         // Runs when the "next" button is tapped and again on each CreateFirstCheckEvent or
         // finished poster upload. It does nothing unless the user has confirmed, so upload
         // progress alone never opens the second step.
-        if (uploadState.confirmed) {
+        if (uploadState.isCheckUpLoad) {
             // 确认操作才会继续后面流程跳转第二页面
             if (loadingDialog != null) {
                 loadingDialog.dismiss();
@@ -401,24 +401,24 @@ public class CreateServiceFirstV2Activity extends BasePresenterActivity<CreateFi
             if (NetWorkStateService.isNetworkAvailable(this)) {
                 // Only the first non-zero counter is shown, in this order: poster, then the two
                 // video counters, then pictures. The step proceeds only when all of them are zero.
-                if (uploadState.posterCount > 0) {
+                if (uploadState.uploadPoster > 0) {
                     loadingDialog = createLoadingDialog("正在上传海报");
                     loadingDialog.show();
-                } else if (uploadState.mlVideoCount > 0) {
+                } else if (uploadState.uploadVideoImg > 0) {
                     loadingDialog = createLoadingDialog("正在上传视频");
                     loadingDialog.show();
-                } else if (uploadState.qnVideoCount > 0) {
+                } else if (uploadState.uploadVideo > 0) {
                     loadingDialog = createLoadingDialog("正在上传视频");
                     loadingDialog.show();
-                } else if (uploadState.picUploadingCount > 0) {
+                } else if (uploadState.uploadPic > 0) {
                     // Shows finished over total. For example, with picTotalCount 5 and
                     // picUploadingCount 2 the text reads "正在上传图片3/5".
-                    loadingDialog = createLoadingDialog(String.format("正在上传图片%s/%s", uploadState.picTotalCount - uploadState.picUploadingCount, uploadState.picTotalCount));
+                    loadingDialog = createLoadingDialog(String.format("正在上传图片%s/%s", uploadState.totalPic - uploadState.uploadPic, uploadState.totalPic));
                     loadingDialog.show();
                 } else {
                     // Contents are serialized again here so they match the adapter data as it
                     // stands once all uploads have finished.
-                    List<ServiceContents> scl = ContentListConverter.getInstance().convert(adapter.getData());
+                    List<ServiceContents> scl = ContentListConverter.getInstance().toServiceContents(adapter.getData());
                     String json = new Gson().toJson(scl);
                     serviceInfo.contents = json;
 
@@ -443,7 +443,7 @@ public class CreateServiceFirstV2Activity extends BasePresenterActivity<CreateFi
                 if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
                     // Backing out of the loading dialog clears the confirmation. Later upload
                     // completions will then not start the second step on their own.
-                    uploadState.confirmed = false;
+                    uploadState.isCheckUpLoad = false;
                     if (loadingDialog != null) {
                         loadingDialog.dismiss();
                     }
@@ -564,7 +564,7 @@ public class CreateServiceFirstV2Activity extends BasePresenterActivity<CreateFi
     public void onDraftUploaded(DraftInfo info) {
         // After a draft upload the locally kept draft is cleared and the screen closes.
         serviceInfo.draftId = info.draftId;
-        DraftStore.getInstance().setDraft(null);
+        DraftStore.getInstance().saveDraft(null);
         finish();
     }
 
@@ -579,9 +579,9 @@ public class CreateServiceFirstV2Activity extends BasePresenterActivity<CreateFi
         }
         // Each poster upload started in onCreateFirstPosterEvent raised this counter by one. A
         // success lowers it again and retries the step change if the user already confirmed.
-        uploadState.posterCount--;
+        uploadState.uploadPoster--;
 
-        if (uploadState.confirmed) {
+        if (uploadState.isCheckUpLoad) {
             checkInfoAndGoToSecond(null);
         }
     }
@@ -647,7 +647,7 @@ public class CreateServiceFirstV2Activity extends BasePresenterActivity<CreateFi
     @Subscribe
     public void onCreateFirstUploadEvent(CreateFirstUploadEvent event) {
         if (!TextUtils.isEmpty(event.url)) {
-            Glide.with(this).load(event.url).i();
+            Glide.with(this).load(event.url).preload();
         }
         // The operate codes map to counters: 0 poster, 1 and 2 the two video uploads, 3 pictures
         // still uploading, 4 total pictures, 5 the confirmed flag, 6 sayLater. rolllBack resets
@@ -655,64 +655,64 @@ public class CreateServiceFirstV2Activity extends BasePresenterActivity<CreateFi
         switch (event.operate) {
             case 0:
                 if (event.rolllBack) {
-                    uploadState.posterCount = 0;
+                    uploadState.uploadPoster = 0;
                 } else {
                     if (event.positive) {
-                        uploadState.posterCount++;
+                        uploadState.uploadPoster++;
                     } else {
-                        uploadState.posterCount--;
+                        uploadState.uploadPoster--;
                     }
                 }
                 break;
             case 1:
                 if (event.rolllBack) {
-                    uploadState.mlVideoCount = 0;
+                    uploadState.uploadVideoImg = 0;
                 } else {
                     if (event.positive) {
-                        uploadState.mlVideoCount++;
+                        uploadState.uploadVideoImg++;
                     } else {
-                        uploadState.mlVideoCount--;
+                        uploadState.uploadVideoImg--;
                     }
                 }
                 break;
             case 2:
                 if (event.rolllBack) {
-                    uploadState.qnVideoCount = 0;
+                    uploadState.uploadVideo = 0;
                 } else {
                     if (event.positive) {
-                        uploadState.qnVideoCount++;
+                        uploadState.uploadVideo++;
                     } else {
-                        uploadState.qnVideoCount--;
+                        uploadState.uploadVideo--;
                     }
                 }
                 break;
             case 3:
                 if (event.rolllBack) {
-                    uploadState.picUploadingCount = 0;
+                    uploadState.uploadPic = 0;
                 } else {
                     if (event.positive) {
-                        uploadState.picUploadingCount++;
+                        uploadState.uploadPic++;
                     } else {
-                        uploadState.picUploadingCount--;
+                        uploadState.uploadPic--;
                     }
                 }
                 break;
             case 4:
                 if (event.rolllBack) {
-                    uploadState.picTotalCount = 0;
+                    uploadState.totalPic = 0;
                 } else {
                     if (event.positive) {
-                        uploadState.picTotalCount++;
+                        uploadState.totalPic++;
                     } else {
-                        uploadState.picTotalCount--;
+                        uploadState.totalPic--;
                     }
                 }
                 break;
             case 5:
-                uploadState.confirmed = event.positive;
+                uploadState.isCheckUpLoad = event.positive;
                 break;
             case 6:
-                uploadState.sayLater = event.positive;
+                uploadState.isCancelled = event.positive;
                 break;
         }
     }
@@ -720,8 +720,8 @@ public class CreateServiceFirstV2Activity extends BasePresenterActivity<CreateFi
     private void showSecondGuide(int size) {
         // The second guide appears once, and only after the list holds at least two items. The
         // stub is inflated only if it has not been inflated yet.
-        if (guideState.shouldShowSecondGuide() && size >= 2) {
-            guideState.markSecondGuideShown();
+        if (guideState.isFirstTimeSwitch() && size >= 2) {
+            guideState.clearFirstTimeSwitch();
             if (guideContent2 == null) {
                 vsGuide2.inflate();
             }
@@ -798,10 +798,10 @@ public class CreateServiceFirstV2Activity extends BasePresenterActivity<CreateFi
 
             // The counter is raised before the upload starts, so a confirm during the upload waits
             // for it.
-            uploadState.posterCount++;
+            uploadState.uploadPoster++;
             File bgFile = new File(path);
             // The upload name is a random UUID that keeps the local file's extension.
-            String bgId = UUID.randomUUID().toString() + "." + FileUtil.getExtension(bgFile.getPath());
+            String bgId = UUID.randomUUID().toString() + "." + FileNameUtil.getExtension(bgFile.getPath());
 
             getPresenter().upLoadQinNiuPoster(bgFile, bgId);
         }
@@ -817,10 +817,10 @@ public class CreateServiceFirstV2Activity extends BasePresenterActivity<CreateFi
         }
         if (event.changeStatus == 1) {
 
-            uploadState.picUploadingCount++;
-            uploadState.picTotalCount++;
+            uploadState.uploadPic++;
+            uploadState.totalPic++;
 
-            CreateFirstPicManager.getInstance().editPic(event.filePath, event.pos);
+            CreateFirstPicManager.getInstance().uploadPic(event.filePath, event.pos);
         }
 
     }
@@ -887,22 +887,22 @@ public class CreateServiceFirstV2Activity extends BasePresenterActivity<CreateFi
     public void onAddPicBtnClick(View view, int position, int viewType) {
         // Starting a picture pick clears any earlier confirmation, so uploads it triggers do not
         // jump ahead.
-        uploadState.confirmed = false;
+        uploadState.isCheckUpLoad = false;
         CreateFirstPicManager.getInstance()
                 .setAdapter(adapter)
                 .setPresenter(getPresenter())
-                .setIndex(position, viewType)
-                .setMode(true, viewType, position)
-                .start(CreateServiceFirstV2Activity.this);
+                .setUploadIndex(position, viewType)
+                .setPicInfo(true, viewType, position)
+                .selectPics(CreateServiceFirstV2Activity.this);
     }
 
     @Override
     public void onPicClick(View view, int position, int picCount, String photoPath) {
         CreateFirstPicManager.getInstance()
-                .setMode(false, picCount, position)
-                .setIndex(position, picCount);
+                .setPicInfo(false, picCount, position)
+                .setUploadIndex(position, picCount);
         // Opening the photo editor also clears the confirmation.
-        uploadState.confirmed = false;
+        uploadState.isCheckUpLoad = false;
         Bundle bundle = new Bundle();
         bundle.putString("photoPath", photoPath);
         bundle.putInt("create_first_photo_item_index", position);
@@ -936,7 +936,7 @@ public class CreateServiceFirstV2Activity extends BasePresenterActivity<CreateFi
         super.onDestroy();
         // Releases the shared picture manager that was set up with this activity's adapter and
         // presenter.
-        CreateFirstPicManager.release();
+        CreateFirstPicManager.reset();
     }
 
     @Override

@@ -20,7 +20,7 @@ import com.meltavel.cityleader.ui.adapter.CreateServiceAdapter;
 import com.meltavel.cityleader.ui.service.CreateFirstActivity;
 import com.meltavel.cityleader.ui.widget.ConfirmDialog;
 import com.meltavel.cityleader.util.ImageCompressUtils;
-import com.meltavel.cityleader.util.MediaUtil;
+import com.meltavel.cityleader.util.ImagePickUtil;
 
 import java.io.File;
 import java.util.List;
@@ -74,7 +74,7 @@ public class PicHelper implements GalleryFinal.OnHanlderResultCallback, IViewCal
         if (permissionHelper.isPermissionPermanentlyDenied(Manifest.permission.CAMERA)) {
             createSettingDialog("是否去手动开启相机权限?");
         } else if (permissionHelper.isPermissionGranted(Manifest.permission.CAMERA)) {
-            picUUID = MediaUtil.startCamera(context);
+            picUUID = ImagePickUtil.capturePhoto(context);
         } else {
             permissionHelper.requestAfterExplanation(Manifest.permission.CAMERA);
         }

@@ -17,9 +17,9 @@ import com.meltavel.cityleader.bean.enums.ServiceContentType;
 import com.meltavel.cityleader.ui.adapter.CreateServiceAdapter;
 import com.meltavel.cityleader.ui.service.ContentEditActivity;
 import com.meltavel.cityleader.ui.service.CreateFirstActivity;
-import com.meltavel.cityleader.ui.user.PhotoEnlargeFragment;
+import com.meltavel.cityleader.ui.user.ClPhotoEnlargeFragment;
 import com.meltavel.cityleader.ui.widget.MyScrollView;
-import com.meltavel.cityleader.util.SimpleItemTouchHelperCallback;
+import com.meltavel.cityleader.util.ItemTouchCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,7 +72,7 @@ public class RecycleHelper {
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setAdapter(adapter);
         // The touch helper callback wraps the adapter so rows can be rearranged by touch.
-        SimpleItemTouchHelperCallback callback = new SimpleItemTouchHelperCallback(adapter);
+        ItemTouchCallback callback = new ItemTouchCallback(adapter);
         ItemTouchHelper helper = new ItemTouchHelper(callback);
         helper.attachToRecyclerView(recyclerView);
         adapter.setOnViewClickListener(new CreateServiceAdapter.OnViewClickListener() {
@@ -121,7 +121,7 @@ public class RecycleHelper {
         Bundle bundle = new Bundle();
         bundle.putString("photoPath", path);
         bundle.putInt("create_first_photo_item_index", position);
-        PhotoEnlargeFragment.show(context, bundle);
+        ClPhotoEnlargeFragment.newInstance(context, bundle);
     }
 
     public CreateServiceAdapter getAdapter() {

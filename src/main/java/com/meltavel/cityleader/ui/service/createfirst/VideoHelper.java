@@ -24,7 +24,7 @@ import com.cyvolix.util.DensityUtil;
 import com.cyvolix.util.FileNameUtil;
 import com.cyvolix.util.ImageCompressor;
 import com.cyvolix.util.Validator;
-import com.cyvolix.util.log.Logger;
+import com.cyvolix.log.Logger;
 import com.meltavel.cityleader.ClApplication;
 import com.meltavel.cityleader.R;
 import com.meltavel.cityleader.bean.LocalStorageInfo;
@@ -47,7 +47,7 @@ import org.json.JSONObject;
 public class VideoHelper {
     private ServiceInfo serviceInfo;
 
-    private UploadCounter createState;
+    private CreateFirstUpLoadInfo createState;
 
     @BindView(R.id.iv_create_first_addVideoItem)
     ImageView addVideoIv;
@@ -64,7 +64,7 @@ public class VideoHelper {
     private View progressView;
     private UploadCallback listener;
 
-    public VideoHelper(View rootView, Activity activity, UploadCallback listener, UploadCounter createState, ServiceInfo serviceInfo) {
+    public VideoHelper(View rootView, Activity activity, UploadCallback listener, CreateFirstUpLoadInfo createState, ServiceInfo serviceInfo) {
         this.serviceInfo = serviceInfo;
         this.createState = createState;
         this.rootView = rootView;
@@ -78,8 +78,8 @@ public class VideoHelper {
         ConfirmDialog confirmDialog = new ConfirmDialog(activity, "确定要删除视频模块吗？删除后上传中的视频将取消上传", new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                createState.videoRemoved = true;
-                createState.videoUploadingCount = 0;
+                createState.isCancelled = true;
+                createState.uploadVideo = 0;
                 serviceInfo.video = null;
                 serviceInfo.videoImgUrl = null;
                 videoItemLl.setVisibility(View.GONE);
@@ -108,7 +108,7 @@ public class VideoHelper {
             ImageCompressor imageCompressor = new ImageCompressor();
             String imgName = activity.getCacheDir() + File.separator + UUID.randomUUID().toString() + ".jpg";
             File imgFile = imageCompressor.saveBitmap(imgName, videoThumbBitmap);
-            createState.coverUploadingCount++;
+            createState.uploadVideoImg++;
             uploadCover(imgName, imgFile);
             showCoverBitmap(videoThumbBitmap);
             //上传视频后,要结束掉所有之间的上传
@@ -119,7 +119,7 @@ public class VideoHelper {
             uploadItems.add(cancelSignal);
 
             uploadVideo(file, videoName, cancelSignal);
-            createState.videoUploadingCount++;
+            createState.uploadVideo++;
         }
     }
 
@@ -133,8 +133,8 @@ public class VideoHelper {
                             if (!Validator.isBlank(upKey)) {
                                 serviceInfo.video = upKey;
                             }
-                            createState.videoUploadingCount--;
-                            if (createState.submitPending && listener != null) {
+                            createState.uploadVideo--;
+                            if (createState.isCheckUpLoad && listener != null) {
                                 listener.onUploadFinished();
                             }
                             Logger.debug("====upFile===", upKey + "*******");
@@ -171,8 +171,8 @@ public class VideoHelper {
                             if (!Validator.isBlank(upKey)) {
                                 serviceInfo.videoImgUrl = upKey;
                             }
-                            createState.coverUploadingCount--;
-                            if (createState.submitPending && listener != null) {
+                            createState.uploadVideoImg--;
+                            if (createState.isCheckUpLoad && listener != null) {
                                 listener.onUploadFinished();
                             }
                         } else {
@@ -192,7 +192,7 @@ public class VideoHelper {
     private void markAllUploaded(List<UploadCancelSignal> uploadItems) {
         for (UploadCancelSignal item : uploadItems) {
             item.cancelled = true;
-            createState.videoUploadingCount--;
+            createState.uploadVideo--;
         }
     }
 
@@ -201,19 +201,19 @@ public class VideoHelper {
     }
 
     public void showAddPlaceholder() {
-        createState.videoRemoved = false;
+        createState.isCancelled = false;
         videoContainerFl.removeAllViews();
         videoContainerFl.setBackgroundResource(R.drawable.dash_line_gray);
         LinearLayout linearLayout = new LinearLayout(activity);
         FrameLayout.LayoutParams frameLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         linearLayout.setGravity(Gravity.CENTER);
-        int padding = DensityUtil.dpToPx(activity, 20);
+        int padding = DensityUtil.dp2px(activity, 20);
         linearLayout.setPadding(padding, padding, padding, padding);
         linearLayout.setOrientation(LinearLayout.VERTICAL);
 
 
         ImageView imageView = new ImageView(activity);
-        int imgSize = DensityUtil.dpToPx(activity, 17);
+        int imgSize = DensityUtil.dp2px(activity, 17);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(imgSize, imgSize);
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         imageView.setImageResource(R.mipmap.ic_plus_gray);
@@ -230,11 +230,11 @@ public class VideoHelper {
     }
 
     private void showCoverBitmap(Bitmap bitmap) {
-        createState.videoRemoved = false;
+        createState.isCancelled = false;
         videoContainerFl.removeAllViews();
         videoContainerFl.setBackgroundResource(R.color.white);
         ImageView imageView = new ImageView(activity);
-        coverHeight = DensityUtil.dpToPx(activity, 120);
+        coverHeight = DensityUtil.dp2px(activity, 120);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, coverHeight);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         imageView.setImageBitmap(bitmap);
@@ -249,7 +249,7 @@ public class VideoHelper {
 
     private void addPlayIcon() {
         ImageView imageView2 = new ImageView(activity);
-        int iconSize = DensityUtil.dpToPx(activity, 30);
+        int iconSize = DensityUtil.dp2px(activity, 30);
         FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(iconSize, iconSize);
         layoutParams2.gravity = Gravity.CENTER;
         imageView2.setScaleType(ImageView.ScaleType.FIT_CENTER);
@@ -274,13 +274,13 @@ public class VideoHelper {
     }
 
     private void showCoverUrl(String url) {
-        createState.videoRemoved = false;
+        createState.isCancelled = false;
         videoContainerFl.removeAllViews();
         videoContainerFl.setBackgroundResource(R.color.white);
         ImageView imageView = new ImageView(activity);
-        coverHeight = DensityUtil.dpToPx(activity, 120);
+        coverHeight = DensityUtil.dp2px(activity, 120);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, coverHeight);
-        Glide.with(activity.getApplicationContext()).load(url).h().a(R.drawable.default_img_rangle).a().into(imageView);
+        Glide.with(activity.getApplicationContext()).load(url).centerCrop().placeholder(R.drawable.default_img_rangle).dontAnimate().into(imageView);
 
         videoContainerFl.addView(imageView, layoutParams);
         addPlayIcon();

@@ -13,7 +13,7 @@ import android.widget.Toast;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cn.finalteam.rxgalleryfinal.b_2;
+import cn.finalteam.rxgalleryfinal.RxGalleryFinalApi;
 
 import com.alibaba.fastjson.JSON;
 import com.bumptech.glide.Glide;
@@ -21,7 +21,7 @@ import com.cyvolix.util.DensityUtil;
 import com.cyvolix.util.FileNameUtil;
 import com.cyvolix.util.ImageCompressor;
 import com.cyvolix.util.Validator;
-import com.cyvolix.util.log.Logger;
+import com.cyvolix.log.Logger;
 import com.meltavel.cityleader.ClApplication;
 import com.meltavel.cityleader.R;
 import com.meltavel.cityleader.bean.CreateItemInfo;
@@ -74,7 +74,7 @@ public class VideoHelperV2 {
     public VideoHelperV2(CreateServiceAdapterV2.VideoViewHolder videoViewHolder, Context context) {
         this.videoViewHolder = videoViewHolder;
         this.context = context;
-        coverHeight = DensityUtil.dpToPx(context, 120);
+        coverHeight = DensityUtil.dp2px(context, 120);
 
         bindViews();
     }
@@ -95,14 +95,14 @@ public class VideoHelperV2 {
         switch (v.getId()) {
             case R.id.ll_video_to_add:
                 isVideoSaved = false;
-                EventBus.getDefault().c(new CreateFirstUploadEvent(5, false, false));
+                EventBus.getDefault().post(new CreateFirstUploadEvent(5, false, false));
                 pickVideo();
                 break;
             case R.id.rl_video_cover:
                 if (isVideoSaved) {
                     VideoActivity.launch(context, itemInfo.content);
                 } else {
-                    EventBus.getDefault().c(new CreateFirstUploadEvent(5, false, false));
+                    EventBus.getDefault().post(new CreateFirstUploadEvent(5, false, false));
                     Bundle args = new Bundle();
                     args.putInt("create_first_video_item_index", itemIndex);
                     //创建一个临时变量传递视频信息
@@ -139,18 +139,18 @@ public class VideoHelperV2 {
     }
 
     public void pickVideo() {
-        b_2.a((Activity) context).a(702, 1).a(new cn.finalteam.rxgalleryfinal.d.b<cn.finalteam.rxgalleryfinal.d.a.d>() {
+        RxGalleryFinalApi.getInstance((Activity) context).setType(702, 1).setVDRadioResultEvent(new cn.finalteam.rxgalleryfinal.rxbus.RxBusResultSubscriber<cn.finalteam.rxgalleryfinal.rxbus.event.ImageRadioResultEvent>() {
             @Override
-            protected void a(cn.finalteam.rxgalleryfinal.d.a.d mediaResult) throws Exception {
-                Logger.debug("video selected==>" + JSON.toJSONString(mediaResult.a()));
-                if (mediaResult.a() != null) {
-                    if (mediaResult.a() != null) {
-                        videoPath = mediaResult.a().c();
+            protected void onEvent(cn.finalteam.rxgalleryfinal.rxbus.event.ImageRadioResultEvent mediaResult) throws Exception {
+                Logger.debug("video selected==>" + JSON.toJSONString(mediaResult.getResult()));
+                if (mediaResult.getResult() != null) {
+                    if (mediaResult.getResult() != null) {
+                        videoPath = mediaResult.getResult().getOriginalPath();
                         handleVideoSelected(videoPath);
                     }
                 }
             }
-        }).a();
+        }).open();
     }
 
     public void handleVideoSelected(String videoPath) {
@@ -165,10 +165,10 @@ public class VideoHelperV2 {
             createFirstEditVideoEvent.changeStatus = 2;
             createFirstEditVideoEvent.filePath = this.videoPath;
             createFirstEditVideoEvent.pos = -1;
-            EventBus.getDefault().c(createFirstEditVideoEvent);
+            EventBus.getDefault().post(createFirstEditVideoEvent);
         } else {
             //异步生成视频封面
-            ImagePickUtil.loadVideoThumbnail(videoPath).a(AndroidSchedulers.mainThread()).b(new BitmapSubscriber() {
+            ImagePickUtil.loadVideoThumbnail(videoPath).observeOn(AndroidSchedulers.mainThread()).subscribe(new BitmapSubscriber() {
                 @Override
                 public void onNext(Object o) {
                     Bitmap bitmap = (Bitmap) o;
@@ -206,7 +206,7 @@ public class VideoHelperV2 {
                         String imgName = context.getCacheDir() + File.separator + UUID.randomUUID().toString() + ".jpg";
                         File imgFile = imageCompressor.saveBitmap(imgName, videoThumbBitmap);
                         if (!isVideoSaved) {
-                            EventBus.getDefault().c(new CreateFirstUploadEvent(1, true, false));
+                            EventBus.getDefault().post(new CreateFirstUploadEvent(1, true, false));
                             uploadCover(imgName, imgFile);
                             //上传视频后,要结束掉所有之间的上传
                             markAllUploaded(uploadItems);
@@ -216,7 +216,7 @@ public class VideoHelperV2 {
                             uploadItems.add(cancelSignal);
 
                             uploadVideo(file, videoName, cancelSignal);
-                            EventBus.getDefault().c(new CreateFirstUploadEvent(2, true, false));
+                            EventBus.getDefault().post(new CreateFirstUploadEvent(2, true, false));
 
                         }
                     }
@@ -236,8 +236,8 @@ public class VideoHelperV2 {
                                 itemInfo.content = upKey;
                                 itemInfo.itemType = ServiceContentType.VIDEO;
                             }
-                            EventBus.getDefault().c(new CreateFirstUploadEvent(2, false, false));
-                            EventBus.getDefault().c(new CreateFirstCheckEvent());
+                            EventBus.getDefault().post(new CreateFirstUploadEvent(2, false, false));
+                            EventBus.getDefault().post(new CreateFirstCheckEvent());
 
                             Logger.debug("====upFile===" + upKey + "*******");
                         } else {
@@ -283,8 +283,8 @@ public class VideoHelperV2 {
                                 itemInfo.picPaths = imageUrls;
                             }
 
-                            EventBus.getDefault().c(new CreateFirstUploadEvent(1, false, false));
-                            EventBus.getDefault().c(new VideoCheckToRedirectEvent());
+                            EventBus.getDefault().post(new CreateFirstUploadEvent(1, false, false));
+                            EventBus.getDefault().post(new VideoCheckToRedirectEvent());
                         } else {
                             Toast.makeText(context, "上传视频失败,请重新点击视频上传",
                                     Toast.LENGTH_SHORT).show();
@@ -302,7 +302,7 @@ public class VideoHelperV2 {
     private void markAllUploaded(List<UploadCancelSignal> uploadItems) {
         for (UploadCancelSignal item : uploadItems) {
             item.cancelled = true;
-            EventBus.getDefault().c(new CreateFirstUploadEvent(2, false, false));
+            EventBus.getDefault().post(new CreateFirstUploadEvent(2, false, false));
         }
     }
 
@@ -311,14 +311,14 @@ public class VideoHelperV2 {
     }
 
     public void showAddButton() {
-        EventBus.getDefault().c(new CreateFirstUploadEvent(6, false, false));
+        EventBus.getDefault().post(new CreateFirstUploadEvent(6, false, false));
         videoViewHolder.rlVideoCover.setVisibility(View.GONE);
         videoViewHolder.llToAddVideo.setVisibility(View.VISIBLE);
     }
 
 
     private void showCoverBitmap(Bitmap bitmap) {
-        EventBus.getDefault().c(new CreateFirstUploadEvent(6, false, false));
+        EventBus.getDefault().post(new CreateFirstUploadEvent(6, false, false));
         videoViewHolder.rlVideoCover.setVisibility(View.VISIBLE);
         if (!isVideoSaved) {
             videoViewHolder.ivVideoCover.setVisibility(View.VISIBLE);
@@ -334,9 +334,9 @@ public class VideoHelperV2 {
 
 
     private void showCoverUrl(String url) {
-        EventBus.getDefault().c(new CreateFirstUploadEvent(6, false, false));
+        EventBus.getDefault().post(new CreateFirstUploadEvent(6, false, false));
         videoViewHolder.rlVideoCover.setVisibility(View.VISIBLE);
-        Glide.with(context).load(url).a(R.drawable.default_img_rangle).into(videoViewHolder.ivVideoThubm);
+        Glide.with(context).load(url).placeholder(R.drawable.default_img_rangle).into(videoViewHolder.ivVideoThubm);
         videoViewHolder.llToAddVideo.setVisibility(View.GONE);
     }
 

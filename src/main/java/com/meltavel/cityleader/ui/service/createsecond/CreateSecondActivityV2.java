@@ -17,9 +17,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.cyvolix.util.log.Logger;
+import com.cyvolix.log.Logger;
 import com.cyvolix.util.Validator;
-import com.cyvolix.okHttpUtils.error.ErrorInfo;
+import com.cyvolix.okHttpUtils.viewCallback.ResponseResult;
 import com.cyvolix.okHttpUtils.models.StateCode;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -55,7 +55,7 @@ import com.meltavel.cityleader.ui.widget.ActiveTextView;
 import com.meltavel.cityleader.ui.widget.DurationPickerDialog;
 import com.meltavel.cityleader.ui.widget.ForwardTextView;
 import com.meltavel.cityleader.util.DraftStore;
-import com.meltavel.cityleader.util.TimeUtil;
+import com.meltavel.cityleader.util.TimeFormatUtil;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -313,7 +313,7 @@ public class CreateSecondActivityV2 extends BasePresenterActivity<CreateSecondPr
                     sti.startTime = sti.time.get(0);
                     Logger.debug("startTime", "+++++++startTime+++++++\n" + sti.startTime);
                 }
-                timeText = TimeUtil.formatServiceTime(this.timeInfos, timeType);
+                timeText = TimeFormatUtil.formatTimeStr(this.timeInfos, timeType);
                 tvStartTime.setText(timeText);
             }
 
@@ -367,7 +367,7 @@ public class CreateSecondActivityV2 extends BasePresenterActivity<CreateSecondPr
                 // The periodic save writes only to local DraftStore and shows no toast. A manual
                 // save goes through the presenter instead, and onDraftSaved then clears the local
                 // copy.
-                DraftStore.getInstance().save(serviceInfo);
+                DraftStore.getInstance().saveDraft(serviceInfo);
             }
         }
     }
@@ -520,7 +520,7 @@ public class CreateSecondActivityV2 extends BasePresenterActivity<CreateSecondPr
                 durationPicker.show();
                 durationPicker.setOnDurationSetListener(new DurationPickerDialog.OnDurationSetListener() {
                     @Override
-                    public void onDurationSet(int daysId, String days, int hoursId, String hours, int minsId, String minutes) {
+                    public void onTimeSelected(int daysId, String days, int hoursId, String hours, int minsId, String minutes) {
                         // Days and hours are converted to minutes so that minTime keeps the same
                         // unit as the duration field. For example, 1 day, 2 hours and 5 minutes
                         // gives 1440 + 120 + 5 = 1565.
@@ -650,7 +650,7 @@ public class CreateSecondActivityV2 extends BasePresenterActivity<CreateSecondPr
                     timeType = data.getStringExtra("serviceStartTimeType");
 
                     serviceInfo.settingTimeType = timeType;
-                    timeText = TimeUtil.formatServiceTime(timeInfos, timeType);
+                    timeText = TimeFormatUtil.formatTimeStr(timeInfos, timeType);
                     tvStartTime.setText(timeText);
 
                     //时段选择分支
@@ -793,7 +793,7 @@ public class CreateSecondActivityV2 extends BasePresenterActivity<CreateSecondPr
         draftSaveEvent.DraftId = draftInfo.draftId;
         EventBus.getDefault().post(draftSaveEvent);
         // Once the server holds the draft, the local autosaved copy is cleared.
-        DraftStore.getInstance().save(null);
+        DraftStore.getInstance().saveDraft(null);
     }
 
     @Override
@@ -805,7 +805,7 @@ public class CreateSecondActivityV2 extends BasePresenterActivity<CreateSecondPr
     }
 
     @Override
-    public void onErrorHandle(ErrorInfo errorInfo) {
+    public void onErrorHandle(ResponseResult errorInfo) {
         // An expired session logs the user out, whichever of the two expiry checks matches.
         if (errorInfo.getStatus() == StateCode.LOGIN_EXPIRED.value || errorInfo.getCode() == StateCode.AUTO_LOGIN_EXPIRED.value) {
             loginOut();

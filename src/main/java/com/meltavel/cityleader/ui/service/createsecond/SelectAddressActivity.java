@@ -193,7 +193,7 @@ public class SelectAddressActivity extends BasePresenterActivity {
 
         ActionListDialog actionListDialog = new ActionListDialog(this, new String[]{"线上", "线下"}, new ActionListDialog.OnItemSelectListener() {
             @Override
-            public void onItemSelected(int position) {
+            public void onItemChosen(int position) {
 
                 // The picker position becomes the type directly: 0 online, 1 offline. It is
                 // written to both the field and addressInfo so the posted object carries it.

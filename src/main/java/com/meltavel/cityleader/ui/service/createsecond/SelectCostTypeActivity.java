@@ -228,7 +228,7 @@ public class SelectCostTypeActivity extends BasePresenterActivity {
     private void showCostTypeDialog() {
         ActionListDialog dialog = new ActionListDialog(this, new String[]{"免费", "线上支付"}, new ActionListDialog.OnItemSelectListener() {
             @Override
-            public void onItemSelect(int position) {
+            public void onItemChosen(int position) {
                 // The position is used directly as the cost type, so the order of the list items
                 // must match the meaning of costType.
                 costType = position;

@@ -5,8 +5,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.cyvolix.okHttpUtils.response.HttpResult;
-import com.cyvolix.pullToRefresh.OnModeRefreshListener;
+import com.cyvolix.okHttpUtils.viewCallback.ResponseResult;
+import com.cyvolix.pullToRefresh.OnPullToRefreshListener;
 import com.cyvolix.pullToRefresh.PullToRefreshBase;
 import com.meltavel.cityleader.R;
 import com.meltavel.cityleader.bean.PageInfo;
@@ -132,7 +132,7 @@ public class GroupServiceListFragment extends BaseFragment {
         adapter = new GroupServiceAdapter(publishOn);
         listView.setAdapter(adapter);
         listView.setMode(PullToRefreshBase.Mode.BOTH);
-        listView.setOnRefreshListener(new OnModeRefreshListener() {
+        listView.setOnRefreshListener(new OnPullToRefreshListener() {
             @Override
             public void onRefresh(PullToRefreshBase.Mode refreshView) {
                 if (refreshView == PullToRefreshBase.Mode.PULL_FROM_START) {
@@ -171,7 +171,7 @@ public class GroupServiceListFragment extends BaseFragment {
 
 
     @Override
-    public void onSuccess(HttpResult response) {
+    public void onSuccess(ResponseResult response) {
         super.onSuccess(response);
         switch (response.getRequestCode()) {
             // group service list loaded

@@ -22,7 +22,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.fastaccess.permission.base.PermissionHelper;
-import com.cyvolix.okHttpUtils.response.ResponseResult;
+import com.cyvolix.okHttpUtils.viewCallback.ResponseResult;
 import com.meltavel.cityleader.R;
 import com.meltavel.cityleader.api2.ServiceApi;
 import com.meltavel.cityleader.bean.LineStatisticsInfo;

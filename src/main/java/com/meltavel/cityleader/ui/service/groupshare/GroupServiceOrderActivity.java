@@ -13,8 +13,8 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.cyvolix.adapter.item.AdapterItem;
-import com.cyvolix.okHttpUtils.response.HttpResponse;
-import com.cyvolix.pullToRefresh.OnRefreshListener;
+import com.cyvolix.okHttpUtils.viewCallback.ResponseResult;
+import com.cyvolix.pullToRefresh.OnPullToRefreshListener;
 import com.cyvolix.pullToRefresh.PullToRefreshBase;
 import com.cyvolix.util.Validator;
 import com.meltavel.cityleader.R;
@@ -80,7 +80,7 @@ public class GroupServiceOrderActivity extends BaseToolbarActivity {
         // mode.
         listView.setMode(PullToRefreshBase.Mode.BOTH);
         // 设置刷新事件监听器
-        listView.setOnRefreshListener(new OnRefreshListener() {
+        listView.setOnRefreshListener(new OnPullToRefreshListener() {
             @Override
             public void onRefresh(PullToRefreshBase.Mode mode) {
                 // 重置页数标志位并添加访问新的URL的刷新任务
@@ -178,7 +178,7 @@ public class GroupServiceOrderActivity extends BaseToolbarActivity {
      * acted on here.
      */
     @Override
-    public void onSuccess(HttpResponse response) {
+    public void onSuccess(ResponseResult response) {
         super.onSuccess(response);
         switch (response.getRequestCode()) {
             case 180007:
@@ -243,8 +243,8 @@ public class GroupServiceOrderActivity extends BaseToolbarActivity {
                 if (!Validator.isBlank(info.getDisplayImg())) {
                     Glide.with(avatarView.getContext())
                             .load(info.getDisplayImg())
-                            .h()
-                            .a(R.drawable.default_img_rangle)
+                            .centerCrop()
+                            .placeholder(R.drawable.default_img_rangle)
                             .into(avatarView);
                 }
 

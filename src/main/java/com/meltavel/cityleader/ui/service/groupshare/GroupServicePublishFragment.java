@@ -140,7 +140,7 @@ public class GroupServicePublishFragment extends BaseFragment {
                 loadData();
             }
         });
-        listView.setEmptyView(listView.getClEmptyView2("还没有拼团项目哦~",
+        listView.setEmptyView(listView.createIconEmptyView("还没有拼团项目哦~",
                 R.mipmap.ic_group_share_msg, null));
         adapter.setOnItemClickListener(new SingleTypeAdapter.OnItemClickListener<GroupServiceBriefInfo>() {
             @Override
@@ -149,7 +149,7 @@ public class GroupServicePublishFragment extends BaseFragment {
                 bundle.putSerializable("serviceInfo", groupServiceBriefInfo);
                 // Passes status 1 for the on-shelf list and 3 for the off-shelf list.
                 bundle.putInt("project_status_key", mPublishOn ? 1 : 3);
-                GroupServiceManageFragment.show(getActivity(), bundle);
+                GroupServiceManageFragment.newInstance(getActivity(), bundle);
             }
         });
     }

@@ -11,7 +11,7 @@ import android.view.View;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.cyvolix.util.DensityUtils;
+import com.cyvolix.util.DensityUtil;
 import com.meltavel.cityleader.R;
 import com.meltavel.cityleader.ui.adapter.TabPagerAdapter;
 import com.meltavel.cityleader.ui.base.BaseToolbarActivity;
@@ -106,7 +106,7 @@ public class GroupServicesActivity extends BaseToolbarActivity {
                 // constant.
                 indicator.setMode(1);
                 // Makes the line 2dp high, converted to pixels for the current screen density.
-                indicator.setLineHeight(DensityUtils.dp2px(GroupServicesActivity.this, 2.0F));
+                indicator.setLineHeight(DensityUtil.dp2px(GroupServicesActivity.this, 2.0F));
                 return indicator;
             }
         });

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.cyvolix.okHttpUtils.f.b;
+import com.cyvolix.okHttpUtils.viewCallback.ResponseResult;
 import com.meltavel.cityleader.R;
 import com.meltavel.cityleader.bean.enums.ServiceEditMode;
 import com.meltavel.cityleader.bean.event.GroupServiceCreateSuccessEvent;
@@ -27,7 +27,7 @@ import com.meltavel.cityleader.ui.widget.CustomItemTextView;
 import com.meltavel.cityleader.ui.widget.CustomTimePickerDialog;
 import com.meltavel.cityleader.ui.widget.DurationPickerDialog;
 import com.meltavel.cityleader.ui.widget.PublishServiceDialog;
-import com.meltavel.cityleader.util.TimeUtil;
+import com.meltavel.cityleader.util.TimeFormatUtil;
 
 import java.util.Calendar;
 import java.util.GregorianCalendar;
@@ -83,7 +83,7 @@ public class GroupShareSettingActivity extends BaseToolbarActivity {
         ButterKnife.bind(this);
         presenter = new ServicePresenterImpl(this);
         setTitle(R.string.group_share_setting);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         initViews();
         initData();
     }
@@ -91,7 +91,7 @@ public class GroupShareSettingActivity extends BaseToolbarActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe
@@ -145,19 +145,19 @@ public class GroupShareSettingActivity extends BaseToolbarActivity {
     }
 
     @Override
-    public void onSuccess(b response) {
+    public void onSuccess(ResponseResult response) {
         super.onSuccess(response);
         boolean isCreate = false;
         // 180001 deliberately falls through into 180005 with isCreate set. Both build the success
         // screen from the values just submitted in serviceInfo, plus the share and detail URLs
         // from the response.
-        switch (response.b()) {
+        switch (response.getRequestCode()) {
             // created; falls through to the shared success handling
             case 180001:
                 isCreate = true;
             // updated
             case 180005:
-                GroupServiceSuccessInfo info = (GroupServiceSuccessInfo) response.f();
+                GroupServiceSuccessInfo info = (GroupServiceSuccessInfo) response.getResponse();
                 serviceDetail = new GroupServiceDetailInfo();
                 serviceDetail.setPeopleNum(serviceInfo.getPeopleNum());
                 serviceDetail.setLimitNum(serviceInfo.getLimitNum());
@@ -172,18 +172,18 @@ public class GroupShareSettingActivity extends BaseToolbarActivity {
                 // Only a create passes serviceSuccessFrom. The success screen uses its presence to
                 // pick its message.
                 if (isCreate) {
-                    EventBus.getDefault().c(new GroupServiceCreateSuccessEvent(true));
+                    EventBus.getDefault().post(new GroupServiceCreateSuccessEvent(true));
                     intent.putExtra("serviceSuccessFrom", "create");
                 }
                 startActivity(intent);
                 finish();
                 // An update posts its event with false, after this screen has been finished.
                 if (!isCreate)
-                    EventBus.getDefault().c(new GroupServiceCreateSuccessEvent(false));
+                    EventBus.getDefault().post(new GroupServiceCreateSuccessEvent(false));
                 break;
             // detail loaded for editing
             case 180004:
-                GroupServiceDetailInfo info1 = (GroupServiceDetailInfo) response.f();
+                GroupServiceDetailInfo info1 = (GroupServiceDetailInfo) response.getResponse();
                 fillFields(info1);
                 break;
         }
@@ -201,17 +201,17 @@ public class GroupShareSettingActivity extends BaseToolbarActivity {
                 // the first open. For example, 1530 minutes gives 1 day, 1 hour and 30 minutes.
                 if (durationDialog == null) {
                     durationDialog = new DurationPickerDialog(this);
-                    durationDialog.setRange(0, 7);
-                    durationDialog.setMaxMinutes(30);
-                    durationDialog.setMinutes((int) (serviceInfo.getMaxTime() % 60));
-                    durationDialog.setHours((int) (serviceInfo.getMaxTime() / 60 % 24));
-                    durationDialog.setDays((int) (serviceInfo.getMaxTime() / (60 * 24)));
+                    durationDialog.setDayRange(0, 7);
+                    durationDialog.setMinTimeMinutes(30);
+                    durationDialog.setMinuteIndex((int) (serviceInfo.getMaxTime() % 60));
+                    durationDialog.setHourIndex((int) (serviceInfo.getMaxTime() / 60 % 24));
+                    durationDialog.setDayIndex((int) (serviceInfo.getMaxTime() / (60 * 24)));
                 }
                 durationDialog.show();
                 // The listener is replaced on every open, so only one callback is ever active.
                 durationDialog.setOnDurationSetListener(new DurationPickerDialog.OnDurationSetListener() {
                     @Override
-                    public void onDurationSet(int dayPos, String dayString, int hourPos, String hourString, int minutePos, String minuteString) {
+                    public void onTimeSelected(int dayPos, String dayString, int hourPos, String hourString, int minutePos, String minuteString) {
                         // Despite its name, days holds the total in minutes. For example, 1 day, 2
                         // hours and 5 minutes gives 1440 + 120 + 5 = 1565.
                         int days = Integer.valueOf(dayString) * 24 * 60 + Integer.valueOf(hourString) * 60 + Integer.valueOf(minuteString);
@@ -272,7 +272,7 @@ public class GroupShareSettingActivity extends BaseToolbarActivity {
         itemProject.setLeftText(detailInfo.getLineName());
         itemPrice.setRightEditString(detailInfo.getPriceStr());
         itemMemberNumber.setRightEditString(String.valueOf(detailInfo.getPeopleNum()));
-        itemDuringTime.setRightEditString(TimeUtil.formatDuration(this, detailInfo.getMaxTime()));
+        itemDuringTime.setRightEditString(TimeFormatUtil.getDayHourMinStringInMin(this, detailInfo.getMaxTime()));
         itemLastTime.setRightEditString(detailInfo.getEndTimeStr());
         itemGroupNumber.setRightEditString(String.valueOf(detailInfo.getLimitNum()));
     }
@@ -302,7 +302,7 @@ public class GroupShareSettingActivity extends BaseToolbarActivity {
             showToast(R.string.group_share_tip_3);
         } else if (serviceInfo.getPeopleNum() < 2) {
             showToast(R.string.group_share_tip_1);
-        } else if (serviceInfo.getMaxTime() <= 0 || serviceInfo.getMaxTime() > TimeUtil.daysToMinutes(7)) {
+        } else if (serviceInfo.getMaxTime() <= 0 || serviceInfo.getMaxTime() > TimeFormatUtil.getMinInDay(7)) {
             showToast(R.string.group_share_tip_6);
         } else if (serviceInfo.getEndTime() <= 0 || serviceInfo.getEndTime() > current) {
             if (serviceInfo.getPrice() <= 0) {

@@ -63,7 +63,7 @@ public class GroupShareSettingSuccessActivity extends BaseToolbarActivity {
         readIntentExtras();
         initViews();
         // announce that the success screen is open
-        EventBus.getDefault().c(new CreateSuccessActivityExistEvent());
+        EventBus.getDefault().post(new CreateSuccessActivityExistEvent());
     }
 
     @OnClick({R.id.publish_manage, R.id.btn_create_success_detail})

@@ -203,7 +203,7 @@ public class InvitationBaseFragment extends BaseDialogFragment {
                 if (mBlAnimRootView != null) {
                     // The check skips this call when the view has already been unbound before the
                     // delay ends.
-                    mBlAnimRootView.a();
+                    mBlAnimRootView.showHover();
                 }
             }
         };
@@ -281,11 +281,11 @@ public class InvitationBaseFragment extends BaseDialogFragment {
         // The buttons are hidden so they are not included in the captured bitmap, and the capture
         // is delayed 500 ms until the layout has been redrawn without them.
         hideActionButtons();
-        final LoadingDialog loadingDialog = LoadingDialog.showLoading((FragmentActivity) getActivity(), null);
+        final LoadingDialog loadingDialog = LoadingDialog.showLoadingDialog((FragmentActivity) getActivity(), null);
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                Bitmap bitmap = new ViewCapture().captureView(inviteView);
+                Bitmap bitmap = new ViewCapture().capture(inviteView);
                 imageSaver = new AlbumSaver();
                 imageSaver.saveToGallery(getActivity(), bitmap);
                 Toast.makeText(getActivity(), "保存成功,已存至相册", Toast.LENGTH_LONG).show();
@@ -297,9 +297,9 @@ public class InvitationBaseFragment extends BaseDialogFragment {
     }
 
     private String saveImage() {
-        Bitmap bitmap = new ViewCapture().captureView(inviteView);
+        Bitmap bitmap = new ViewCapture().capture(inviteView);
         imageSaver = new AlbumSaver();
-        return imageSaver.saveToFile(getActivity(), bitmap);
+        return imageSaver.saveBitmap(getActivity(), bitmap);
     }
 
 

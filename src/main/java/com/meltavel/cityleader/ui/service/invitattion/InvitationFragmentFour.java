@@ -84,7 +84,7 @@ public class InvitationFragmentFour extends BaseDialogFragment {
         // Fullscreen theme without a title, so the captured root view holds only the poster and no
         // dialog chrome.
         setStyle(STYLE_NO_TITLE, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
-        permissionHelper = PermissionHelper.a(getActivity());
+        permissionHelper = PermissionHelper.getInstance(getActivity());
 
         arguments = getArguments();
         if (arguments != null) {
@@ -135,18 +135,18 @@ public class InvitationFragmentFour extends BaseDialogFragment {
         mBlAnimRootView.setBlurDuration(550);
 
         // Animations for the buttons of the hover view
-        mBlAnimRootView.b(hoverView, R.id.btn_back, Techniques.SlideOutUp);
-        mBlAnimRootView.a(hoverView, R.id.btn_back, Techniques.SlideInDown);
+        mBlAnimRootView.addChildDisappearAnimator(hoverView, R.id.btn_back, Techniques.SlideOutUp);
+        mBlAnimRootView.addChildAppearAnimator(hoverView, R.id.btn_back, Techniques.SlideInDown);
 
-        mBlAnimRootView.b(hoverView, R.id.btn_change, Techniques.SlideOutUp);
-        mBlAnimRootView.a(hoverView, R.id.btn_change, Techniques.SlideInDown);
+        mBlAnimRootView.addChildDisappearAnimator(hoverView, R.id.btn_change, Techniques.SlideOutUp);
+        mBlAnimRootView.addChildAppearAnimator(hoverView, R.id.btn_change, Techniques.SlideInDown);
 
-        mBlAnimRootView.a(hoverView, R.id.btn_share, Techniques.SlideInLeft);
-        mBlAnimRootView.a(hoverView, R.id.btn_save, Techniques.SlideInRight);
+        mBlAnimRootView.addChildAppearAnimator(hoverView, R.id.btn_share, Techniques.SlideInLeft);
+        mBlAnimRootView.addChildAppearAnimator(hoverView, R.id.btn_save, Techniques.SlideInRight);
 
-        mBlAnimRootView.b(hoverView, R.id.btn_share,
+        mBlAnimRootView.addChildDisappearAnimator(hoverView, R.id.btn_share,
                 Techniques.SlideOutLeft);
-        mBlAnimRootView.b(hoverView, R.id.btn_save,
+        mBlAnimRootView.addChildDisappearAnimator(hoverView, R.id.btn_save,
                 Techniques.SlideOutRight);
 
         // Runs one second after creation; the null check covers the view being unbound by then,
@@ -155,7 +155,7 @@ public class InvitationFragmentFour extends BaseDialogFragment {
             @Override
             public void run() {
                 if (mBlAnimRootView != null) {
-                    mBlAnimRootView.a();
+                    mBlAnimRootView.showHover();
                 }
             }
         }, 1000);
@@ -180,7 +180,7 @@ public class InvitationFragmentFour extends BaseDialogFragment {
             @Override
             public void onClick(View view) {
                 // dismiss() runs at once, so the 550 ms Tada animation may not be seen.
-                YoYo.with(Techniques.Tada).a(550L).playOn(view);
+                YoYo.with(Techniques.Tada).duration(550L).playOn(view);
                 dismiss();
             }
         });
@@ -209,7 +209,7 @@ public class InvitationFragmentFour extends BaseDialogFragment {
         // Avatar and nickname come from the logged-in account, not from serviceInfo; a null
         // nickname shows as "null" through String.valueOf.
         Glide.with(getActivity())
-                .load(BaseApi.getLocalStorage().getAccountInfo().headimg).a(R.mipmap.bg_home_guide).into(invUserAvatar);
+                .load(BaseApi.getLocalStorage().getAccountInfo().headimg).placeholder(R.mipmap.bg_home_guide).into(invUserAvatar);
 
         mInvTvName.setText(String.valueOf(BaseApi.getLocalStorage().getAccountInfo().nickname));
     }
@@ -254,7 +254,7 @@ public class InvitationFragmentFour extends BaseDialogFragment {
         hideActionButtons();
 
         // 加载框
-        final LoadingDialog loadingDialog = LoadingDialog.create((FragmentActivity)
+        final LoadingDialog loadingDialog = LoadingDialog.showLoadingDialog((FragmentActivity)
                 getActivity(), null);
         // The 500 ms delay lets the hidden buttons and the loading dialog settle before the
         // capture, so the buttons stay out of the image.
@@ -267,7 +267,7 @@ public class InvitationFragmentFour extends BaseDialogFragment {
 
                 // 保存
                 bitmapSaver = new AlbumSaver();
-                bitmapSaver.save(getActivity(), bitmap);
+                bitmapSaver.saveToGallery(getActivity(), bitmap);
 
                 // The success toast shows no matter what save() did with the bitmap.
                 Toast.makeText(getActivity(), "保存成功,已存至相册", Toast.LENGTH_LONG).show();
@@ -321,13 +321,13 @@ public class InvitationFragmentFour extends BaseDialogFragment {
 
         // 保存
         bitmapSaver = new AlbumSaver();
-        return bitmapSaver.saveAndGetPath(getActivity(), bitmap);
+        return bitmapSaver.saveBitmap(getActivity(), bitmap);
     }
 
     // action: 0 保存至相册，否则截图并记录图片路径
     private void runStorageAction(final int action) {
         // 无法直接申请存储权限时，提示去手动开启
-        if (permissionHelper.e("android.permission.READ_EXTERNAL_STORAGE")) {
+        if (permissionHelper.isPermissionPermanentlyDenied("android.permission.READ_EXTERNAL_STORAGE")) {
             confirmDialog = new ConfirmDialog(getActivity(), "是否去手动开启存储权限?", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -338,13 +338,13 @@ public class InvitationFragmentFour extends BaseDialogFragment {
                 public void onClick(View v) {
                     // The second button opens the system settings page for this app through the
                     // helper.
-                    PermissionHelper.a((Context) getActivity());
+                    PermissionHelper.openSettingsScreen((Context) getActivity());
                 }
             });
             confirmDialog.show();
         } else {
             final String needPermission = "android.permission.READ_EXTERNAL_STORAGE";
-            if (permissionHelper.c(needPermission)) {
+            if (permissionHelper.isPermissionGranted(needPermission)) {
                 if (action == 0)
                     saveInvitationImage();
                 else
@@ -352,7 +352,7 @@ public class InvitationFragmentFour extends BaseDialogFragment {
             } else {
                 // Requests permission and does nothing else; the user has to tap again once it is
                 // granted.
-                permissionHelper.a(needPermission);
+                permissionHelper.request(needPermission);
             }
         }
     }

@@ -85,7 +85,7 @@ public class InvitationFragmentOne extends BaseDialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NO_TITLE, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
-        permissionHelper = PermissionHelper.a(getActivity());
+        permissionHelper = PermissionHelper.getInstance(getActivity());
 
         arguments = getArguments();
         if (arguments != null) {
@@ -131,18 +131,18 @@ public class InvitationFragmentOne extends BaseDialogFragment {
         mBlAnimRootView.setBlurDuration(550);
 
         // Animations for the buttons of the hover view
-        mBlAnimRootView.b(hoverView, R.id.btn_back, Techniques.SlideOutUp);
-        mBlAnimRootView.a(hoverView, R.id.btn_back, Techniques.SlideInDown);
+        mBlAnimRootView.addChildDisappearAnimator(hoverView, R.id.btn_back, Techniques.SlideOutUp);
+        mBlAnimRootView.addChildAppearAnimator(hoverView, R.id.btn_back, Techniques.SlideInDown);
 
-        mBlAnimRootView.b(hoverView, R.id.btn_change, Techniques.SlideOutUp);
-        mBlAnimRootView.a(hoverView, R.id.btn_change, Techniques.SlideInDown);
+        mBlAnimRootView.addChildDisappearAnimator(hoverView, R.id.btn_change, Techniques.SlideOutUp);
+        mBlAnimRootView.addChildAppearAnimator(hoverView, R.id.btn_change, Techniques.SlideInDown);
 
-        mBlAnimRootView.a(hoverView, R.id.btn_share, Techniques.SlideInLeft);
-        mBlAnimRootView.a(hoverView, R.id.btn_save, Techniques.SlideInRight);
+        mBlAnimRootView.addChildAppearAnimator(hoverView, R.id.btn_share, Techniques.SlideInLeft);
+        mBlAnimRootView.addChildAppearAnimator(hoverView, R.id.btn_save, Techniques.SlideInRight);
 
-        mBlAnimRootView.b(hoverView, R.id.btn_share,
+        mBlAnimRootView.addChildDisappearAnimator(hoverView, R.id.btn_share,
                 Techniques.SlideOutLeft);
-        mBlAnimRootView.b(hoverView, R.id.btn_save,
+        mBlAnimRootView.addChildDisappearAnimator(hoverView, R.id.btn_save,
                 Techniques.SlideOutRight);
         // Kept in a field so onDestroy can remove it; the null check also covers onDestroyView
         // having run before it.
@@ -150,7 +150,7 @@ public class InvitationFragmentOne extends BaseDialogFragment {
             @Override
             public void run() {
                 if (mBlAnimRootView != null) {
-                    mBlAnimRootView.a();
+                    mBlAnimRootView.showHover();
                 }
             }
         };
@@ -182,7 +182,7 @@ public class InvitationFragmentOne extends BaseDialogFragment {
             @Override
             public void onClick(View view) {
                 // dismiss() follows right away, so the animation may be cut short.
-                YoYo.with(Techniques.Tada).a(550L).playOn(view);
+                YoYo.with(Techniques.Tada).duration(550L).playOn(view);
                 dismiss();
             }
         });
@@ -207,7 +207,7 @@ public class InvitationFragmentOne extends BaseDialogFragment {
         }
         ViewHelper.bindSettingTime(serviceInfo, tvTimeType, tvTime);
         Glide.with(getActivity())
-                .load(BaseApi.getLocalStorage().getAccountInfo().headimg).a(R.mipmap.bg_home_guide).into(invUserAvatar);
+                .load(BaseApi.getLocalStorage().getAccountInfo().headimg).placeholder(R.mipmap.bg_home_guide).into(invUserAvatar);
         // A null nickname shows as the text "null".
         mInvTvName.setText(String.valueOf(BaseApi.getLocalStorage().getAccountInfo().nickname));
     }
@@ -247,7 +247,7 @@ public class InvitationFragmentOne extends BaseDialogFragment {
         hideActionButtons();
 
         // 加载框
-        final LoadingDialog loadingDialog = LoadingDialog.create((FragmentActivity)
+        final LoadingDialog loadingDialog = LoadingDialog.showLoadingDialog((FragmentActivity)
                 getActivity(), null);
         // The delay lets the button hiding and dialog show settle before the capture.
         new Handler().postDelayed(new Runnable() {
@@ -259,7 +259,7 @@ public class InvitationFragmentOne extends BaseDialogFragment {
 
                 // 保存
                 bitmapSaver = new AlbumSaver();
-                bitmapSaver.save(getActivity(), bitmap);
+                bitmapSaver.saveToGallery(getActivity(), bitmap);
 
                 Toast.makeText(getActivity(), "保存成功,已存至相册", Toast.LENGTH_LONG).show();
 
@@ -307,13 +307,13 @@ public class InvitationFragmentOne extends BaseDialogFragment {
 
         // 保存
         bitmapSaver = new AlbumSaver();
-        return bitmapSaver.saveAndGetPath(getActivity(), bitmap);
+        return bitmapSaver.saveBitmap(getActivity(), bitmap);
     }
 
     // action: 0 保存至相册，否则截图并记录图片路径
     private void runStorageAction(final int action) {
         // 无法直接申请存储权限时，提示去手动开启
-        if (permissionHelper.e("android.permission.READ_EXTERNAL_STORAGE")) {
+        if (permissionHelper.isPermissionPermanentlyDenied("android.permission.READ_EXTERNAL_STORAGE")) {
             confirmDialog = new ConfirmDialog(getActivity(), "是否去手动开启存储权限?", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -322,20 +322,20 @@ public class InvitationFragmentOne extends BaseDialogFragment {
             }, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    PermissionHelper.a((Context) getActivity());
+                    PermissionHelper.openSettingsScreen((Context) getActivity());
                 }
             });
             confirmDialog.show();
         } else {
             final String needPermission = "android.permission.READ_EXTERNAL_STORAGE";
-            if (permissionHelper.c(needPermission)) {
+            if (permissionHelper.isPermissionGranted(needPermission)) {
                 if (action == 0)
                     saveInvitationImage();
                 else
                     imagePath = captureImagePath();
             } else {
                 // Only requests permission; the action does not run again afterwards.
-                permissionHelper.a(needPermission);
+                permissionHelper.request(needPermission);
             }
         }
     }

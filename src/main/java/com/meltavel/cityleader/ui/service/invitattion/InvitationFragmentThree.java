@@ -29,7 +29,7 @@ import com.cyvolix.widget.CircularImageView;
 import com.meltavel.cityleader.R;
 import com.meltavel.cityleader.bean.ServiceIntro;
 import com.meltavel.cityleader.api.BaseApi;
-import com.meltavel.cityleader.helper.ServiceTimeBinder;
+import com.meltavel.cityleader.util2.ViewHelper;
 import com.meltavel.cityleader.ui.base.BaseDialogFragment;
 import com.meltavel.cityleader.ui.dialogfragment.LoadingDialog;
 import com.meltavel.cityleader.ui.widget.ConfirmDialog;
@@ -82,7 +82,7 @@ public class InvitationFragmentThree extends BaseDialogFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NO_TITLE, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
-        permissionHelper = PermissionHelper.a(getActivity());
+        permissionHelper = PermissionHelper.getInstance(getActivity());
         arguments = getArguments();
         if (arguments != null) {
             serviceInfo = (ServiceIntro) arguments.getSerializable("serviceInfo");
@@ -122,20 +122,20 @@ public class InvitationFragmentThree extends BaseDialogFragment {
         mBlAnimRootView.setHoverView(hover);
         mBlAnimRootView.setBlurRadius(1);
         mBlAnimRootView.setBlurDuration(550);
-        mBlAnimRootView.b(hover, R.id.btn_back, Techniques.SlideOutUp);
-        mBlAnimRootView.a(hover, R.id.btn_back, Techniques.SlideInDown);
-        mBlAnimRootView.b(hover, R.id.btn_change, Techniques.SlideOutUp);
-        mBlAnimRootView.a(hover, R.id.btn_change, Techniques.SlideInDown);
-        mBlAnimRootView.a(hover, R.id.btn_share, Techniques.SlideInLeft);
-        mBlAnimRootView.a(hover, R.id.btn_save, Techniques.SlideInRight);
-        mBlAnimRootView.b(hover, R.id.btn_share, Techniques.SlideOutLeft);
-        mBlAnimRootView.b(hover, R.id.btn_save, Techniques.SlideOutRight);
+        mBlAnimRootView.addChildDisappearAnimator(hover, R.id.btn_back, Techniques.SlideOutUp);
+        mBlAnimRootView.addChildAppearAnimator(hover, R.id.btn_back, Techniques.SlideInDown);
+        mBlAnimRootView.addChildDisappearAnimator(hover, R.id.btn_change, Techniques.SlideOutUp);
+        mBlAnimRootView.addChildAppearAnimator(hover, R.id.btn_change, Techniques.SlideInDown);
+        mBlAnimRootView.addChildAppearAnimator(hover, R.id.btn_share, Techniques.SlideInLeft);
+        mBlAnimRootView.addChildAppearAnimator(hover, R.id.btn_save, Techniques.SlideInRight);
+        mBlAnimRootView.addChildDisappearAnimator(hover, R.id.btn_share, Techniques.SlideOutLeft);
+        mBlAnimRootView.addChildDisappearAnimator(hover, R.id.btn_save, Techniques.SlideOutRight);
         // After 1000 ms the overlay is triggered once, so the actions appear without a touch. This
         // runs even if the view has been destroyed before then.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                mBlAnimRootView.a();
+                mBlAnimRootView.showHover();
             }
         }, 1000);
     }
@@ -160,7 +160,7 @@ public class InvitationFragmentThree extends BaseDialogFragment {
             @Override
             public void onClick(View view) {
                 // dismiss() is called right away, so the Tada animation may not be seen to finish.
-                YoYo.with(Techniques.Tada).a(550).playOn(view);
+                YoYo.with(Techniques.Tada).duration(550).playOn(view);
                 dismiss();
             }
         });
@@ -182,11 +182,11 @@ public class InvitationFragmentThree extends BaseDialogFragment {
         } else {
             mTvAddress.setText(serviceInfo.address);
         }
-        ServiceTimeBinder.bindSettingTime(serviceInfo, tvTimeType, tvTime);
+        ViewHelper.bindSettingTime(serviceInfo, tvTimeType, tvTime);
         // The avatar and nickname come from the stored account, not from serviceInfo. The
         // placeholder image is shown until the load finishes.
         Glide.with(getActivity()).load(BaseApi.getLocalStorage().getAccountInfo().headimg)
-                .a(R.mipmap.bg_home_guide)
+                .placeholder(R.mipmap.bg_home_guide)
                 .into(invUserAvatar);
         // String.valueOf turns a null nickname into the text "null" and avoids an exception.
         mInvTvName.setText(String.valueOf(BaseApi.getLocalStorage().getAccountInfo().nickname));
@@ -226,7 +226,7 @@ public class InvitationFragmentThree extends BaseDialogFragment {
     private void saveInvitationImage() {
         hideActionButtons();
         final LoadingDialog loading = LoadingDialog
-                .showLoading((FragmentActivity) getActivity(), null);
+                .showLoadingDialog((FragmentActivity) getActivity(), null);
         // The 500 ms delay gives the view time to redraw without the action buttons before
         // rootView is captured.
         new Handler().postDelayed(new Runnable() {
@@ -235,7 +235,7 @@ public class InvitationFragmentThree extends BaseDialogFragment {
                 ViewCapture viewCapture = new ViewCapture();
                 Bitmap bitmap = viewCapture.capture(rootView);
                 imageSaver = new AlbumSaver();
-                imageSaver.saveToAlbum(getActivity(), bitmap);
+                imageSaver.saveToGallery(getActivity(), bitmap);
                 Toast.makeText(getActivity(), "保存成功,已存至相册", Toast.LENGTH_LONG).show();
                 showActionButtons();
                 // The loading dialog is dismissed only in this delayed block, so it stays up for
@@ -284,7 +284,7 @@ public class InvitationFragmentThree extends BaseDialogFragment {
         ViewCapture viewCapture = new ViewCapture();
         Bitmap bitmap = viewCapture.capture(rootView);
         imageSaver = new AlbumSaver();
-        return imageSaver.saveToFile(getActivity(), bitmap);
+        return imageSaver.saveBitmap(getActivity(), bitmap);
     }
 
 
@@ -293,7 +293,7 @@ public class InvitationFragmentThree extends BaseDialogFragment {
         // Order matters: the "manually enable" dialog is checked before the granted check, so that
         // branch shows the dialog and neither saves nor captures. When neither check matches,
         // permission is requested and nothing is saved on this tap.
-        if (permissionHelper.e("android.permission.READ_EXTERNAL_STORAGE")) {
+        if (permissionHelper.isPermissionPermanentlyDenied("android.permission.READ_EXTERNAL_STORAGE")) {
             confirmDialog = new ConfirmDialog(getActivity(), "是否去手动开启存储权限?",
                     new View.OnClickListener() {
                         @Override
@@ -304,11 +304,11 @@ public class InvitationFragmentThree extends BaseDialogFragment {
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            PermissionHelper.a((Context) getActivity());
+                            PermissionHelper.openSettingsScreen((Context) getActivity());
                         }
                     });
             confirmDialog.show();
-        } else if (permissionHelper.c("android.permission.READ_EXTERNAL_STORAGE")) {
+        } else if (permissionHelper.isPermissionGranted("android.permission.READ_EXTERNAL_STORAGE")) {
             // Only 0 saves to the album. Every other value writes a file and stores its path in
             // savedImagePath, which shareInvitation reads.
             if (type == 0) {
@@ -317,7 +317,7 @@ public class InvitationFragmentThree extends BaseDialogFragment {
                 savedImagePath = captureToFile();
             }
         } else {
-            permissionHelper.a("android.permission.READ_EXTERNAL_STORAGE");
+            permissionHelper.request("android.permission.READ_EXTERNAL_STORAGE");
         }
     }
 }

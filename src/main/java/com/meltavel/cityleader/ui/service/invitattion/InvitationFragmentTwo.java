@@ -29,7 +29,7 @@ import com.cyvolix.widget.CircularImageView;
 import com.meltavel.cityleader.R;
 import com.meltavel.cityleader.bean.ServiceIntro;
 import com.meltavel.cityleader.api.BaseApi;
-import com.meltavel.cityleader.helper.ServiceTimeBinder;
+import com.meltavel.cityleader.util2.ViewHelper;
 import com.meltavel.cityleader.ui.base.BaseDialogFragment;
 import com.meltavel.cityleader.ui.dialogfragment.LoadingDialog;
 import com.meltavel.cityleader.ui.widget.ConfirmDialog;
@@ -80,7 +80,7 @@ public class InvitationFragmentTwo extends BaseDialogFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NO_TITLE, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
-        permissionHelper = PermissionHelper.a(getActivity());
+        permissionHelper = PermissionHelper.getInstance(getActivity());
         arguments = getArguments();
         if (arguments != null) {
             serviceInfo = (ServiceIntro) arguments.getSerializable("serviceInfo");
@@ -115,20 +115,20 @@ public class InvitationFragmentTwo extends BaseDialogFragment {
         mBlAnimRootView.setHoverView(hover);
         mBlAnimRootView.setBlurRadius(1);
         mBlAnimRootView.setBlurDuration(550);
-        mBlAnimRootView.b(hover, R.id.btn_back, Techniques.SlideOutUp);
-        mBlAnimRootView.a(hover, R.id.btn_back, Techniques.SlideInDown);
-        mBlAnimRootView.b(hover, R.id.btn_change, Techniques.SlideOutUp);
-        mBlAnimRootView.a(hover, R.id.btn_change, Techniques.SlideInDown);
-        mBlAnimRootView.a(hover, R.id.btn_share, Techniques.SlideInLeft);
-        mBlAnimRootView.a(hover, R.id.btn_save, Techniques.SlideInRight);
-        mBlAnimRootView.b(hover, R.id.btn_share, Techniques.SlideOutLeft);
-        mBlAnimRootView.b(hover, R.id.btn_save, Techniques.SlideOutRight);
+        mBlAnimRootView.addChildDisappearAnimator(hover, R.id.btn_back, Techniques.SlideOutUp);
+        mBlAnimRootView.addChildAppearAnimator(hover, R.id.btn_back, Techniques.SlideInDown);
+        mBlAnimRootView.addChildDisappearAnimator(hover, R.id.btn_change, Techniques.SlideOutUp);
+        mBlAnimRootView.addChildAppearAnimator(hover, R.id.btn_change, Techniques.SlideInDown);
+        mBlAnimRootView.addChildAppearAnimator(hover, R.id.btn_share, Techniques.SlideInLeft);
+        mBlAnimRootView.addChildAppearAnimator(hover, R.id.btn_save, Techniques.SlideInRight);
+        mBlAnimRootView.addChildDisappearAnimator(hover, R.id.btn_share, Techniques.SlideOutLeft);
+        mBlAnimRootView.addChildDisappearAnimator(hover, R.id.btn_save, Techniques.SlideOutRight);
         // After 1000 ms the overlay is shown once without a touch. The Handler is never cancelled
         // in onDestroyView.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                mBlAnimRootView.a();
+                mBlAnimRootView.showHover();
             }
         }, 1000);
     }
@@ -153,7 +153,7 @@ public class InvitationFragmentTwo extends BaseDialogFragment {
         hoverBackButton.findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                YoYo.with(Techniques.Tada).a(550).playOn(view);
+                YoYo.with(Techniques.Tada).duration(550).playOn(view);
                 dismiss();
             }
         });
@@ -175,10 +175,10 @@ public class InvitationFragmentTwo extends BaseDialogFragment {
         } else {
             mTvAddress.setText(serviceInfo.address);
         }
-        ServiceTimeBinder.bindSettingTime(serviceInfo, tvTimeType, tvTime);
+        ViewHelper.bindSettingTime(serviceInfo, tvTimeType, tvTime);
         // Avatar and nickname are read from the stored account. A null nickname renders as "null".
         Glide.with(getActivity()).load(BaseApi.getLocalStorage().getAccountInfo().headimg)
-                .a(R.mipmap.bg_home_guide)
+                .placeholder(R.mipmap.bg_home_guide)
                 .into(invUserAvatar);
         mInvTvName.setText(String.valueOf(BaseApi.getLocalStorage().getAccountInfo().nickname));
     }
@@ -215,7 +215,7 @@ public class InvitationFragmentTwo extends BaseDialogFragment {
     private void saveInvitationImage() {
         hideActionButtons();
         final LoadingDialog loading = LoadingDialog
-                .showLoading((FragmentActivity) getActivity(), null);
+                .showLoadingDialog((FragmentActivity) getActivity(), null);
         // The 500 ms wait lets the hidden buttons disappear from the drawn view before rootView is
         // captured.
         new Handler().postDelayed(new Runnable() {
@@ -224,7 +224,7 @@ public class InvitationFragmentTwo extends BaseDialogFragment {
                 ViewCapture viewCapture = new ViewCapture();
                 Bitmap bitmap = viewCapture.capture(rootView);
                 imageSaver = new AlbumSaver();
-                imageSaver.saveToAlbum(getActivity(), bitmap);
+                imageSaver.saveToGallery(getActivity(), bitmap);
                 Toast.makeText(getActivity(), "保存成功,已存至相册", Toast.LENGTH_LONG).show();
                 showActionButtons();
                 // The loading dialog closes only after the save and the toast.
@@ -268,14 +268,14 @@ public class InvitationFragmentTwo extends BaseDialogFragment {
         ViewCapture viewCapture = new ViewCapture();
         Bitmap bitmap = viewCapture.capture(rootView);
         imageSaver = new AlbumSaver();
-        return imageSaver.saveToFile(getActivity(), bitmap);
+        return imageSaver.saveBitmap(getActivity(), bitmap);
     }
 
     // type 0 saves to the album, any other value captures the view for sharing
     private void saveOrShare(int type) {
         // The "manually enable" prompt comes first and blocks the action. Only the granted branch
         // saves or captures. Otherwise permission is requested, and the user must tap again.
-        if (permissionHelper.e("android.permission.READ_EXTERNAL_STORAGE")) {
+        if (permissionHelper.isPermissionPermanentlyDenied("android.permission.READ_EXTERNAL_STORAGE")) {
             confirmDialog = new ConfirmDialog(getActivity(), "是否去手动开启存储权限?",
                     new View.OnClickListener() {
                         @Override
@@ -286,11 +286,11 @@ public class InvitationFragmentTwo extends BaseDialogFragment {
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            PermissionHelper.a((Context) getActivity());
+                            PermissionHelper.openSettingsScreen((Context) getActivity());
                         }
                     });
             confirmDialog.show();
-        } else if (permissionHelper.c("android.permission.READ_EXTERNAL_STORAGE")) {
+        } else if (permissionHelper.isPermissionGranted("android.permission.READ_EXTERNAL_STORAGE")) {
             // 0 saves to the album. Any other value writes a file and sets savedImagePath for
             // shareInvitation.
             if (type == 0) {
@@ -299,7 +299,7 @@ public class InvitationFragmentTwo extends BaseDialogFragment {
                 savedImagePath = captureToFile();
             }
         } else {
-            permissionHelper.a("android.permission.READ_EXTERNAL_STORAGE");
+            permissionHelper.request("android.permission.READ_EXTERNAL_STORAGE");
         }
     }
 }

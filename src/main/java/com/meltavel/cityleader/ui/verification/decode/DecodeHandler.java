@@ -10,7 +10,7 @@ import com.google.zxing.DecodeHintType;
 import com.google.zxing.PlanarYUVLuminanceSource;
 import com.google.zxing.ReaderException;
 import com.google.zxing.Result;
-import com.google.zxing.common.i;
+import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.meltavel.cityleader.R;
 import com.meltavel.cityleader.ui.verification.VerificationActivity;
@@ -103,7 +103,7 @@ final class DecodeHandler extends Handler {
 			// Width and height are passed swapped because the buffer now holds the rotated image.
 			PlanarYUVLuminanceSource source = new PlanarYUVLuminanceSource(luminanceData, height, width,
 					0, 0, height, width, false);
-			BinaryBitmap bitmap = new BinaryBitmap(new i(source));
+			BinaryBitmap bitmap = new BinaryBitmap(new HybridBinarizer(source));
 			rawResult = reader.decode(bitmap, hints);
 		} catch (ReaderException e) {
 			// 本帧未识别到二维码
