@@ -89,6 +89,8 @@ public class Handlers {
     public final Map<String, JsonObject> lines = new LinkedHashMap<>();
     public final Map<String, JsonObject> drafts = new LinkedHashMap<>();
     public final List<JsonObject> orders = new ArrayList<>();
+    public final Map<String, JsonObject> groups = new LinkedHashMap<>();
+    public final Map<String, JsonObject> groupRuns = new LinkedHashMap<>();
     public final List<JsonObject> feedback = new ArrayList<>();
     public final List<JsonObject> marketingQuestions = new ArrayList<>();
     public final List<JsonObject> shares = new ArrayList<>();
@@ -114,7 +116,9 @@ public class Handlers {
         messages();
         system();
         services();
+        groupServices();
         orders();
+        groupOrders();
         wallet();
         marketing();
     }
@@ -833,6 +837,8 @@ public class Handlers {
                 dates.add(d);
             }
             r.add("startDate", dates);
+            JsonObject g = groupOf(str(line, "travelLineId"));
+            r.addProperty("groupId", g == null ? null : str(g, "hexId"));
             return r;
         });
         on(20100, (u, b) -> {
@@ -887,6 +893,124 @@ public class Handlers {
             r.add("result", result);
             return r;
         });
+    }
+
+    // ================================================================ group services (net.md 3.5)
+
+    private void groupServices() {
+        Op save = (u, b) -> {
+            JsonObject line = ownLine(u, str(b, "travelLineId"));
+            if (intOf(b, "peopleNum", 0) < 2 || intOf(b, "price", -1) < 0) {
+                throw new Fail(FAIL, "请设置成团人数和拼团价格");
+            }
+            String hexId = str(b, "hexId");
+            JsonObject g = hexId == null ? null : groups.get(hexId);
+            if (g == null) {
+                for (JsonObject other : groups.values()) {
+                    if (str(line, "travelLineId").equals(str(other, "travelLineId"))) {
+                        throw new Fail(FAIL, "该服务已设置拼团");
+                    }
+                }
+                hexId = hex(12);
+                g = new JsonObject();
+                g.addProperty("hexId", hexId);
+                g.addProperty("status", "ONSHELF");
+                groups.put(hexId, g);
+            } else if (!u.openId.equals(str(g, "owner"))) {
+                throw new Fail(FAIL, "无权操作该拼团");
+            }
+            for (String key : new String[]{"projectName", "travelLineId", "price", "peopleNum", "maxTime", "endTime", "limitNum"}) {
+                if (b.has(key)) {
+                    g.add(key, b.get(key));
+                }
+            }
+            g.addProperty("owner", u.openId);
+            JsonObject r = new JsonObject();
+            r.addProperty("hexId", hexId);
+            r.addProperty("shareUrl", server.url() + "pages/group/" + hexId);
+            r.addProperty("detailUrl", server.url() + "pages/line/" + str(g, "travelLineId"));
+            return r;
+        };
+        on(180001, save);
+        on(180005, save);
+        on(180002, (u, b) -> {
+            String status = str(b, "status");
+            if (!"ONSHELF".equals(status) && !"OFFSHELF".equals(status)) {
+                throw new Fail(FAIL, "状态错误");
+            }
+            ownGroup(u, str(b, "hexId")).addProperty("status", status);
+            return null;
+        });
+        on(180003, (u, b) -> {
+            String status = first(str(b, "onShelf"), "ONSHELF");
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject g : groups.values()) {
+                if (u.openId.equals(str(g, "owner")) && status.equals(str(g, "status"))) {
+                    JsonObject info = lines.containsKey(str(g, "travelLineId")) ? lines.get(str(g, "travelLineId")).getAsJsonObject("info") : new JsonObject();
+                    long join = 0;
+                    for (JsonObject o : orders) {
+                        if (str(g, "hexId").equals(str(o, "groupHexId")) && paid(o)) join++;
+                    }
+                    JsonObject r = new JsonObject();
+                    r.addProperty("hexId", str(g, "hexId"));
+                    r.addProperty("travelLineId", str(g, "travelLineId"));
+                    r.addProperty("lineName", first(str(g, "projectName"), str(info, "lineName")));
+                    r.addProperty("lineImg", str(info, "displayImg"));
+                    r.addProperty("createNum", join > 0 ? 1 : 0);
+                    r.addProperty("joinNum", join);
+                    r.addProperty("successNum", join >= intOf(g, "peopleNum", 2) ? 1 : 0);
+                    list.add(r);
+                }
+            }
+            return page(b, list);
+        });
+        on(180004, (u, b) -> {
+            JsonObject g = ownGroup(u, str(b, "hexId"));
+            JsonObject info = lines.containsKey(str(g, "travelLineId")) ? lines.get(str(g, "travelLineId")).getAsJsonObject("info") : new JsonObject();
+            JsonObject r = new JsonObject();
+            r.addProperty("hexId", str(g, "hexId"));
+            r.addProperty("travelLineId", str(g, "travelLineId"));
+            r.addProperty("lineName", first(str(g, "projectName"), str(info, "lineName")));
+            r.addProperty("lineImg", str(info, "displayImg"));
+            int price = intOf(g, "price", 0);
+            r.addProperty("price", price);
+            r.addProperty("priceStr", yuan(price));
+            r.addProperty("peopleNum", intOf(g, "peopleNum", 2));
+            r.addProperty("limitNum", intOf(g, "limitNum", 0));
+            long maxTime = g.has("maxTime") ? g.get("maxTime").getAsLong() : 0;
+            r.addProperty("maxTime", maxTime);
+            r.addProperty("maxTimeStr", maxTime / 60 + "小时" + maxTime % 60 + "分钟");
+            long endTime = g.has("endTime") ? g.get("endTime").getAsLong() : 0;
+            r.addProperty("endTime", endTime);
+            r.addProperty("endTimeStr", endTime == 0 ? "" : new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(endTime)));
+            r.addProperty("shareUrl", server.url() + "pages/group/" + str(g, "hexId"));
+            r.addProperty("detailUrl", server.url() + "pages/line/" + str(g, "travelLineId"));
+            return r;
+        });
+        on(180006, (u, b) -> {
+            ownGroup(u, str(b, "hexId"));
+            groups.remove(str(b, "hexId"));
+            return null;
+        });
+        on(180007, (u, b) -> {
+            JsonObject g = ownGroup(u, str(b, "hexId"));
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject o : orders) {
+                if (str(g, "hexId").equals(str(o, "groupHexId"))) {
+                    JsonObject r = orderIntro(o);
+                    list.add(r);
+                }
+            }
+            return page(b, list);
+        });
+    }
+
+    private JsonObject ownGroup(User u, String hexId) throws Fail {
+        JsonObject g = hexId == null ? null : groups.get(hexId);
+        if (g == null || !u.openId.equals(str(g, "owner"))) {
+            throw new Fail(FAIL, "拼团不存在");
+        }
+        return g;
     }
 
     // ================================================================ orders (net.md 3.6)
@@ -1020,30 +1144,9 @@ public class Handlers {
             if (price == null || num <= 0) {
                 throw new Fail(FAIL, "请选择价格和数量");
             }
-            JsonObject o = new JsonObject();
-            long id = nextId++;
-            o.addProperty("id", id);
-            o.addProperty("orderNo", System.currentTimeMillis() * 10 + id % 10);
-            o.addProperty("travelHexId", str(line, "travelLineId"));
-            o.addProperty("buyer", u.openId);
-            o.addProperty("seller", str(line, "owner"));
-            o.addProperty("lineName", str(line.getAsJsonObject("info"), "lineName"));
-            o.addProperty("displayImg", str(line.getAsJsonObject("info"), "displayImg"));
-            o.addProperty("location", str(line.getAsJsonObject("info"), "address"));
-            o.addProperty("buyType", str(line.getAsJsonObject("info"), "buyType"));
-            o.addProperty("priceName", str(price, "name"));
-            o.addProperty("num", num);
-            o.addProperty("totalMoney", Math.round(price.get("price").getAsDouble() * 100) * num);
-            o.addProperty("userName", str(b, "userName"));
-            o.addProperty("userPhone", str(b, "userPhone"));
+            JsonObject o = newOrder(u, line, str(price, "name"), Math.round(price.get("price").getAsDouble() * 100), num, b);
             o.addProperty("playTime", str(b, "selDate"));
             o.addProperty("time", first(str(b, "selTime"), ""));
-            o.addProperty("remark", str(b, "orderRemark"));
-            o.addProperty("fillIn", str(b, "fillIn"));
-            o.addProperty("createTime", now());
-            o.addProperty("writeOff", false);
-            o.addProperty("orderStatus", "unpay");
-            orders.add(o);
             return pay(o, str(b, "payType"));
         });
         on(30102, (u, b) -> {
@@ -1065,6 +1168,34 @@ public class Handlers {
             o.addProperty("orderStatus", "cancel");
             return null;
         });
+    }
+
+    private JsonObject newOrder(User u, JsonObject line, String priceName, long unitCents, int num, JsonObject b) {
+        JsonObject info = line.getAsJsonObject("info");
+        JsonObject o = new JsonObject();
+        long id = nextId++;
+        o.addProperty("id", id);
+        o.addProperty("orderNo", System.currentTimeMillis() * 10 + id % 10);
+        o.addProperty("travelHexId", str(line, "travelLineId"));
+        o.addProperty("buyer", u.openId);
+        o.addProperty("seller", str(line, "owner"));
+        o.addProperty("lineName", str(info, "lineName"));
+        o.addProperty("displayImg", str(info, "displayImg"));
+        o.addProperty("location", str(info, "address"));
+        o.addProperty("buyType", str(info, "buyType"));
+        o.addProperty("priceName", priceName);
+        o.addProperty("num", num);
+        o.addProperty("totalMoney", unitCents * num);
+        o.addProperty("userName", str(b, "userName"));
+        o.addProperty("userPhone", str(b, "userPhone"));
+        o.addProperty("time", "");
+        o.addProperty("remark", str(b, "orderRemark"));
+        o.addProperty("fillIn", str(b, "fillIn"));
+        o.addProperty("createTime", now());
+        o.addProperty("writeOff", false);
+        o.addProperty("orderStatus", "unpay");
+        orders.add(o);
+        return o;
     }
 
     /** Free orders and balance payments are paid at once; WeChat / Alipay cannot be paid on loopback. */
@@ -1099,6 +1230,152 @@ public class Handlers {
             r.add("payInfo", payInfo);
         }
         return r;
+    }
+
+    /** Buyer side of group buying: form data, start or join a run, pay again, result page (net.md 3.6). */
+    private void groupOrders() {
+        on(180101, (u, b) -> {
+            JsonObject line = line(str(b, "hexId"));
+            JsonObject g = groupOf(str(line, "travelLineId"));
+            if (g == null) {
+                throw new Fail(FAIL, "该服务没有拼团");
+            }
+            return groupForm(u, g, null);
+        });
+        on(180103, (u, b) -> {
+            JsonObject run = groupRuns.get(String.valueOf(str(b, "hexId")));
+            if (run == null) {
+                throw new Fail(FAIL, "拼团不存在");
+            }
+            return groupForm(u, groups.get(str(run, "groupHexId")), run);
+        });
+        Op submit = (u, b) -> {
+            JsonObject g = groups.get(String.valueOf(str(b, "groupHexId")));
+            if (g == null || !"ONSHELF".equals(str(g, "status"))) {
+                throw new Fail(FAIL, "拼团已下架");
+            }
+            JsonObject run = str(b, "groupOrderHexId") == null ? null : groupRuns.get(str(b, "groupOrderHexId"));
+            if (run == null) {
+                run = new JsonObject();
+                run.addProperty("hexId", hex(12));
+                run.addProperty("groupHexId", str(g, "hexId"));
+                long minutes = g.has("maxTime") ? g.get("maxTime").getAsLong() : 24 * 60;
+                run.addProperty("deadline", System.currentTimeMillis() + minutes * 60000L);
+                run.addProperty("status", "ONGOING");
+                run.add("members", new JsonArray());
+                groupRuns.put(str(run, "hexId"), run);
+            } else if (!"ONGOING".equals(runStatus(run))) {
+                throw new Fail(FAIL, "该拼团已结束");
+            }
+            JsonObject line = line(str(g, "travelLineId"));
+            JsonObject o = newOrder(u, line, first(str(g, "projectName"), "拼团价"), intOf(g, "price", 0), 1, b);
+            o.addProperty("playTime", str(b, "dateTime"));
+            o.addProperty("groupHexId", str(g, "hexId"));
+            o.addProperty("groupOrderHexId", str(run, "hexId"));
+            o.addProperty("buyType", "COMBINE");
+            run.getAsJsonArray("members").add(o.get("id"));
+            JsonObject r = pay(o, str(b, "payType"));
+            runStatus(run);
+            return r;
+        };
+        on(180102, submit);
+        on(180104, submit);
+        on(180204, (u, b) -> {
+            for (JsonObject o : orders) {
+                if (str(o, "orderNo").equals(str(b, "orderNo")) && u.openId.equals(str(o, "buyer")) && "unpay".equals(str(o, "orderStatus"))) {
+                    JsonObject r = pay(o, str(b, "payType"));
+                    runStatus(groupRuns.get(str(o, "groupOrderHexId")));
+                    return r;
+                }
+            }
+            throw new Fail(FAIL, "订单不存在");
+        });
+        on(180205, (u, b) -> {
+            for (JsonObject o : orders) {
+                if (str(o, "orderNo").equals(str(b, "orderNo")) && u.openId.equals(str(o, "buyer")) && o.has("groupOrderHexId")) {
+                    JsonObject run = groupRuns.get(str(o, "groupOrderHexId"));
+                    JsonObject g = groups.get(str(run, "groupHexId"));
+                    JsonObject r = orderIntro(o);
+                    r.addProperty("peopleNum", intOf(g, "peopleNum", 2));
+                    r.addProperty("buyNum", paidMembers(run).size());
+                    r.addProperty("endTime", run.get("deadline").getAsLong());
+                    r.addProperty("groupOrderHexId", str(run, "hexId"));
+                    r.addProperty("groupOrderStatus", runStatus(run));
+                    r.addProperty("priceName", str(o, "priceName"));
+                    r.addProperty("totalMoneyStr", yuan(o.get("totalMoney").getAsLong()));
+                    r.addProperty("dateTime", str(o, "playTime"));
+                    r.addProperty("orderStatusType", str(o, "orderStatus"));
+                    r.addProperty("joinDateTime", str(o, "createTime"));
+                    r.addProperty("shareUrl", server.url() + "pages/group/" + str(run, "hexId"));
+                    JsonArray members = new JsonArray();
+                    for (JsonObject m : paidMembers(run)) {
+                        User buyer = byOpenId(str(m, "buyer"));
+                        JsonObject info = new JsonObject();
+                        info.addProperty("headimg", str(buyer.profile, "headimg"));
+                        info.addProperty("userName", str(m, "userName"));
+                        info.addProperty("dataTime", str(m, "createTime"));
+                        members.add(info);
+                    }
+                    r.add("orderInfos", members);
+                    return r;
+                }
+            }
+            throw new Fail(FAIL, "订单不存在");
+        });
+    }
+
+    private JsonObject groupForm(User u, JsonObject g, JsonObject run) throws Fail {
+        JsonObject line = line(str(g, "travelLineId"));
+        JsonObject info = line.getAsJsonObject("info");
+        JsonObject r = new JsonObject();
+        r.addProperty("groupOrderHexId", run == null ? null : str(run, "hexId"));
+        r.addProperty("travelHexId", str(line, "travelLineId"));
+        r.addProperty("groupHexId", str(g, "hexId"));
+        r.addProperty("lineName", str(info, "lineName"));
+        r.addProperty("displayImg", str(info, "displayImg"));
+        r.addProperty("address", str(info, "address"));
+        r.addProperty("price", intOf(g, "price", 0));
+        r.addProperty("priceStr", yuan(intOf(g, "price", 0)));
+        r.addProperty("settingTimeType", first(str(info, "settingTimeType"), "ANYTIME"));
+        r.addProperty("onShelf", "ONSHELF".equals(str(g, "status")));
+        r.addProperty("create", run == null);
+        JsonObject my = new JsonObject();
+        my.addProperty("userName", str(u.profile, "nickname"));
+        my.addProperty("userPhone", u.phone);
+        r.add("myAddress", my);
+        r.add("fillIns", fillIns(info));
+        JsonArray dates = new JsonArray();
+        for (String d : times(info)) {
+            dates.add(d);
+        }
+        r.add("dateTime", dates);
+        return r;
+    }
+
+    private List<JsonObject> paidMembers(JsonObject run) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement id : run.getAsJsonArray("members")) {
+            for (JsonObject o : orders) {
+                if (o.get("id").getAsLong() == id.getAsLong() && paid(o)) list.add(o);
+            }
+        }
+        return list;
+    }
+
+    /** ONGOING until the group is full (SUCCESS) or the deadline passes first (FAIL). */
+    private String runStatus(JsonObject run) {
+        if (run == null) {
+            return null;
+        }
+        if ("ONGOING".equals(str(run, "status"))) {
+            JsonObject g = groups.get(str(run, "groupHexId"));
+            if (paidMembers(run).size() >= intOf(g, "peopleNum", 2)) {
+                run.addProperty("status", "SUCCESS");
+            } else if (System.currentTimeMillis() > run.get("deadline").getAsLong()) {
+                run.addProperty("status", "FAIL");
+            }
+        }
+        return str(run, "status");
     }
 
     // ================================================================ wallet (net.md 3.7)
@@ -1637,7 +1914,7 @@ public class Handlers {
             r.addProperty("count", String.valueOf(sales(line)));
             r.addProperty("viewNum", line.get("viewNum").getAsLong());
             r.addProperty("shareNum", line.get("shareNum").getAsLong());
-            r.addProperty("group", false);
+            r.addProperty("group", groupOf(id) != null);
             r.addProperty("shareUrl", server.url() + "pages/line/" + id);
             r.addProperty("detailUrl", server.url() + "pages/line/" + id);
         }
@@ -1713,6 +1990,13 @@ public class Handlers {
             throw new Fail(FAIL, "无权操作该服务");
         }
         return line;
+    }
+
+    private JsonObject groupOf(String travelLineId) {
+        for (JsonObject g : groups.values()) {
+            if (String.valueOf(travelLineId).equals(str(g, "travelLineId"))) return g;
+        }
+        return null;
     }
 
     private long sales(JsonObject line) {

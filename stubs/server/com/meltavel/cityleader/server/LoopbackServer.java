@@ -42,7 +42,7 @@ import javax.crypto.spec.SecretKeySpec;
  */
 public class LoopbackServer {
     private static LoopbackServer shared;
-    private static final Gson GSON = new Gson();
+    private static final Gson GSON = new com.google.gson.GsonBuilder().disableHtmlEscaping().create();
 
     private final HttpServer http;
     private final Handlers handlers;

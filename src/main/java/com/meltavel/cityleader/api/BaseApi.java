@@ -16,7 +16,7 @@ import java.util.HashMap;
 import java.util.UUID;
 
 public class BaseApi {
-    public static final String BIND_QINIU_URL = "http://files.example/";
+    public static final String BIND_QINIU_URL = ViewHelper.getServerUrl() + "files/";
     private static final String URL_NORMAL_V_TWO = "gateway/v2";
     private static final String URL_NORMAL = "gateway";
     protected static final String URL_PREVIEW = "preview";

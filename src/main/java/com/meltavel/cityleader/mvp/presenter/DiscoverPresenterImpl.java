@@ -40,8 +40,8 @@ public class DiscoverPresenterImpl extends MVPPresenterImpl<DiscoverView> implem
         // Priority order: the selected city, then the located city, then a nationwide fallback.
         if (CityManager.getInstance().getSelectedCity() != null) {
             getView().onCityLoeaded(CityManager.getInstance().getSelectedCity());
-        } else if (CityManager.getInstance().getLocationCity() != null) {
-            getView().onCityLoeaded(CityManager.getInstance().getLocationCity());
+        } else if (CityManager.getInstance().getLocatedCity() != null) {
+            getView().onCityLoeaded(CityManager.getInstance().getLocatedCity());
         } else {
             // The fallback city uses code -1 with the name 全国.
             City city = new City();
@@ -84,8 +84,8 @@ public class DiscoverPresenterImpl extends MVPPresenterImpl<DiscoverView> implem
                     CityManager.getInstance().setCityCode(cityCode.getCode());
                     // The city is stored locally before the view is told, so the stored and shown
                     // cities match.
-                    ClApplication.getInstance().localStorageInfo.setCity(CityManager.getInstance().getCurrentCity());
-                    getView().onCityLoeaded(CityManager.getInstance().getCurrentCity());
+                    ClApplication.getInstance().localStorageInfo.setCity(CityManager.getInstance().buildCity());
+                    getView().onCityLoeaded(CityManager.getInstance().buildCity());
                 }
                 break;
         }

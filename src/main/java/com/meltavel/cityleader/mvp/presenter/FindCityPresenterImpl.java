@@ -36,7 +36,7 @@ public class FindCityPresenterImpl extends MVPPresenterImpl<FindCityView> implem
     public void getMyLocation(Context context) {
         // The result is observed on the Android main thread, so the view can be updated directly
         // in onNext.
-        CityManager.getInstance().getLocation(context).observeOn(AndroidSchedulers.mainThread()).subscribe(new BitmapSubscriber<LocationBean>() {
+        CityManager.getInstance().locate(context).observeOn(AndroidSchedulers.mainThread()).subscribe(new BitmapSubscriber<LocationBean>() {
             @Override
             public void onNext(LocationBean locationBean) {
                 if (locationBean != null) {
@@ -75,8 +75,8 @@ public class FindCityPresenterImpl extends MVPPresenterImpl<FindCityView> implem
                 CityCode cityCode = (CityCode) event.getData();
                 if (cityCode != null) {
                     CityManager.getInstance().setCityCode(cityCode.getCode());
-                    ClApplication.getInstance().localStorageInfo.setCity(CityManager.getInstance().getCurrentCity());
-                    getView().onMyCityLoad(CityManager.getInstance().getCurrentCity());
+                    ClApplication.getInstance().localStorageInfo.setCity(CityManager.getInstance().buildCity());
+                    getView().onMyCityLoad(CityManager.getInstance().buildCity());
                 }
                 break;
         }
