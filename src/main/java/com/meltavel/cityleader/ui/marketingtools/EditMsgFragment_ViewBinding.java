@@ -93,7 +93,7 @@ public class EditMsgFragment_ViewBinding<T extends EditMsgFragment> implements U
       }
     };
     ((TextView) view).addTextChangedListener(editMsgTextWatcher);
-    view = Utils.findRequiredView(source, R.id.select_obj, "method 'selectObj'");
+    view = Utils.findRequiredView(source, R.id.select_obj_click, "method 'selectObj'");
     viewSelectObj = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -73,8 +73,8 @@ public class LoginActivity_ViewBinding<T extends LoginActivity> implements Unbin
         target.onViewClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.iv_avatar, "field 'civAvatar' and method 'onViewClick'");
-    target.civAvatar = Utils.castView(view, R.id.iv_avatar, "field 'civAvatar'", CircularImageView.class);
+    target.civAvatar = Utils.findRequiredViewAsType(source, R.id.iv_avatar, "field 'civAvatar'", CircularImageView.class);
+    view = Utils.findRequiredView(source, R.id.legacy_login_button, "method 'onViewClick'");
     avatarView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -26,7 +26,7 @@ public class SelectSendSelfFragment_ViewBinding<T extends SelectSendSelfFragment
     target.tvHasSelect = Utils.findRequiredViewAsType(source, R.id.tv_has_select, "field 'tvHasSelect'", TextView.class);
     target.ivSelectCount = Utils.findRequiredViewAsType(source, R.id.iv_self_select_count, "field 'ivSelectCount'", TextView.class);
     target.selectList = Utils.findRequiredViewAsType(source, R.id.select_list, "field 'selectList'", ListView.class);
-    view = Utils.findRequiredView(source, R.id.btn_is_send, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.is_send, "method 'onClick'");
     // Kept so unbind() can detach the listener from this exact view.
     sendButton = view;
     // Repeat taps that arrive before the main thread re-enables the listener are dropped.

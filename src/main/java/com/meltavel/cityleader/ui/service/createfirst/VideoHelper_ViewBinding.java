@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 import com.meltavel.cityleader.R;
 
 /**
- * Unbinder that fills three view fields on target and routes the delete icon to target.click().
+ * Unbinder that fills three view fields on target and routes the delete-video button to target.click().
  */
 public class VideoHelper_ViewBinding<T extends VideoHelper> implements Unbinder {
   protected T target;
@@ -28,7 +28,7 @@ public class VideoHelper_ViewBinding<T extends VideoHelper> implements Unbinder 
     target.videoContainerFl = Utils.findRequiredViewAsType(source, R.id.fl_create_first_videoContainer, "field 'videoContainerFl'", FrameLayout.class);
     target.videoItemLl = Utils.findRequiredViewAsType(source, R.id.ll_create_first_videoItem, "field 'videoItemLl'", LinearLayout.class);
     target.addVideoIv = Utils.findRequiredViewAsType(source, R.id.iv_create_first_addVideoItem, "field 'addVideoIv'", ImageView.class);
-    view = Utils.findRequiredView(source, R.id.iv_create_first_video_del, "method 'click'");
+    view = Utils.findRequiredView(source, R.id.legacy_video_button, "method 'click'");
     deleteVideoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
