@@ -39,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -77,7 +78,7 @@ public class Launch {
         for (String action : System.getProperty("actions", "").split(";")) {
             if (!action.trim().isEmpty()) {
                 System.out.println("\n>> " + action.trim());
-                act(action.trim());
+                act(action.stripLeading());
                 System.out.print(out);
             }
         }
@@ -86,9 +87,8 @@ public class Launch {
     /** Points the app at the server and builds the launcher activity from the manifest. */
     public Launch open() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        // a test JVM holds many app instances in turn: each starts from its own preferences
-        ReflectionHelpers.setStaticField(SharedPreferencesUtils.class, "instance", null);
-        SharedPreferencesUtils.getInstance(app).getCurSharedPreferences().edit().putString(LocalStorageInfo.URL_IP, server.url()).commit();
+        ShadowProcess.setPid((int) ProcessHandle.current().pid());
+        prefs().edit().putString(LocalStorageInfo.URL_IP, server.url()).commit();
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         push(launcher, -1);
         settle();
@@ -97,13 +97,15 @@ public class Launch {
 
     /** Stores a value in the app's preferences, as an earlier run would have left it. */
     public static SharedPreferences prefs() {
+        // a test JVM holds many app instances in turn: each starts from its own preferences
+        ReflectionHelpers.setStaticField(SharedPreferencesUtils.class, "instance", null);
         return SharedPreferencesUtils.getInstance(RuntimeEnvironment.getApplication()).getCurSharedPreferences();
     }
 
     public Launch play(String actions) throws Exception {
         for (String action : actions.split(";")) {
             if (!action.trim().isEmpty()) {
-                act(action.trim());
+                act(action.stripLeading());
             }
         }
         return this;
@@ -120,7 +122,10 @@ public class Launch {
                 ((EditText) view(name)).setText(value.replace("$sms", String.valueOf(server.lastCheckCode())));
                 break;
             case "click":
-                view(name).performClick();
+                View target = view(name);
+                if (target.isEnabled()) {
+                    target.performClick();
+                }
                 break;
             case "item":
                 clickItem(view(name), Integer.parseInt(value));
@@ -186,9 +191,8 @@ public class Launch {
             boolean moved = follow();
             boolean busy = dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() > 0;
             quiet = moved || busy ? 0 : quiet + 1;
-            if (busy) {
-                Thread.sleep(10);
-            }
+            // requests run on OkHttp's threads, and the app shows toasts from threads of its own
+            Thread.sleep(busy ? 10 : 20);
         }
         print();
     }
