@@ -55,6 +55,7 @@ public class Launch {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Integer> requestCodes = new ArrayList<>();
     private int toastsSeen;
+    private Activity lastSeen;
     private final StringBuilder out = new StringBuilder();
     private static final List<Integer> DECOR = java.util.Arrays.asList(R.id.action_bar_root, R.id.action_mode_bar_stub,
             R.id.decor_content_parent, R.id.action_bar_container, R.id.action_bar, R.id.action_context_bar);
@@ -200,11 +201,12 @@ public class Launch {
     private boolean follow() {
         boolean moved = false;
         Activity top = top();
-        ShadowActivity.IntentForResult started = top == null ? null : shadowOf(top).getNextStartedActivityForResult();
+        lastSeen = top != null ? top : lastSeen;
+        ShadowActivity.IntentForResult started = lastSeen == null ? null : shadowOf(lastSeen).getNextStartedActivityForResult();
         if (started != null) {
-            shadowOf(top).getNextStartedActivity();
+            shadowOf(lastSeen).getNextStartedActivity();
             if (started.intent.getComponent() != null) {
-                if (!top.isFinishing()) {
+                if (top != null && !top.isFinishing()) {
                     stack.get(stack.size() - 1).pause().stop();
                 }
                 push(started.intent, started.requestCode);

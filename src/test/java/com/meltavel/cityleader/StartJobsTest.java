@@ -48,6 +48,15 @@ public class StartJobsTest {
     }
 
     @Test
+    public void aStoredLoginTheServerNoLongerKnowsEndsAtLogin() throws Exception {
+        Launch.prefs().edit().putBoolean(LocalStorageInfo.IS_LOGIN_KEY, false)
+                .putString(LocalStorageInfo.ACCOUNT_VER_INFO, "{\"token\":\"gone\",\"refreshToken\":\"gone\"}").commit();
+        Launch app = new Launch().open().play("wait:2;wait:3");
+        assertTrue(app.top() instanceof LoginActivity);
+        assertEquals("用户授权过期,请重新登录", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void theGuidePagesSwipeAndSkipToLogin() throws Exception {
         Launch app = new Launch().open().play("wait:2;wait:2");
         ViewPager pager = (ViewPager) app.view("vp_guide");
