@@ -190,10 +190,12 @@ public class Launch {
         for (int quiet = 0, round = 0; quiet < 3 && round < 500; round++) {
             shadowOf(Looper.getMainLooper()).idle();
             boolean moved = follow();
-            boolean busy = dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() > 0;
+            // requests run on OkHttp's threads, and the app shows toasts from plain threads of its own
+            boolean busy = dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() > 0
+                    || Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getName().matches("Thread-\\d+")
+                            && t.getState() == Thread.State.RUNNABLE);
             quiet = moved || busy ? 0 : quiet + 1;
-            // requests run on OkHttp's threads, and the app shows toasts from threads of its own
-            Thread.sleep(busy ? 10 : 20);
+            Thread.sleep(10);
         }
         print();
     }
