@@ -9,6 +9,8 @@ import android.support.v4.view.ViewPager;
 import com.meltavel.cityleader.bean.LocalStorageInfo;
 import com.meltavel.cityleader.ui.main.GuideActivity;
 import com.meltavel.cityleader.ui.main.MainActivity;
+import com.meltavel.cityleader.ui.main.SplashActivity;
+import com.meltavel.cityleader.ui.service.createfirst.CreateServiceFirstV2Activity;
 import com.meltavel.cityleader.ui.user.LoginActivity;
 
 import org.junit.Test;
@@ -17,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The jobs from splash to the main screen (J1 to J3, J6, J7), each through the loopback server. */
+/** The jobs from splash to the main screen and its tabs (U1 to U3, U6, U7, U9), each through the loopback server. */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {
 
@@ -32,7 +34,7 @@ public class StartJobsTest {
     }
 
     @Test
-    public void firstLaunchShowsTheGuideThenLaterLaunchesLogInAgainByRefreshToken() throws Exception {
+    public void firstLaunchShowsTheGuideThenARestartLogsInAgainByRefreshToken() throws Exception {
         Launch first = new Launch().open().play("wait:2;wait:2");
         assertTrue(first.top() instanceof GuideActivity);
 
@@ -42,9 +44,11 @@ public class StartJobsTest {
         assertTrue(second.top() instanceof MainActivity);
 
         int mark = second.server.log().size();
-        Launch third = new Launch().open().play("wait:2;wait:3");
-        assertTrue(logSince(third, mark).contains("10015"));
-        assertTrue(third.top() instanceof MainActivity);
+        second.play("restart");
+        assertTrue(second.top() instanceof SplashActivity);
+        second.play("wait:2;wait:3");
+        assertTrue(logSince(second, mark).contains("10015"));
+        assertTrue(second.top() instanceof MainActivity);
     }
 
     @Test
@@ -57,20 +61,39 @@ public class StartJobsTest {
     }
 
     @Test
-    public void theGuidePagesSwipeAndSkipToLogin() throws Exception {
-        Launch app = new Launch().open().play("wait:2;wait:2");
-        ViewPager pager = (ViewPager) app.view("vp_guide");
-        int pages = pager.getAdapter().getCount();
-        pager.setCurrentItem(pages - 1);
-        app.settle();
-        assertEquals(pages - 1, pager.getCurrentItem());
-        app.play("click:tv_try");
+    public void theGuidePagesTurnAndTryOrSkipLeadToLogin() throws Exception {
+        Launch app = new Launch().open().play("wait:2;wait:2;page:vp_guide=1");
+        assertEquals(1, ((ViewPager) app.view("vp_guide")).getCurrentItem());
+        app.play("page:vp_guide=4;click:tv_try");
         assertTrue(app.top() instanceof LoginActivity);
 
         Launch skipped = new Launch().open();
         Launch.prefs().edit().putBoolean(LocalStorageInfo.IS_LOGIN_KEY, true).commit();
         skipped.play("wait:2;wait:2;click:btn_guide_skip");
         assertTrue(skipped.top() instanceof LoginActivity);
+    }
+
+    @Test
+    public void theMainTabsShowTheirScreensAndTwoBacksOnHomeEndTheApp() throws Exception {
+        Launch app = toLogin().play("type:edt_login_username=13800000000;type:edt_login_password=123456;"
+                + "click:btn_login_ok;grant:ACCESS_FINE_LOCATION;click:tv_main_tab#4");
+        assertTrue(app.screen().contains("tv_user_nickname"));
+        app.play("click:tv_main_tab#3");
+        assertTrue(app.screen().contains("flv_message_statistic"));
+        app.play("click:tv_main_tab#2");
+        assertTrue(app.screen().contains("flv_message_statistic"));
+        app.play("click:tv_main_tab#1");
+        assertTrue(app.screen().contains("tv_location_city"));
+        app.play("back");
+        assertTrue(app.screen().contains("tv_home_title_nickname"));
+
+        app.play("click:iv_main_create");
+        assertTrue(app.top() instanceof CreateServiceFirstV2Activity);
+        app.play("back;back");
+        assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+        assertFalse(app.exited());
+        app.play("back");
+        assertTrue(app.exited());
     }
 
     @Test
