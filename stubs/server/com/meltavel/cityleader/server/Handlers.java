@@ -112,6 +112,7 @@ public class Handlers {
             user.balance = o.get("balance").getAsLong();
             user.smsLeft = o.get("smsLeft").getAsInt();
         }
+        seed();
         account();
         messages();
         system();
@@ -121,6 +122,50 @@ public class Handlers {
         groupOrders();
         wallet();
         marketing();
+    }
+
+    /**
+     * The seed lines, group offers and paid orders of data.json, as the handlers store what the app sends: owners and
+     * buyers are named there by phone, orders take their line's fields, everything is dated today, buyers become fans.
+     * Seeded order ids stay below 1000, where run-time ids start; no bill is written, so balances stay as seeded.
+     */
+    private void seed() {
+        for (JsonElement e : data.getAsJsonArray("lines")) {
+            JsonObject line = e.getAsJsonObject().deepCopy(), info = line.getAsJsonObject("info");
+            line.addProperty("owner", byPhone(str(line, "owner")).openId);
+            line.addProperty("createTime", now());
+            info.addProperty("travelLineId", str(line, "travelLineId"));
+            info.addProperty("hexId", str(line, "travelLineId"));
+            info.addProperty("displayImg", server.url() + "files/" + str(info, "displayImg"));
+            lines.put(str(line, "travelLineId"), line);
+        }
+        for (JsonElement e : data.getAsJsonArray("groups")) {
+            JsonObject g = e.getAsJsonObject().deepCopy();
+            g.addProperty("owner", byPhone(str(g, "owner")).openId);
+            groups.put(str(g, "hexId"), g);
+        }
+        for (JsonElement e : data.getAsJsonArray("orders")) {
+            JsonObject o = e.getAsJsonObject().deepCopy();
+            JsonObject line = lines.get(str(o, "travelHexId")), info = line.getAsJsonObject("info");
+            User buyer = byPhone(str(o, "buyer"));
+            o.addProperty("buyer", buyer.openId);
+            o.addProperty("seller", str(line, "owner"));
+            o.addProperty("lineName", str(info, "lineName"));
+            o.addProperty("displayImg", str(info, "displayImg"));
+            o.addProperty("location", str(info, "address"));
+            o.addProperty("buyType", str(info, "buyType"));
+            o.addProperty("createTime", now());
+            o.addProperty("playTime", now().substring(0, 10));
+            if (o.has("comment")) {
+                JsonObject c = o.getAsJsonObject("comment");
+                c.addProperty("dateStr", now());
+                c.addProperty("nickname", str(buyer.profile, "nickname"));
+                c.addProperty("headimg", str(buyer.profile, "headimg"));
+                c.addProperty("orderId", o.get("id").getAsLong());
+            }
+            orders.add(o);
+            byOpenId(str(line, "owner")).fans.add(buyer.openId);
+        }
     }
 
     // ================================================================ account (net.md 3.1)
