@@ -3,7 +3,7 @@ package com.cyvolix.util;
 import java.math.BigDecimal;
 
 public class MoneyFormatter {
-	public static double	divisor	= 1000.0;
+	public static double	divisor	= 100.0;
 
 	public static String format(Long cent) {
 		return format(cent, 2);
@@ -23,6 +23,6 @@ public class MoneyFormatter {
 		double ret = money.doubleValue();
 		int tmpret = (int) ret;
 
-		return tmpret == ret ? String.valueOf(tmpret) + ".00" : String.valueOf(ret);
+		return tmpret == ret ? String.valueOf(tmpret) + ".00" : money.toPlainString();
 	}
 }

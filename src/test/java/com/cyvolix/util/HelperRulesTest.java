@@ -61,9 +61,10 @@ public class HelperRulesTest {
 
     @Test
     public void moneyIsShownInUnitsOfTheDivisorWithTwoPlaces() {
-        assertEquals("1.23", MoneyFormatter.format(1234L));
-        assertEquals("5.00", MoneyFormatter.format(5000L));
-        assertEquals("2.00", MoneyFormatter.format(1500L, -1));   // a negative precision counts as 0
+        assertEquals("12.34", MoneyFormatter.format(1234L));
+        assertEquals("12.50", MoneyFormatter.format(1250L));
+        assertEquals("50.00", MoneyFormatter.format(5000L));
+        assertEquals("2.00", MoneyFormatter.format(150L, -1));   // a negative precision counts as 0
         assertNull(MoneyFormatter.format(null));
     }
 

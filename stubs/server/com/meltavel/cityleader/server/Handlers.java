@@ -1450,7 +1450,13 @@ public class Handlers {
         on(40107, (u, b) -> {
             JsonObject r = new JsonObject();
             JsonArray list = new JsonArray();
-            for (JsonObject acc : u.relations.values()) {
+            for (String type : new String[]{"WEIXIN", "ALIPAY"}) {
+                JsonObject acc = u.relations.get(type);
+                if (acc == null) {
+                    acc = new JsonObject();
+                    acc.addProperty("relationAccountType", type);
+                    acc.addProperty("bind", false);
+                }
                 list.add(acc);
             }
             r.add("list", list);
@@ -1474,7 +1480,8 @@ public class Handlers {
         on(130003, withdraw);
         on(40108, withdraw);
         Op bills = (u, b) -> {
-            String prefix = String.format("%04d-%02d", intOf(b, "year", 0), intOf(b, "month", 0));
+            // the app counts months from 0
+            String prefix = String.format("%04d-%02d", intOf(b, "year", 0), intOf(b, "month", 0) + 1);
             String type = str(b, "billType");
             List<JsonObject> list = new ArrayList<>();
             for (JsonObject bill : u.bills) {

@@ -67,7 +67,7 @@ public class WriteOffListFragment extends BaseDialogFragment implements IViewCal
         adapter = new WriteOffListAdapter();
         adapter.setData(records);
         listView.setAdapter(adapter);
-        headerView = getActivity().getLayoutInflater().inflate(R.layout.item_header_write_off_list, listView, false);
+        headerView = getActivity().getLayoutInflater().inflate(R.layout.item_header_write_off_list, listView.getRefreshableView(), false);
         recordText = (TextView) headerView.findViewById(R.id.write_off_record);
         ((ListView) listView.getRefreshableView()).addHeaderView(headerView);
         listView.setLayoutInflater(inflater);

@@ -162,6 +162,8 @@ public class ApplyCashActivity extends BaseToolbarActivity implements View
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch(requestCode) {
             case 1001: {
+                // The picker may have bound or unbound accounts: it fetches them on the next opening.
+                accountRelations = null;
                 // Cancelling the picker keeps the previous account type and label.
                 if(resultCode != RESULT_OK) {
                     return;

@@ -85,8 +85,8 @@ public class ApplyCashDetailActivity extends BaseToolbarActivity {
         switch (res.getRequestCode()) {
             case 40111: {//提现审核状态回调
                 checkStatus = (BillsCheckStatus) res.getData();
-                // Only the field is updated here; moneyView is not refreshed with the new value.
                 moneyText = checkStatus.money;
+                moneyView.setText(moneyText);
             }
         }
     }

@@ -105,6 +105,13 @@ public class CashAccountSelectActivity extends Activity implements View.OnClickL
     }
 
     @Override
+    protected void onPause() {
+        super.onPause();
+        // Back from the bind and unbind screens the accounts are fetched again.
+        relationList = null;
+    }
+
+    @Override
     protected void onDestroy() {
         if (unbinder != null) {
             unbinder.unbind();
@@ -119,7 +126,7 @@ public class CashAccountSelectActivity extends Activity implements View.OnClickL
     private void refreshAccounts() {
         selectedType = null;
         // With no list passed in, the accounts are fetched, and onSuccess finishes the same steps.
-        // A list passed in is reused as it stands and never refetched here.
+        // A list passed in serves the first showing; onPause drops it, so later resumes fetch.
         if (relationList == null || relationList.size() == 0) {
             relationPresenter = new WalletApi(this);
             //首先更新列表
@@ -434,8 +441,7 @@ public class CashAccountSelectActivity extends Activity implements View.OnClickL
         // so a failed load leaves the screen empty.
         switch (response.getRequestCode()) {
             case 40107:
-                // Replaces the list passed by the intent, so later resumes reuse it without
-                // fetching again.
+                // Replaces the list passed by the intent.
                 this.relationList = ((AccountRelationListInfo) response.getResponse()).list;
                 for (AccountRelationInfo accountRelationInfo : relationList) {
                     if (RelationAccountType.WE_CHAT.name.equalsIgnoreCase(accountRelationInfo.relationAccountType)) {
