@@ -1,0 +1,128 @@
+package com.meltavel.cityleader;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.meltavel.cityleader.ui.base.WebViewActivity;
+import com.meltavel.cityleader.ui.user.UnbindAlipayActivity;
+import com.meltavel.cityleader.ui.wallet.ApplyCashActivity;
+import com.meltavel.cityleader.ui.wallet.ApplyCashDetailActivity;
+import com.meltavel.cityleader.ui.wallet.BillsActivity;
+import com.meltavel.cityleader.ui.wallet.CashAccountSelectActivity;
+import com.meltavel.cityleader.ui.wallet.WalletActivity;
+
+import java.math.BigDecimal;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The wallet, write-off and fans jobs (U23 to U31) of the seed seller 13800000000, each through the loopback server.
+ * Every test leaves Alipay unbound as it found it; order 20260001 is written off by the write-off test alone.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WalletJobsTest {
+    private static final String LOGIN = "wait:2;wait:2;click:btn_guide_skip;type:edt_login_username=13800000000;"
+            + "type:edt_login_password=123456;click:btn_login_ok;wait:1";
+    private static final String BIND_FORM = "type:edt_alipay_binding_alipayAccount=wang@example.com;"
+            + "type:edt_alipay_binding_alipayName=王小明;click:btn_alipay_binding_commit";
+    private static final String BIND = "click:ll_cash_account_select_alipay;" + BIND_FORM;
+    private static final String UNBIND = "item:gv_home_nav=2;click:ftv_wallet_getCash;click:tv_apply_cash_accountType;"
+            + "click:tv_cancel;click:ll_cash_account_select_alipay;click:btn_unbind_alipay";
+
+    private static Launch seller() throws Exception {
+        return new Launch().open().play(LOGIN);
+    }
+
+    private static String text(Launch app, String id) {
+        return ((TextView) app.view(id)).getText().toString();
+    }
+
+    private static String logSince(Launch app, int from) {
+        return String.join("\n", app.server.log().subList(from, app.server.log().size()));
+    }
+
+    @Test
+    public void theWalletShowsTheBalanceAndLeadsToTheBills() throws Exception {
+        Launch app = seller().play("item:gv_home_nav=2");
+        assertTrue(app.top() instanceof WalletActivity);
+        long cents = app.server.handlers().byPhone("13800000000").balance;
+        assertEquals(String.format("%d.%02d", cents / 100, cents % 100), text(app, "tv_wallet_balance"));
+        assertTrue(text(app, "tv_wallet_income_all").matches("[0-9]+\\.[0-9]{2}"));
+        app.play("click:itv_wallet_bills");
+        assertTrue(app.top() instanceof BillsActivity);
+    }
+
+    @Test
+    public void alipayIsBoundChosenAndUnboundFromTheWithdrawalScreen() throws Exception {
+        Launch app = seller().play("item:gv_home_nav=2;click:ftv_wallet_getCash;click:tv_apply_cash_accountType");
+        assertEquals("去绑定 >", text(app, "tv_cash_account_select_bindAlipay"));
+        app.play("click:ll_cash_account_select_alipay;click:btn_alipay_binding_commit");
+        assertEquals("请输入支付宝号", ShadowToast.getTextOfLatestToast());
+        app.play(BIND_FORM);
+        assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(app.top() instanceof CashAccountSelectActivity);
+        assertEquals("王小明", text(app, "alipay_has_bind_name"));
+
+        app.play("click:ll_cash_account_select_alipay;click:tv_enter");
+        assertTrue(app.top() instanceof ApplyCashActivity);
+        assertTrue(text(app, "tv_apply_cash_accountType").contains("wang@example.com"));
+
+        app.play("click:tv_apply_cash_accountType;click:tv_cancel;click:ll_cash_account_select_alipay");
+        assertTrue(app.top() instanceof UnbindAlipayActivity);
+        app.play("click:btn_unbind_alipay");
+        assertEquals("解绑成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, app.view("tv_cash_account_select_bindAlipay").getVisibility());
+        app.play("click:ll_cash_account_select_wechat");
+        assertTrue(app.top() instanceof WebViewActivity);
+    }
+
+    @Test
+    public void aWithdrawalWithinTheBalanceIsAppliedAndBilledThisMonth() throws Exception {
+        Launch app = seller().play("item:gv_home_nav=2");
+        BigDecimal balance = new BigDecimal(text(app, "tv_wallet_balance"));
+        int mark = app.server.log().size();
+        app.play("click:ftv_wallet_getCash;click:btn_apply_cash_commit");
+        assertEquals("请输入提现金额", ShadowToast.getTextOfLatestToast());
+        app.play("type:edt_apply_cash_money=" + balance.add(BigDecimal.ONE) + ";click:btn_apply_cash_commit");
+        assertEquals(View.VISIBLE, app.view("money_over_get").getVisibility());
+        assertFalse(logSince(app, mark).contains("130003"));
+
+        app.play("click:tv_apply_cash_accountType;" + BIND + ";click:ll_cash_account_select_alipay;click:tv_enter;"
+                + "type:edt_apply_cash_money=12.5;click:btn_apply_cash_commit");
+        assertTrue(app.top() instanceof ApplyCashDetailActivity);
+        assertEquals("支付宝", text(app, "tv_apply_cash_detail_accountType"));
+        assertEquals("12.50", text(app, "tv_apply_cash_detail_money"));
+        app.play("click:btn_apply_cash_detail_finish;wait:1;item:gv_home_nav=2");
+        assertEquals(balance.subtract(new BigDecimal("12.50")), new BigDecimal(text(app, "tv_wallet_balance")));
+
+        app.play("click:itv_wallet_bills");
+        assertEquals(new SimpleDateFormat("yyyy-MM").format(new Date()), text(app, "tv_data_desc"));
+        assertTrue(app.screen().contains("\"提现到支付宝\""));
+        assertTrue(app.screen().contains("tv_income_bill_item_price AppCompatTextView \"12.50\""));
+        app.play("back;back;" + UNBIND);
+        assertEquals("解绑成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void typedWriteOffCodesAreCheckedHereThenByTheServer() throws Exception {
+        Launch app = seller().play("item:gv_home_nav=3;click:password_verification");
+        int mark = app.server.log().size();
+        app.play("click:btn_sure_write_off");
+        assertEquals("请输入核销号码", ShadowToast.getTextOfLatestToast());
+        app.play("type:edit_tips=12ab;click:btn_sure_write_off");
+        assertEquals("数字不是核销号码格式，请检查", ShadowToast.getTextOfLatestToast());
+        assertFalse(logSince(app, mark).contains("120003"));
+        app.play("type:edit_tips=777;click:btn_sure_write_off");
+        assertTrue(logSince(app, mark).contains("120003"));
+        assertEquals("订单不存在", text(app, "write_off_state"));
+    }
+}
