@@ -4,20 +4,27 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.meltavel.cityleader.ui.base.WebViewActivity;
+import com.meltavel.cityleader.ui.main.MainActivity;
+import com.meltavel.cityleader.ui.order.OrderDetailActivity;
+import com.meltavel.cityleader.ui.user.FansActivity;
 import com.meltavel.cityleader.ui.user.UnbindAlipayActivity;
 import com.meltavel.cityleader.ui.wallet.ApplyCashActivity;
 import com.meltavel.cityleader.ui.wallet.ApplyCashDetailActivity;
 import com.meltavel.cityleader.ui.wallet.BillsActivity;
 import com.meltavel.cityleader.ui.wallet.CashAccountSelectActivity;
 import com.meltavel.cityleader.ui.wallet.WalletActivity;
+import com.meltavel.cityleader.ui.verification.VerificationActivity;
 
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +55,28 @@ public class WalletJobsTest {
 
     private static String logSince(Launch app, int from) {
         return String.join("\n", app.server.log().subList(from, app.server.log().size()));
+    }
+
+    @Test
+    public void fansAreListedAndTheChosenOnesGetTheGroupSms() throws Exception {
+        Launch app = seller().play("click:tv_main_tab#4;click:fl_user_fans");
+        assertTrue(app.top() instanceof FansActivity);
+        assertEquals("游客小李", text(app, "tv_nick_name"));
+        assertEquals("13900000000", text(app, "tv_number"));
+        app.play("click:toolbar_right_tv;click:btn_fssf_isok");
+        ((TextView) app.view("edit_msg")).setText("周末老城漫步八折");
+        int mark = app.server.log().size();
+        app.play("click:send");
+        assertEquals("请选择发送对象", ShadowToast.getTextOfLatestToast());
+        assertFalse(logSince(app, mark).contains("170002"));
+
+        app.play("click:toolbar_left_ibtn;click:root#0");
+        assertEquals("1", text(app, "tv_send_count"));
+        app.play("click:btn_fssf_isok");
+        ((TextView) app.view("edit_msg")).setText("周末老城漫步八折");
+        app.play("click:send;click:tv_confirm_dialog_rightBtn");
+        assertTrue(logSince(app, mark).contains("marketing SMS to 13900000000: 周末老城漫步八折"));
+        assertEquals("成功1条，失败0条", text(app, "tv_send_success_fail"));
     }
 
     @Test
@@ -85,8 +114,9 @@ public class WalletJobsTest {
         assertTrue(app.top() instanceof WebViewActivity);
     }
 
+    /** U26, then U24 (its bill this month) and U28 (its status, opened as MainActivity opens a "withdraw" push). */
     @Test
-    public void aWithdrawalWithinTheBalanceIsAppliedAndBilledThisMonth() throws Exception {
+    public void aWithdrawalWithinTheBalanceIsAppliedBilledAndItsStatusShown() throws Exception {
         Launch app = seller().play("item:gv_home_nav=2");
         BigDecimal balance = new BigDecimal(text(app, "tv_wallet_balance"));
         int mark = app.server.log().size();
@@ -108,7 +138,16 @@ public class WalletJobsTest {
         assertEquals(new SimpleDateFormat("yyyy-MM").format(new Date()), text(app, "tv_data_desc"));
         assertTrue(app.screen().contains("\"提现到支付宝\""));
         assertTrue(app.screen().contains("tv_income_bill_item_price AppCompatTextView \"12.50\""));
-        app.play("back;back;" + UNBIND);
+
+        List<JsonObject> bills = app.server.handlers().byPhone("13800000000").bills;
+        long billId = bills.get(bills.size() - 1).get("id").getAsLong();
+        app.top().startActivity(new Intent(app.top(), MainActivity.class).putExtra("push_key", "withdraw")
+                .putExtra("push_value", billId));
+        app.settle();
+        assertTrue(app.top() instanceof ApplyCashDetailActivity);
+        assertTrue(app.screen().contains("server: 40111 "));
+        assertEquals("12.50", text(app, "tv_apply_cash_detail_money"));
+        app.play("click:btn_apply_cash_detail_finish;" + UNBIND);
         assertEquals("解绑成功", ShadowToast.getTextOfLatestToast());
     }
 
@@ -124,5 +163,31 @@ public class WalletJobsTest {
         app.play("type:edit_tips=777;click:btn_sure_write_off");
         assertTrue(logSince(app, mark).contains("120003"));
         assertEquals("订单不存在", text(app, "write_off_state"));
+    }
+
+    /** U29, then U31: the records list the write-off and a row opens its order. */
+    @Test
+    public void aScannedOrderIsWrittenOffOnceAndListedInTheRecords() throws Exception {
+        Launch app = seller().play("click:iv_scan");
+        assertTrue(app.top() instanceof VerificationActivity);
+        int mark = app.server.log().size();
+        app.play("scan:hello");
+        assertEquals("核销失败", text(app, "write_off_state"));
+        assertFalse(logSince(app, mark).contains("120003"));
+
+        app.play("click:btn_write_off_state_top;scan:writeOff:20260001");
+        assertEquals("订单核销成功", text(app, "write_off_state"));
+        assertEquals("2", text(app, "write_off_state_num"));
+        assertEquals("成人票", text(app, "write_off_state_price"));
+        app.play("click:btn_write_off_state_top;scan:writeOff:20260001");
+        assertEquals("该订单已核销", text(app, "write_off_state"));
+
+        app.play("click:btn_write_off_state_top;click:v_toolbar_right_tv");
+        assertEquals("1", text(app, "write_off_record"));
+        assertEquals("游客小李", text(app, "write_off_user_name"));
+        assertEquals("成人票 x 2", text(app, "ticket_count"));
+        app.play("click:write_off_user_name#0");
+        assertTrue(app.top() instanceof OrderDetailActivity);
+        assertEquals("20260001", text(app, "tv_order_detail_ordernumber"));
     }
 }
