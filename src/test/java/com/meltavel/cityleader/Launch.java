@@ -197,6 +197,9 @@ public class Launch {
                     app.sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).setPackage(app.getPackageName())
                             .addCategory(app.getPackageName()).putExtra(JPushInterface.EXTRA_EXTRA, arg));
                     break;
+                case "web":
+                    web(arg);
+                    break;
                 case "scan":
                     // the camera's decoder hands its text to the scanning screen
                     ((VerificationActivity) top()).handleScanResult(new Result(arg, null, null, BarcodeFormat.QR_CODE));
@@ -215,6 +218,36 @@ public class Launch {
             out.setLength(0);
             out.append("== (app exited)\n");
         }
+    }
+
+    /**
+     * Presses the button with that text on the web page shown: its onclick calls the bridge the app registered on the
+     * WebView (appjs.name('arg')), here as the WebView's JavaScript would.
+     */
+    private void web(String text) throws Exception {
+        WebView webView = webView(top().getWindow().getDecorView());
+        String url = shadowOf(webView).getLastLoadedUrl();
+        String html = new String(new java.net.URL(url).openStream().readAllBytes(), "UTF-8");
+        java.util.regex.Matcher button = java.util.regex.Pattern.compile("onclick=\"(\\w+)\\.(\\w+)\\('([^']*)'\\)\">"
+                + java.util.regex.Pattern.quote(text) + "<").matcher(html);
+        if (!button.find()) {
+            throw new IllegalArgumentException("no button " + text + " on " + url);
+        }
+        Object bridge = shadowOf(webView).getJavascriptInterface(button.group(1));
+        bridge.getClass().getMethod(button.group(2), String.class).invoke(bridge, button.group(3));
+    }
+
+    private static WebView webView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            WebView found = webView(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Ends every activity and dialog, as the end of the app's process does. */

@@ -628,8 +628,10 @@ public class Handlers {
             }
             line.addProperty("viewNum", line.get("viewNum").getAsLong() + 1);
             String hexId = str(line, "travelLineId");
+            JsonObject g = groupOf(hexId);
+            String group = g != null && "ONSHELF".equals(str(g, "status")) ? "<button onclick=\"appjs.groupBuy('" + hexId + "')\">开团</button>" : "";
             return preview(line.getAsJsonObject("info"))
-                    .replace("</body>", "<button onclick=\"appjs.commonBuy('" + hexId + "')\">购买</button></body>");
+                    .replace("</body>", "<button onclick=\"appjs.commonBuy('" + hexId + "')\">购买</button>" + group + "</body>");
         }
         if (path.startsWith("/examples/") || path.startsWith("/pages/")) {
             String name = path.substring(path.lastIndexOf('/') + 1);
@@ -1075,6 +1077,7 @@ public class Handlers {
             detail.addProperty("shareUrl", server.url() + "pages/line/" + str(o, "travelHexId"));
             detail.addProperty("orderStatusType", str(o, "orderStatus"));
             detail.addProperty("normalOrderStatus", str(o, "orderStatus"));
+            detail.addProperty("comment", str(o, "remark"));
             JsonObject r = new JsonObject();
             r.add("detail", detail);
             if (o.has("comment")) {
@@ -1148,12 +1151,6 @@ public class Handlers {
             r.add("myAddress", my);
             r.add("fillIns", fillIns(info));
             JsonArray sale = new JsonArray();
-            JsonObject day = new JsonObject();
-            day.addProperty("date", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
-            day.addProperty("stock", 999);
-            day.addProperty("vendibility", true);
-            day.addProperty("revisability", true);
-            day.add("times", new JsonArray());
             JsonArray prices = new JsonArray();
             for (JsonObject p : prices(info)) {
                 JsonObject price = new JsonObject();
@@ -1169,8 +1166,16 @@ public class Handlers {
                 price.addProperty("wouldSaleNum", 999);
                 prices.add(price);
             }
-            day.add("prices", prices);
-            sale.add(day);
+            for (Map.Entry<String, List<String>> e : saleTimes(info).entrySet()) {
+                JsonObject day = new JsonObject();
+                day.addProperty("date", e.getKey());
+                day.addProperty("stock", true);
+                day.addProperty("vendibility", true);
+                day.addProperty("revisability", true);
+                day.add("times", GSON.toJsonTree(e.getValue()));
+                day.add("prices", prices);
+                sale.add(day);
+            }
             r.add("saleInfos", sale);
             return r;
         });
@@ -1191,7 +1196,7 @@ public class Handlers {
             }
             JsonObject o = newOrder(u, line, str(price, "name"), Math.round(price.get("price").getAsDouble() * 100), num, b);
             o.addProperty("playTime", str(b, "selDate"));
-            o.addProperty("time", first(str(b, "selTime"), ""));
+            o.addProperty("time", str(b, "selDate") + " " + first(str(b, "selTime"), ""));
             return pay(o, str(b, "payType"));
         });
         on(30102, (u, b) -> {
@@ -1250,7 +1255,8 @@ public class Handlers {
         JsonObject r = new JsonObject();
         r.addProperty("orderNo", str(o, "orderNo"));
         r.addProperty("orderId", o.get("id").getAsLong());
-        r.addProperty("payType", payType);
+        // the app's replies name WeChat "weixin" (PayInfo.WECHAT_PAY_RESPONESE)
+        r.addProperty("payType", "wxpay".equals(payType) ? "weixin" : payType);
         boolean byBalance = "balancepay".equals(payType) && buyer.balance >= total;
         if (total == 0 || byBalance) {
             if (byBalance && total > 0) {
@@ -1314,7 +1320,8 @@ public class Handlers {
             }
             JsonObject line = line(str(g, "travelLineId"));
             JsonObject o = newOrder(u, line, first(str(g, "projectName"), "拼团价"), intOf(g, "price", 0), 1, b);
-            o.addProperty("playTime", str(b, "dateTime"));
+            o.addProperty("playTime", String.valueOf(str(b, "dateTime")).split(" ")[0]);
+            o.addProperty("time", str(b, "dateTime"));
             o.addProperty("groupHexId", str(g, "hexId"));
             o.addProperty("groupOrderHexId", str(run, "hexId"));
             o.addProperty("buyType", "COMBINE");
@@ -1341,6 +1348,10 @@ public class Handlers {
                     JsonObject run = groupRuns.get(str(o, "groupOrderHexId"));
                     JsonObject g = groups.get(str(run, "groupHexId"));
                     JsonObject r = orderIntro(o);
+                    // GroupOrderSuccessInfo reads the amounts in cents and the status as a number (left out)
+                    r.addProperty("totalMoney", o.get("totalMoney").getAsLong());
+                    r.addProperty("payMoney", o.get("totalMoney").getAsLong());
+                    r.remove("orderStatus");
                     r.addProperty("peopleNum", intOf(g, "peopleNum", 2));
                     r.addProperty("buyNum", paidMembers(run).size());
                     r.addProperty("endTime", run.get("deadline").getAsLong());
@@ -1390,8 +1401,10 @@ public class Handlers {
         r.add("myAddress", my);
         r.add("fillIns", fillIns(info));
         JsonArray dates = new JsonArray();
-        for (String d : times(info)) {
-            dates.add(d);
+        for (Map.Entry<String, List<String>> e : saleTimes(info).entrySet()) {
+            for (String time : e.getValue()) {
+                dates.add(e.getKey() + " " + time);
+            }
         }
         r.add("dateTime", dates);
         return r;
@@ -1597,11 +1610,12 @@ public class Handlers {
                 u.balance -= fee;
                 u.smsLeft += plan.get("count").getAsInt() * num;
                 bill(u, "OUTCOME", fee, "购买短信" + str(plan, "name"));
-                rec.addProperty("orderStatus", "pay");
+                // the records list shows the status by name (RechargeRecordAdapter)
+                rec.addProperty("orderStatus", "充值成功");
                 rec.addProperty("payTime", now());
                 r.addProperty("success", true);
             } else {
-                rec.addProperty("orderStatus", "unpay");
+                rec.addProperty("orderStatus", "未付款");
                 r.addProperty("success", false);
                 r.addProperty("reason", "线下环境不支持第三方支付");
                 JsonObject payInfo = new JsonObject();
@@ -2015,17 +2029,72 @@ public class Handlers {
         return list;
     }
 
+    /** A line's order form: the system fields (name, phone), then the fields the seller added. */
     private JsonArray fillIns(JsonObject info) {
         JsonArray r = new JsonArray();
+        for (JsonElement f : data.getAsJsonObject("serviceBase").getAsJsonArray("fillIns")) {
+            if (f.getAsJsonObject().get("system").getAsBoolean()) {
+                r.add(f.deepCopy());
+            }
+        }
         try {
             JsonElement e = JsonParser.parseString(String.valueOf(str(info, "fillIns")));
             if (e.isJsonArray()) {
-                return e.getAsJsonArray();
+                r.addAll(e.getAsJsonArray());
             }
         } catch (Exception ignored) {
             // none
         }
         return r;
+    }
+
+    /** What the buyer filled in, by the form's field names: as sent, else the system fields from the order. */
+    private JsonObject filled(JsonObject o) {
+        try {
+            JsonElement e = JsonParser.parseString(String.valueOf(str(o, "fillIn")));
+            if (e.isJsonObject()) {
+                return e.getAsJsonObject();
+            }
+        } catch (Exception ignored) {
+            // not sent
+        }
+        JsonObject fill = new JsonObject();
+        for (JsonElement f : fillIns(new JsonObject())) {
+            fill.addProperty(str(f.getAsJsonObject(), "name"), str(o, str(f.getAsJsonObject(), "key")));
+        }
+        return fill;
+    }
+
+    /**
+     * The line's start times on each of the next seven days that has any, by date, read from its time list by its time
+     * type (each day's "EVERYDAY" entry, a weekday's entry by number from Sunday = 0, or a date's); any time: all day.
+     */
+    private Map<String, List<String>> saleTimes(JsonObject info) {
+        String type = first(str(info, "settingTimeType"), "ANYTIME");
+        Map<String, List<String>> days = new LinkedHashMap<>();
+        Calendar day = Calendar.getInstance();
+        for (int i = 0; i < 7; i++, day.add(Calendar.DATE, 1)) {
+            String date = new SimpleDateFormat("yyyy-MM-dd").format(day.getTime());
+            List<String> times = new ArrayList<>();
+            try {
+                for (JsonElement t : JsonParser.parseString(String.valueOf(str(info, "timeList"))).getAsJsonArray()) {
+                    String on = str(t.getAsJsonObject(), "date");
+                    if ("EVERYDAY".equals(type) || "CUSTOM".equals(type) && date.equals(on)
+                            || "EVERYWEEK".equals(type) && String.valueOf(day.get(Calendar.DAY_OF_WEEK) - 1).equals(on)) {
+                        times.add(str(t.getAsJsonObject(), "startTime"));
+                    }
+                }
+            } catch (Exception ignored) {
+                // no time list
+            }
+            if ("ANYTIME".equals(type)) {
+                times.add("全天");
+            }
+            if (!times.isEmpty()) {
+                days.put(date, times);
+            }
+        }
+        return days;
     }
 
     private JsonObject line(String id) throws Fail {
@@ -2116,10 +2185,7 @@ public class Handlers {
         r.addProperty("num", o.get("num").getAsInt());
         r.addProperty("playTime", str(o, "playTime"));
         r.addProperty("displayImg", str(o, "displayImg"));
-        JsonObject fill = new JsonObject();
-        fill.addProperty("userName", str(o, "userName"));
-        fill.addProperty("userPhone", str(o, "userPhone"));
-        r.add("fillIns", fill);
+        r.add("fillIns", filled(o));
         return r;
     }
 
@@ -2147,7 +2213,8 @@ public class Handlers {
         r.addProperty("pageSize", size);
         r.addProperty("totalCount", all.size());
         r.addProperty("totalPage", totalPage);
-        r.addProperty("hasData", cur < totalPage);
+        // whether this page has rows (the app's PushRecordInfoResp sample: one page of 2, hasData true)
+        r.addProperty("hasData", list.size() > 0);
         r.add("list", list);
         return r;
     }

@@ -136,6 +136,7 @@ public class OrderDetailActivity extends BaseToolbarActivity {
                 centerOrderTail.setVisibility(View.GONE);
             } else {
                 centerOrderTail.setVisibility(View.VISIBLE);
+                centerOrderTail.removeAllViews();
                 // Each key becomes one key/value row. Row order follows the map's key iteration
                 // order.
                 Set<?> key = order.detail.fillIns.keySet();

@@ -96,6 +96,8 @@ public class PurchaseOrderDetailActivity extends BasePresenterActivity<OrderDeta
   private boolean groupOrder = false;
   private double payMoney = 0d;
   private long orderId;
+  /** Set once this screen asks for a payment; pay results of other screens' payments are not for it. */
+  private boolean paying;
 
   private OrderVTwo orderData;
 
@@ -175,6 +177,7 @@ public class PurchaseOrderDetailActivity extends BasePresenterActivity<OrderDeta
   private void requestPayAgain(String payType) {
     // show loading
     getLoadingDialog("正在请求支付", true).show();
+    paying = true;
     if (groupOrder) {
       getPresenter().groupPayAgain(String.valueOf(orderDetail.orderNo), payType);
     } else {
@@ -394,6 +397,7 @@ public class PurchaseOrderDetailActivity extends BasePresenterActivity<OrderDeta
    * Called either as an event subscriber or directly with null; the argument is not read.
    */
   @Subscribe(threadMode = ThreadMode.MAIN) public void paySuccess(final MsgPaySuccess messageEvent) {
+    if (!paying) return;
     Bundle bundleNew = new Bundle();
     getLoadingDialog("正在提交订单", false).dismiss();
     bundleNew.putString("PAY_STATUS_KEY", "pay_success");
@@ -433,6 +437,7 @@ public class PurchaseOrderDetailActivity extends BasePresenterActivity<OrderDeta
    * to false.
    */
   @Subscribe(threadMode = ThreadMode.MAIN) public void payFail(MsgPayFail messageEvent) {
+    if (!paying) return;
     Bundle bundleNew = new Bundle();
     getLoadingDialog("正在提交订单", false).dismiss();
     bundleNew.putString("PAY_STATUS_KEY", "pay_fail");
