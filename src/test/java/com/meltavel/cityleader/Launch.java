@@ -10,6 +10,7 @@ import android.content.ContextWrapper;
 import android.content.SharedPreferences;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.Process;
@@ -38,6 +39,8 @@ import com.meltavel.cityleader.bean.LocalStorageInfo;
 import com.meltavel.cityleader.server.LoopbackServer;
 import com.meltavel.cityleader.ui.verification.VerificationActivity;
 import com.meltavel.cityleader.ui.widget.richeditor.CLRichEditor;
+import com.meltavel.cityleader.wxapi.WXEntryActivity;
+import com.tencent.mm.sdk.modelmsg.SendAuth;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -49,6 +52,7 @@ import java.util.List;
 
 import okhttp3.Dispatcher;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -112,6 +116,8 @@ public class Launch {
         Context app = RuntimeEnvironment.getApplication();
         ShadowProcess.setPid((int) ProcessHandle.current().pid());
         prefs().edit().putString(LocalStorageInfo.URL_IP, server.url()).commit();
+        // and its own event bus: screens an earlier app left in this JVM hear none of its events
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         exited = false;
         push(launcher, -1);
@@ -196,6 +202,19 @@ public class Launch {
                     // the broadcast the push SDK sends when the user opens a notification
                     app.sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).setPackage(app.getPackageName())
                             .addCategory(app.getPackageName()).putExtra(JPushInterface.EXTRA_EXTRA, arg));
+                    break;
+                case "wxauth":
+                    // WeChat answering a sign-in: it starts the app's callback activity with a successful answer
+                    SendAuth.Resp signIn = new SendAuth.Resp();
+                    signIn.code = arg;
+                    signIn.state = "login_type";
+                    Bundle answer = new Bundle();
+                    signIn.toBundle(answer);
+                    app.startActivity(new Intent(app, WXEntryActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtras(answer));
+                    break;
+                case "serve":
+                    // serve:version=<n>: the server offers version n, with a small apk to download
+                    server.handlers().offerVersion(Integer.parseInt(value));
                     break;
                 case "scan":
                     // the camera's decoder hands its text to the scanning screen

@@ -558,6 +558,13 @@ public class Handlers {
 
     // ================================================================ system (net.md 3.3)
 
+    /** Launch's `serve:version=<n>`: version n becomes the newest, with a small apk under its updateUrl. */
+    public void offerVersion(int versionCode) {
+        JsonObject v = data.getAsJsonObject("version");
+        v.addProperty("versionCode", versionCode);
+        server.putFile(str(v, "updateUrl"), new byte[] {'P', 'K', 5, 6, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0});
+    }
+
     private void system() {
         pub(10112, (u, b) -> {
             JsonObject r = new JsonObject();

@@ -67,17 +67,16 @@ public class PushReceiver extends BroadcastReceiver {
                 startBills(context);
             } else if (hasKey("withdraw", dataMap)) {
                 //提现提醒
-                startBillsWithOrder(context, dataMap, "withdraw");
+                startMainForLong(context, dataMap, "withdraw");
             } else if (hasKey("webview", dataMap)) {
                 //网页推送提醒
                 startMainForWebview(context, dataMap, "webview");
             } else if (hasKey("index", dataMap)) {
                 //模块首页的推送提醒
                 startMainForString(context, dataMap, "index");
-            }
+            } else {
 
-            // After the key routing, noticeType also opens the main screen, so a single push can
-            // start two activities.
+            // A push that no key routes opens the main screen by its noticeType.
             Map<String, String> map = gson.fromJson(extra, new TypeToken<Map<String, String>>() {
             }.getType());
             String noticeType = map.get("noticeType");
@@ -113,6 +112,7 @@ public class PushReceiver extends BroadcastReceiver {
                 intent3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent3.putExtra("from", "notice_msg");
                 context.startActivity(intent3);
+            }
             }
         }
 

@@ -1,7 +1,11 @@
-// Stand-in for the old WeChat SDK's SendAuth (not rebuilt): the sign-in request; it is never answered here.
+// Stand-in for the old WeChat SDK's SendAuth (not rebuilt): the sign-in request, which is never answered here, and
+// the answer's form, which only Launch's `wxauth:` plays.
 package com.tencent.mm.sdk.modelmsg;
 
+import android.os.Bundle;
+
 import com.tencent.mm.sdk.modelbase.BaseReq;
+import com.tencent.mm.sdk.modelbase.BaseResp;
 
 public final class SendAuth {
 
@@ -10,6 +14,35 @@ public final class SendAuth {
         public String state;
 
         public Req() {
+        }
+    }
+
+    public static class Resp extends BaseResp {
+        public static final int COMMAND_SENDAUTH = 1;
+
+        public String code;
+        public String state;
+
+        public Resp() {
+        }
+
+        public Resp(Bundle bundle) {
+            fromBundle(bundle);
+        }
+
+        @Override
+        public void toBundle(Bundle bundle) {
+            super.toBundle(bundle);
+            bundle.putInt("_wxapi_command_type", COMMAND_SENDAUTH);
+            bundle.putString("_wxapi_sendauth_resp_token", code);
+            bundle.putString("_wxapi_sendauth_resp_state", state);
+        }
+
+        @Override
+        public void fromBundle(Bundle bundle) {
+            super.fromBundle(bundle);
+            code = bundle.getString("_wxapi_sendauth_resp_token");
+            state = bundle.getString("_wxapi_sendauth_resp_state");
         }
     }
 }

@@ -330,8 +330,8 @@ public class MainActivity extends BaseNoActionBarActivity {
             // These three push keys all lead to the order detail page, using push_value as a long
             // order id.
             if ("newOrder".equals(key)
-                    || "cancel_order".equals(key)
-                    || "order_comment".equals(key)) {
+                    || "cancelOrder".equals(key)
+                    || "orderComment".equals(key)) {
                 openOrderPage(bData);
             } else if ("fans".equals(key)) {
                 openFansPage();

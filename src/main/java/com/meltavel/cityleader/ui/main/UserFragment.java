@@ -207,7 +207,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener
 			case R.id.fl_user_version: // 版本号
 				break;
 			case R.id.fl_mine_message:
-				startActivity(new Intent(getActivity(), MessagesActivity.class));
+				MessagesActivity.start(getActivity(), "SYSTEM");
 				break;
 			case R.id.fl_user_more://更多
 				startActivity(new Intent(getActivity(), SettingMoreActivity.class));

@@ -136,11 +136,12 @@ public class RegisterActivity extends BaseActivity {
         switch (result.getRequestCode()) {
             case 10004:
                 showToast("注册成功");
-                // 回到登录界面，手机号已填好
+                // 回到已开着的登录界面（CLEAR_TOP 以这个 intent 重建它），手机号已填好
                 UserInfo userInfo = new UserInfo();
                 userInfo.phone = registerPhone;
                 Intent intent = new Intent(this, LoginActivity.class);
                 intent.putExtra("userInfo", userInfo);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
                 finish();
                 break;

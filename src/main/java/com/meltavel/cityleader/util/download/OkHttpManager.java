@@ -60,7 +60,12 @@ public class OkHttpManager {
         mDownloadCall.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                Toast.makeText(ClApplication.getInstance(), "网络原因下载失败", Toast.LENGTH_SHORT).show();
+                context.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(ClApplication.getInstance(), "网络原因下载失败", Toast.LENGTH_SHORT).show();
+                    }
+                });
                 if (downLoadDialog != null) {
                     downLoadDialog.dismiss();
                 }

@@ -126,9 +126,9 @@ public class MessageFragment extends BaseFragment {
     @Override
     public void onSuccess(ResponseResult response) {
         super.onSuccess(response);
-        // Unchecked cast: the response is assumed to hold a list of MessageStatisticInfo. A null
-        // result keeps the old list.
-        ArrayList arr = (ArrayList) response.getResponse();
+        // Only the statistics answer is a list (of MessageStatisticInfo); other answers and a null
+        // result keep the old list.
+        ArrayList arr = response.getResponse() instanceof ArrayList ? (ArrayList) response.getResponse() : null;
         if (arr != null) {
             // The list is replaced, not filled, so the adapter must be given the new reference.
             statistics = arr;
@@ -140,6 +140,7 @@ public class MessageFragment extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 10001) {
             presenter.loadMessageReceiveList();
+            presenter.loadMessages();
         }
     }
 }
