@@ -260,7 +260,7 @@ public class Launch {
             while (!(owner instanceof Activity) && owner instanceof ContextWrapper) {
                 owner = ((ContextWrapper) owner).getBaseContext();
             }
-            if (dialog.isShowing() && (owner == top() || !(owner instanceof Activity))) {
+            if (dialog.isShowing() && !dialogs.contains(dialog) && (owner == top() || !(owner instanceof Activity))) {
                 dialogs.add(0, dialog);
             }
         }

@@ -653,7 +653,10 @@ public class Handlers {
                     JsonObject item = c.getAsJsonObject();
                     String type = str(item, "contentType"), content = str(item, "content");
                     if ("IMG".equals(type)) {
-                        sb.append("<img src=\"").append(esc(content)).append("\"/>");
+                        // the app sends a picture module's pictures under "contents"
+                        for (JsonElement pic : item.has("contents") ? item.getAsJsonArray("contents") : new JsonArray()) {
+                            sb.append("<img src=\"").append(esc(pic.getAsString())).append("\"/>");
+                        }
                     } else if ("VIDEO".equals(type)) {
                         sb.append("<video src=\"").append(esc(content)).append("\" controls></video>");
                     } else {

@@ -188,19 +188,19 @@ public class InviteFragment extends BaseDialogFragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 switch (position) {
-                    case 0:
+                    case 2:
                         shareHelper.shareToWeChatFriends();
                         break;
-                    case 1:
+                    case 3:
                         shareHelper.shareToQZone();
                         break;
-                    case 2:
+                    case 4:
                         shareHelper.shareToSinaWeibo();
                         break;
-                    case 3:
+                    case 0:
                         shareHelper.shareToWeChatMoments();
                         break;
-                    case 4:
+                    case 1:
                         shareHelper.shareToQQ();
                         break;
                     case 5:

@@ -133,19 +133,19 @@ public class GroupShareSettingSuccessActivity extends BaseToolbarActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // These positions must match the item order in ShareNavAdapter.
                 switch (position) {
-                    case 0:
+                    case 2:
                         shareHelper.shareToWeChatFriends();
                         break;
-                    case 1:
+                    case 3:
                         shareHelper.shareToQZone();
                         break;
-                    case 2:
+                    case 4:
                         shareHelper.shareToSinaWeibo();
                         break;
-                    case 3:
+                    case 0:
                         shareHelper.shareToWeChatMoments();
                         break;
-                    case 4:
+                    case 1:
                         shareHelper.shareToQQ();
                         break;
                     case 5:
