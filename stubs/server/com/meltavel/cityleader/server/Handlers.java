@@ -558,6 +558,13 @@ public class Handlers {
 
     // ================================================================ system (net.md 3.3)
 
+    /** Launch's `serve:version=<n>`: version n becomes the newest, with a small apk under its updateUrl. */
+    public void offerVersion(int versionCode) {
+        JsonObject v = data.getAsJsonObject("version");
+        v.addProperty("versionCode", versionCode);
+        server.putFile(str(v, "updateUrl"), new byte[] {'P', 'K', 5, 6, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0});
+    }
+
     private void system() {
         pub(10112, (u, b) -> {
             JsonObject r = new JsonObject();
@@ -655,7 +662,10 @@ public class Handlers {
                     JsonObject item = c.getAsJsonObject();
                     String type = str(item, "contentType"), content = str(item, "content");
                     if ("IMG".equals(type)) {
-                        sb.append("<img src=\"").append(esc(content)).append("\"/>");
+                        // the app sends a picture module's pictures under "contents"
+                        for (JsonElement pic : item.has("contents") ? item.getAsJsonArray("contents") : new JsonArray()) {
+                            sb.append("<img src=\"").append(esc(pic.getAsString())).append("\"/>");
+                        }
                     } else if ("VIDEO".equals(type)) {
                         sb.append("<video src=\"").append(esc(content)).append("\" controls></video>");
                     } else {
