@@ -514,6 +514,8 @@ public class Launch {
             }
             if (view instanceof WebView && shadowOf((WebView) view).getLastLoadedUrl() != null) {
                 out.append(" \"").append(shadowOf((WebView) view).getLastLoadedUrl()).append('"');
+            } else if (view instanceof WebView && shadowOf((WebView) view).getLastLoadData() != null) {
+                out.append(" \"").append(shadowOf((WebView) view).getLastLoadData().data).append('"');
             }
             if (view instanceof CompoundButton) {
                 out.append(((CompoundButton) view).isChecked() ? " [x]" : " [ ]");

@@ -99,7 +99,7 @@ public class VideoHelper {
         }
 
         String suffix = imgPath.substring(imgPath.length() - 3, imgPath.length());
-        if (!suffix.equals("")) {
+        if (!suffix.equals("mp4")) {
             Toast.makeText(activity, "只能选择视频文件上传", Toast.LENGTH_SHORT).show();
         } else {
             File file = new File(imgPath);

@@ -158,7 +158,7 @@ public class VideoHelperV2 {
             this.videoPath = videoPath;
         }
         String suffix = videoPath.substring(videoPath.length() - 3, videoPath.length());
-        if (!suffix.equals("")) {
+        if (!suffix.equals("mp4")) {
             Toast.makeText(context, "", Toast.LENGTH_SHORT).show();
         } else if (itemInfo == null || videoViewHolder == null) {
             CreateFirstEditVideoEvent createFirstEditVideoEvent = new CreateFirstEditVideoEvent();
