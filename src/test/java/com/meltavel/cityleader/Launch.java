@@ -260,7 +260,8 @@ public class Launch {
             while (!(owner instanceof Activity) && owner instanceof ContextWrapper) {
                 owner = ((ContextWrapper) owner).getBaseContext();
             }
-            if (dialog.isShowing() && (owner == top() || !(owner instanceof Activity))) {
+            // a dialog shown again (a dialog fragment's after its activity restarts) is listed once
+            if (dialog.isShowing() && !dialogs.contains(dialog) && (owner == top() || !(owner instanceof Activity))) {
                 dialogs.add(0, dialog);
             }
         }

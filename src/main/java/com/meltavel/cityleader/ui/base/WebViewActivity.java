@@ -13,6 +13,7 @@ import android.webkit.WebViewClient;
 
 import com.meltavel.cityleader.R;
 import com.meltavel.cityleader.bean.AccountVerifyInfo;
+import com.meltavel.cityleader.bean.ServiceIntro;
 import com.meltavel.cityleader.bean.ShareInfo;
 import com.meltavel.cityleader.bean.WebViewInfo;
 import com.meltavel.cityleader.mvp.bean.WebShareInfo;
@@ -21,7 +22,7 @@ import com.meltavel.cityleader.ui.widget.ShareDialog;
 /**
  * Web page screen. Extras: "weburl" (page to open), "title" (toolbar title; else the page's own),
  * "isShare" (a share button in the toolbar) and the share
- * data "share_info" (ShareInfo) or "serviceInfo" (WebViewInfo); a page can also hand its share
+ * data "share_info" (ShareInfo) or "serviceInfo" (WebViewInfo, or the ServiceIntro of a service's page); a page can also hand its share
  * data over through the "appjs" bridge ({@link WebJsBridge}).
  */
 public class WebViewActivity extends BaseToolbarActivity {
@@ -31,6 +32,7 @@ public class WebViewActivity extends BaseToolbarActivity {
     private String title;
     private ShareInfo shareInfo;
     private WebViewInfo webViewInfo;
+    private ServiceIntro serviceIntro;
     private WebShareInfo webShareInfo;
     /** Set by the page (refershAfterChange): on return to this screen, function is run or the page reloads. */
     private boolean needRefresh;
@@ -51,11 +53,13 @@ public class WebViewActivity extends BaseToolbarActivity {
         url = intent.getStringExtra("weburl");
         title = intent.getStringExtra("title");
         shareInfo = (ShareInfo) intent.getSerializableExtra("share_info");
-        webViewInfo = (WebViewInfo) intent.getSerializableExtra("serviceInfo");
+        Object service = intent.getSerializableExtra("serviceInfo");
+        webViewInfo = service instanceof WebViewInfo ? (WebViewInfo) service : null;
+        serviceIntro = service instanceof ServiceIntro ? (ServiceIntro) service : null;
         if (!TextUtils.isEmpty(title)) {
             setTitle(title);
         }
-        if (intent.getBooleanExtra("isShare", false) || shareInfo != null || webViewInfo != null) {
+        if (intent.getBooleanExtra("isShare", false) || shareInfo != null || service != null) {
             setRightImgTxt("分享", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -173,6 +177,12 @@ public class WebViewActivity extends BaseToolbarActivity {
             info.content = webViewInfo.getShareContent();
             info.imageUrl = webViewInfo.getShareImgUrl();
             info.siteUrl = webViewInfo.getShareUrl();
+        } else if (serviceIntro != null) {
+            info.title = serviceIntro.lineName;
+            info.content = serviceIntro.lineName;
+            info.imageUrl = serviceIntro.displayImg;
+            info.siteUrl = serviceIntro.shareUrl;
+            info.hexId = serviceIntro.hexId;
         } else {
             info.title = title;
             info.content = title;

@@ -369,6 +369,7 @@ public class ServiceManageFragment extends BaseDialogFragment {
             ServiceManagerAdapter.txts[4] = "上架";
             ServiceManagerAdapter.imgIds[4] = R.mipmap.gl_kfbm;
         }
+        ServiceManagerAdapter.txts[8] = "申请推荐";
         serviceAdapter.notifyDataSetChanged();
     }
 
