@@ -653,7 +653,10 @@ public class Handlers {
                     JsonObject item = c.getAsJsonObject();
                     String type = str(item, "contentType"), content = str(item, "content");
                     if ("IMG".equals(type)) {
-                        sb.append("<img src=\"").append(esc(content)).append("\"/>");
+                        // the app sends a picture module's pictures under "contents"
+                        for (JsonElement pic : item.has("contents") ? item.getAsJsonArray("contents") : new JsonArray()) {
+                            sb.append("<img src=\"").append(esc(pic.getAsString())).append("\"/>");
+                        }
                     } else if ("VIDEO".equals(type)) {
                         sb.append("<video src=\"").append(esc(content)).append("\" controls></video>");
                     } else {
@@ -1450,7 +1453,13 @@ public class Handlers {
         on(40107, (u, b) -> {
             JsonObject r = new JsonObject();
             JsonArray list = new JsonArray();
-            for (JsonObject acc : u.relations.values()) {
+            for (String type : new String[]{"WEIXIN", "ALIPAY"}) {
+                JsonObject acc = u.relations.get(type);
+                if (acc == null) {
+                    acc = new JsonObject();
+                    acc.addProperty("relationAccountType", type);
+                    acc.addProperty("bind", false);
+                }
                 list.add(acc);
             }
             r.add("list", list);
@@ -1474,7 +1483,8 @@ public class Handlers {
         on(130003, withdraw);
         on(40108, withdraw);
         Op bills = (u, b) -> {
-            String prefix = String.format("%04d-%02d", intOf(b, "year", 0), intOf(b, "month", 0));
+            // the app counts months from 0
+            String prefix = String.format("%04d-%02d", intOf(b, "year", 0), intOf(b, "month", 0) + 1);
             String type = str(b, "billType");
             List<JsonObject> list = new ArrayList<>();
             for (JsonObject bill : u.bills) {
