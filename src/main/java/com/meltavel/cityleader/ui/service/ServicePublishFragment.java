@@ -143,10 +143,10 @@ public class ServicePublishFragment extends BaseFragment {
 
                             case 1:
                                 // The row is removed locally right away, without waiting for the
-                                // server reply. The adapter is not notified here, so the row stays
-                                // on screen until the next refreshAdapter.
+                                // server reply.
                                 presenter.takeOffShelf(intro.hexId);
                                 services.remove(intro);
+                                adapter.notifyDataSetChanged();
                                 break;
 
                             default:
