@@ -183,7 +183,8 @@ public class ShareJobsTest {
     @Test
     public void customerServiceIsCalledAfterTheConfirmDialog() throws Exception {
         Launch app = login().play("click:tv_main_tab#4;click:fl_user_service");
-        assertEquals("Call customer service?", text(app, "tv_confirm_dialog_msg"));
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.connect_service_or_not),
+                text(app, "tv_confirm_dialog_msg"));
         app.play("click:tv_confirm_dialog_rightBtn");
         assertTrue(app.screen().contains("started: android.intent.action.DIAL tel:4000000000"));
         assertNull(app.dialog());
