@@ -60,8 +60,8 @@ public class ServiceJobsTest {
         return String.join("\n", app.server.log().subList(from, app.server.log().size()));
     }
 
-    private static String string(int id) {
-        return RuntimeEnvironment.getApplication().getString(id);
+    private static String string(int id, Object... args) {
+        return RuntimeEnvironment.getApplication().getString(id, args);
     }
 
     /** The data row of the list whose item mentions that text (its title or id). */
@@ -228,7 +228,7 @@ public class ServiceJobsTest {
                 + "type:edit_right#4=88.5;type:edit_right#0=5;click:btn_submit");
         assertTrue(app.top() instanceof GroupShareSettingSuccessActivity);
         assertEquals("¥88.50", text(app, "tv_price"));
-        assertEquals("3 人成团", text(app, "tv_member_number"));
+        assertEquals(string(R.string.group_share_member_number_format, 3), text(app, "tv_member_number"));
         app.play("click:publish_manage;wait:1");
         app.play("item:lv_service_publish_list=" + row(app, "lv_service_publish_list", "城墙骑行") + ";item:fg_service_manage=1");
         int mark = app.server.log().size();
