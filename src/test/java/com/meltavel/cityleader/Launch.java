@@ -24,7 +24,6 @@ import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.jpush.android.api.JPushInterface;
@@ -372,23 +371,22 @@ public class Launch {
         }
     }
 
-    /** Clicks data row n (after any header) of a list or recycler view, as the row's own listener or the list's. */
+    /** Clicks row n (a header counts as a row) of a list or recycler view, as the row's own listener or the list's. */
     private static void clickItem(View list, int n) {
         if (list instanceof PullToRefreshBase) {
             list = ((PullToRefreshBase<?>) list).getRefreshableView();
         }
         if (list instanceof AdapterView) {
             AdapterView<?> adapterView = (AdapterView<?>) list;
-            int position = n + (list instanceof ListView ? ((ListView) list).getHeaderViewsCount() : 0);
-            View item = adapterView.getChildAt(position - adapterView.getFirstVisiblePosition());
+            View item = adapterView.getChildAt(n - adapterView.getFirstVisiblePosition());
             if (item == null) {
-                item = adapterView.getAdapter().getView(position, null, adapterView);
+                item = adapterView.getAdapter().getView(n, null, adapterView);
             }
             View own = adapterView.getOnItemClickListener() == null ? listening(item) : null;
             if (own != null) {
                 own.performClick();
             } else {
-                adapterView.performItemClick(item, position, adapterView.getItemIdAtPosition(position));
+                adapterView.performItemClick(item, n, adapterView.getItemIdAtPosition(n));
             }
         } else {
             RecyclerView recycler = (RecyclerView) list;

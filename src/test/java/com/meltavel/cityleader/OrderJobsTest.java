@@ -33,7 +33,7 @@ public class OrderJobsTest {
     private static final String LINE_PAGE = "item:gv_home_nav=1;click:tv_check_my_join;wait:1;item:lv_order_all_list#0=0;"
             + "click:tv_line_name;wait:1";
     /** Two tickets paid with Alipay (the second pay method). */
-    private static final String BUY = LINE_PAGE + ";web:购买;click:iv_crease;click:tv_submit;item:dialogplus_list=1;wait:1";
+    private static final String BUY = LINE_PAGE + ";web:购买;click:iv_crease;click:tv_submit;item:dialogplus_list=2;wait:1";
 
     private static Launch login() throws Exception {
         return new Launch().open().play(LOGIN);
@@ -100,7 +100,7 @@ public class OrderJobsTest {
         assertEquals("合计：118", text(app, "tv_total_fee"));
 
         int mark = app.server.log().size();
-        app.play("click:tv_submit;item:dialogplus_list=1;wait:1");
+        app.play("click:tv_submit;item:dialogplus_list=2;wait:1");
         assertTrue(logSince(app, mark).contains("30101"));
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
         assertTrue(app.top() instanceof OrderPayResultActivity);
@@ -116,7 +116,7 @@ public class OrderJobsTest {
         assertEquals("2", text(app, "tv_count_content"));
 
         int mark = app.server.log().size();
-        app.play("click:tv_action_pay;item:dialogplus_list=1;wait:1");
+        app.play("click:tv_action_pay;item:dialogplus_list=2;wait:1");
         assertTrue(logSince(app, mark).contains("30102"));
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
         app.play("click:tv_action_1;wait:1;click:tv_action_cancel;wait:1");

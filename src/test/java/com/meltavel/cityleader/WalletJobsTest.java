@@ -4,13 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.meltavel.cityleader.ui.base.WebViewActivity;
-import com.meltavel.cityleader.ui.main.MainActivity;
 import com.meltavel.cityleader.ui.order.OrderDetailActivity;
 import com.meltavel.cityleader.ui.user.FansActivity;
 import com.meltavel.cityleader.ui.user.UnbindAlipayActivity;
@@ -63,8 +61,7 @@ public class WalletJobsTest {
         assertTrue(app.top() instanceof FansActivity);
         assertEquals("游客小李", text(app, "tv_nick_name"));
         assertEquals("13900000000", text(app, "tv_number"));
-        app.play("click:toolbar_right_tv;click:btn_fssf_isok");
-        ((TextView) app.view("edit_msg")).setText("周末老城漫步八折");
+        app.play("click:toolbar_right_tv;click:btn_fssf_isok;type:edit_msg=周末老城漫步八折");
         int mark = app.server.log().size();
         app.play("click:send");
         assertEquals("请选择发送对象", ShadowToast.getTextOfLatestToast());
@@ -72,9 +69,7 @@ public class WalletJobsTest {
 
         app.play("click:toolbar_left_ibtn;click:root#0");
         assertEquals("1", text(app, "tv_send_count"));
-        app.play("click:btn_fssf_isok");
-        ((TextView) app.view("edit_msg")).setText("周末老城漫步八折");
-        app.play("click:send;click:tv_confirm_dialog_rightBtn");
+        app.play("click:btn_fssf_isok;type:edit_msg=周末老城漫步八折;click:send;click:tv_confirm_dialog_rightBtn");
         assertTrue(logSince(app, mark).contains("marketing SMS to 13900000000: 周末老城漫步八折"));
         assertEquals("成功1条，失败0条", text(app, "tv_send_success_fail"));
     }
@@ -114,7 +109,7 @@ public class WalletJobsTest {
         assertTrue(app.top() instanceof WebViewActivity);
     }
 
-    /** U26, then U24 (its bill this month) and U28 (its status, opened as MainActivity opens a "withdraw" push). */
+    /** U26, then U24 (its bill this month) and U28 (its status, opened from a "withdraw" push). */
     @Test
     public void aWithdrawalWithinTheBalanceIsAppliedBilledAndItsStatusShown() throws Exception {
         Launch app = seller().play("item:gv_home_nav=2");
@@ -141,9 +136,7 @@ public class WalletJobsTest {
 
         List<JsonObject> bills = app.server.handlers().byPhone("13800000000").bills;
         long billId = bills.get(bills.size() - 1).get("id").getAsLong();
-        app.top().startActivity(new Intent(app.top(), MainActivity.class).putExtra("push_key", "withdraw")
-                .putExtra("push_value", billId));
-        app.settle();
+        app.play("push:{\"withdraw\":\"" + billId + "\"}");
         assertTrue(app.top() instanceof ApplyCashDetailActivity);
         assertTrue(app.screen().contains("server: 40111 "));
         assertEquals("12.50", text(app, "tv_apply_cash_detail_money"));
