@@ -209,7 +209,6 @@ public class Launch {
                     // WeChat answering a sign-in: it starts the app's callback activity with a successful answer
                     SendAuth.Resp signIn = new SendAuth.Resp();
                     signIn.code = arg;
-                    signIn.state = "login_type";
                     Bundle answer = new Bundle();
                     signIn.toBundle(answer);
                     app.startActivity(new Intent(app, WXEntryActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtras(answer));

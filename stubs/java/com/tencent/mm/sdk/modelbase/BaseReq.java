@@ -7,6 +7,6 @@ public abstract class BaseReq {
     public String transaction;
 
     public void toBundle(Bundle bundle) {
-        bundle.putString("_wxapi_basereq_transaction", transaction);
+        bundle.putString("wx_transaction", transaction);
     }
 }

@@ -6,22 +6,16 @@ import android.os.Bundle;
 
 public abstract class BaseResp {
     public int errCode;
-    public String errStr;
-    public String transaction;
 
     public interface ErrCode {
         int ERR_OK = 0;
     }
 
     public void toBundle(Bundle bundle) {
-        bundle.putInt("_wxapi_baseresp_errcode", errCode);
-        bundle.putString("_wxapi_baseresp_errstr", errStr);
-        bundle.putString("_wxapi_baseresp_transaction", transaction);
+        bundle.putInt("wx_err_code", errCode);
     }
 
     public void fromBundle(Bundle bundle) {
-        errCode = bundle.getInt("_wxapi_baseresp_errcode");
-        errStr = bundle.getString("_wxapi_baseresp_errstr");
-        transaction = bundle.getString("_wxapi_baseresp_transaction");
+        errCode = bundle.getInt("wx_err_code");
     }
 }

@@ -21,7 +21,6 @@ public final class SendAuth {
         public static final int COMMAND_SENDAUTH = 1;
 
         public String code;
-        public String state;
 
         public Resp() {
         }
@@ -33,16 +32,14 @@ public final class SendAuth {
         @Override
         public void toBundle(Bundle bundle) {
             super.toBundle(bundle);
-            bundle.putInt("_wxapi_command_type", COMMAND_SENDAUTH);
-            bundle.putString("_wxapi_sendauth_resp_token", code);
-            bundle.putString("_wxapi_sendauth_resp_state", state);
+            bundle.putInt("wx_command", COMMAND_SENDAUTH);
+            bundle.putString("wx_auth_code", code);
         }
 
         @Override
         public void fromBundle(Bundle bundle) {
             super.fromBundle(bundle);
-            code = bundle.getString("_wxapi_sendauth_resp_token");
-            state = bundle.getString("_wxapi_sendauth_resp_state");
+            code = bundle.getString("wx_auth_code");
         }
     }
 }

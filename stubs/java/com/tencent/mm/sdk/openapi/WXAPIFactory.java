@@ -37,7 +37,7 @@ public class WXAPIFactory {
 
         @Override
         public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
-            if (intent == null || intent.getIntExtra("_wxapi_command_type", 0) != SendAuth.Resp.COMMAND_SENDAUTH) {
+            if (intent == null || intent.getIntExtra("wx_command", 0) != SendAuth.Resp.COMMAND_SENDAUTH) {
                 return false;
             }
             handler.onResp(new SendAuth.Resp(intent.getExtras()));
