@@ -85,6 +85,10 @@ public class Launch {
     private static final List<Integer> DECOR = Arrays.asList(R.id.action_bar_root, R.id.action_mode_bar_stub,
             R.id.decor_content_parent, R.id.action_bar_container, R.id.action_bar, R.id.action_context_bar);
 
+    /** The seed seller's login from the first start. */
+    public static final String LOGIN = "wait:2;wait:2;click:btn_guide_skip;type:edt_login_username=13800000000;"
+            + "type:edt_login_password=123456;click:btn_login_ok";
+
     public Launch() {
         try {
             server = LoopbackServer.shared();
@@ -592,6 +596,16 @@ public class Launch {
                 Files.copy(file.toPath(), new File(target, file.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
             }
         }
+    }
+
+    /** The text of the shown view with that id. */
+    public String text(String idName) {
+        return ((TextView) view(idName)).getText().toString();
+    }
+
+    /** The server's log lines from that mark on. */
+    public String logSince(int mark) {
+        return String.join("\n", server.log().subList(mark, server.log().size()));
     }
 
     /** What the last action left on the screen, as printed. */

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.meltavel.cityleader.mvp.ui.order.GroupOrderPayResultActivity;
@@ -27,8 +26,7 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobsTest {
-    private static final String LOGIN = "wait:2;wait:2;click:btn_guide_skip;type:edt_login_username=13800000000;"
-            + "type:edt_login_password=123456;click:btn_login_ok;wait:1";
+    private static final String LOGIN = Launch.LOGIN + ";wait:1";
     /** From the newest order bought to its line's page: it is always on 西湖山野徒步. */
     private static final String LINE_PAGE = "item:gv_home_nav=1;click:tv_check_my_join;wait:1;item:lv_order_all_list#0=0;"
             + "click:tv_line_name;wait:1";
@@ -39,27 +37,19 @@ public class OrderJobsTest {
         return new Launch().open().play(LOGIN);
     }
 
-    private static String text(Launch app, String id) {
-        return ((TextView) app.view(id)).getText().toString();
-    }
-
-    private static String logSince(Launch app, int from) {
-        return String.join("\n", app.server.log().subList(from, app.server.log().size()));
-    }
-
     @Test
     public void theOrdersSoldAndBoughtAreListedAndOpen() throws Exception {
         Launch app = login().play("item:gv_home_nav=1");
-        assertEquals("老城美食漫步", text(app, "tv_order_item_title"));
+        assertEquals("老城美食漫步", app.text("tv_order_item_title"));
         app.play("item:lv_order_all_list=0");
         assertTrue(app.top() instanceof OrderDetailActivity);
-        assertTrue(text(app, "tv_order_detail_ordernumber").matches("[0-9]+"));
+        assertTrue(app.text("tv_order_detail_ordernumber").matches("[0-9]+"));
         assertTrue(app.screen().contains("tv_order_key AppCompatTextView \"手机号\""));
 
         int mark = app.server.log().size();
         app.play("back;click:tv_check_my_join;wait:1");
-        assertTrue(logSince(app, mark).contains("30020"));
-        assertEquals("西湖山野徒步", text(app, "tv_order_item_title"));
+        assertTrue(app.logSince(mark).contains("30020"));
+        assertEquals("西湖山野徒步", app.text("tv_order_item_title"));
     }
 
     @Test
@@ -77,16 +67,16 @@ public class OrderJobsTest {
         app.server.handlers().orders.add(commented);
         app.open().play(LOGIN + ";item:gv_home_nav=1;item:lv_order_all_list=0;click:btn_order_detail_item_reply");
         assertTrue(app.top() instanceof ReplyCommentActivity);
-        assertEquals("领队很热情，小吃很地道", text(app, "tv_comment_content"));
+        assertEquals("领队很热情，小吃很地道", app.text("tv_comment_content"));
 
         int mark = app.server.log().size();
         app.play("click:toolbar_right_tv");
         assertEquals("请输入回复内容", ShadowToast.getTextOfLatestToast());
-        assertFalse(logSince(app, mark).contains("30104"));
+        assertFalse(app.logSince(mark).contains("30104"));
         app.play("type:edt_comment_content=谢谢您的好评;click:toolbar_right_tv");
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
         assertTrue(app.top() instanceof OrderDetailActivity);
-        assertEquals("城市领队小王 回复：谢谢您的好评", text(app, "tv_order_detail_reply"));
+        assertEquals("城市领队小王 回复：谢谢您的好评", app.text("tv_order_detail_reply"));
         assertEquals(2, app.screen().split("tv_order_key ").length - 1);
     }
 
@@ -94,17 +84,17 @@ public class OrderJobsTest {
     public void aLineIsBoughtTwiceOnItsPageAndTheAlipayStandInLeavesItUnpaid() throws Exception {
         Launch app = login().play(LINE_PAGE + ";web:购买");
         assertTrue(app.top() instanceof OrderConfirmActivity);
-        assertTrue(text(app, "tv_start_time").matches("[0-9]{4}-[0-9]{2}-[0-9]{2} .*"));
+        assertTrue(app.text("tv_start_time").matches("[0-9]{4}-[0-9]{2}-[0-9]{2} .*"));
         app.play("click:iv_crease");
-        assertEquals("2", text(app, "tv_count"));
-        assertEquals("合计：118", text(app, "tv_total_fee"));
+        assertEquals("2", app.text("tv_count"));
+        assertEquals("合计：118", app.text("tv_total_fee"));
 
         int mark = app.server.log().size();
         app.play("click:tv_submit;item:dialogplus_list=2;wait:1");
-        assertTrue(logSince(app, mark).contains("30101"));
+        assertTrue(app.logSince(mark).contains("30101"));
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
         assertTrue(app.top() instanceof OrderPayResultActivity);
-        assertEquals("立即支付", text(app, "tv_action_2"));
+        assertEquals("立即支付", app.text("tv_action_2"));
     }
 
     /** The ticket screen of 20260003 left under the purchase does not take the new order's payment for its own. */
@@ -112,16 +102,16 @@ public class OrderJobsTest {
     public void theUnpaidTicketIsPaidAgainOrCancelled() throws Exception {
         Launch app = login().play(BUY + ";click:tv_action_1;wait:1");
         assertTrue(app.top() instanceof PurchaseOrderDetailActivity);
-        assertEquals("待付款", text(app, "tv_status_content"));
-        assertEquals("2", text(app, "tv_count_content"));
+        assertEquals("待付款", app.text("tv_status_content"));
+        assertEquals("2", app.text("tv_count_content"));
 
         int mark = app.server.log().size();
         app.play("click:tv_action_pay;item:dialogplus_list=2;wait:1");
-        assertTrue(logSince(app, mark).contains("30102"));
+        assertTrue(app.logSince(mark).contains("30102"));
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
         app.play("click:tv_action_1;wait:1;click:tv_action_cancel;wait:1");
         assertEquals("取消订单成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("已取消", text(app, "tv_status_content"));
+        assertEquals("已取消", app.text("tv_status_content"));
     }
 
     /** Only a paid group order shows its progress, and the Alipay stand-in pays none: the group is free for this test. */
@@ -138,10 +128,10 @@ public class OrderJobsTest {
             group.addProperty("price", price);
         }
         assertTrue(app.top() instanceof GroupOrderPayResultActivity);
-        assertTrue(logSince(app, mark).contains("180205"));
-        assertEquals("西湖山野徒步", text(app, "tv_display_title"));
-        assertEquals("3人团", text(app, "tv_people_num"));
-        assertEquals("还差2人成团", text(app, "tv_left_count"));
+        assertTrue(app.logSince(mark).contains("180205"));
+        assertEquals("西湖山野徒步", app.text("tv_display_title"));
+        assertEquals("3人团", app.text("tv_people_num"));
+        assertEquals("还差2人成团", app.text("tv_left_count"));
     }
 
     @Test
@@ -155,12 +145,12 @@ public class OrderJobsTest {
         app.play("click:select_obj_click;type:et_input_number=13700000011;click:add_number;"
                 + "type:et_input_number=13700000012;click:add_number;click:is_send#2;click:so_send;click:send;"
                 + "click:tv_confirm_dialog_rightBtn;wait:1");
-        assertTrue(logSince(app, mark).contains("170002"));
-        assertTrue(text(app, "tv_all_send").contains("2"));
+        assertTrue(app.logSince(mark).contains("170002"));
+        assertTrue(app.text("tv_all_send").contains("2"));
 
         app.play("click:tv_push_record;wait:1;click:tv_research;type:etMLCityPoi=00011;click:iv_to_research");
         assertFalse(app.screen().contains("not_found_result"));
-        assertTrue(text(app, "number_phone").contains("13700000011"));
+        assertTrue(app.text("number_phone").contains("13700000011"));
         app.play("type:etMLCityPoi=99999;click:iv_to_research");
         assertEquals(View.VISIBLE, app.view("not_found_result").getVisibility());
     }
@@ -174,31 +164,31 @@ public class OrderJobsTest {
 
         int mark = app.server.log().size();
         app.play("click:recharge_name#1;click:tv_add");
-        assertEquals("2", text(app, "tv_buy_count"));
-        assertEquals("¥180.0", text(app, "tv_all_need_pay"));
+        assertEquals("2", app.text("tv_buy_count"));
+        assertEquals("¥180.0", app.text("tv_all_need_pay"));
         app.play("click:is_buy;wait:1");
-        assertTrue(logSince(app, mark).contains("170006"));
+        assertTrue(app.logSince(mark).contains("170006"));
         app.play("back;click:toolbar_right_tv;wait:1");
-        assertEquals("1000条短信 * 2", text(app, "tv_order_name"));
-        assertEquals("未付款", text(app, "tv_item_order_status"));
+        assertEquals("1000条短信 * 2", app.text("tv_order_name"));
+        assertEquals("未付款", app.text("tv_item_order_status"));
     }
 
     @Test
     public void theCounselorTakesAQuestionAndTheTipsOpen() throws Exception {
         Launch app = login().play("item:gv_home_nav=4");
-        assertTrue(text(app, "remain_msg_count").matches("[0-9]+"));
+        assertTrue(app.text("remain_msg_count").matches("[0-9]+"));
         app.play("click:marketing_guide");
-        assertEquals("营销顾问小陈", text(app, "tv_custom_name"));
+        assertEquals("营销顾问小陈", app.text("tv_custom_name"));
         app.play("click:btn_marketing_commit");
         assertEquals("请输问题内容", ShadowToast.getTextOfLatestToast());
         int mark = app.server.log().size();
         app.play("type:edit_help_problem=如何提高复购;click:btn_marketing_commit;wait:3");
-        assertTrue(logSince(app, mark).contains("160009"));
+        assertTrue(app.logSince(mark).contains("160009"));
 
         app.play("click:understand_msg");
-        assertFalse(text(app, "tv_dialog_content").isEmpty());
+        assertFalse(app.text("tv_dialog_content").isEmpty());
         app.play("back;click:marketing_play");
         assertTrue(app.top() instanceof WebViewActivity);
-        assertEquals("营销玩法", text(app, "toolbar_title"));
+        assertEquals("营销玩法", app.text("toolbar_title"));
     }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Environment;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.cyvolix.pullToRefresh.PullToRefreshBase;
@@ -39,8 +38,6 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceJobsTest {
-    private static final String LOGIN = "wait:2;wait:2;click:btn_guide_skip;type:edt_login_username=13800000000;"
-            + "type:edt_login_password=123456;click:btn_login_ok";
     /** Step 1 with a title and a text item, on to step 2; the create guide shows on the first create alone. */
     private static final String STEP1 = "click:iv_main_create;click:iv_guide_know;type:edt_create_first_title=%s;"
             + "click:ll_add_text;type:editor=<p>%1$s</p>;click:toolbar_right_tv;click:toolbar_right_tv";
@@ -49,15 +46,7 @@ public class ServiceJobsTest {
 
     /** Logs in and publishes a service with that title, back on the main screen. */
     private static Launch published(String title) throws Exception {
-        return new Launch().open().play(LOGIN + ";" + String.format(STEP1, title) + ";" + PUBLISH);
-    }
-
-    private static String text(Launch app, String id) {
-        return ((TextView) app.view(id)).getText().toString();
-    }
-
-    private static String logSince(Launch app, int from) {
-        return String.join("\n", app.server.log().subList(from, app.server.log().size()));
+        return new Launch().open().play(Launch.LOGIN + ";" + String.format(STEP1, title) + ";" + PUBLISH);
     }
 
     private static String string(int id, Object... args) {
@@ -83,7 +72,7 @@ public class ServiceJobsTest {
         movies.mkdirs();
         ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", new File(pictures, "a.png"));
         Files.write(new File(movies, "clip.mp4").toPath(), new byte[256]);
-        Launch app = new Launch().open().play(LOGIN + ";click:iv_main_create;click:iv_guide_know;click:toolbar_right_tv");
+        Launch app = new Launch().open().play(Launch.LOGIN + ";click:iv_main_create;click:iv_guide_know;click:toolbar_right_tv");
         assertEquals("至少需要填写一个文字模块或者图片模块", ShadowToast.getTextOfLatestToast());
         assertTrue(app.top() instanceof CreateServiceFirstV2Activity);
 
@@ -92,15 +81,15 @@ public class ServiceJobsTest {
                 + "click:ll_add_img;wait:2;click:ll_add_video;wait:3");
         assertTrue(app.screen().contains("<p>三家小吃</p>"));
         // the picture, the video and the cover made from it
-        assertTrue(logSince(app, mark).matches("(?s).*upload \\S+\\.png.*upload \\S+\\.mp4.*")
-                && logSince(app, mark).matches("(?s).*upload \\S+\\.jpg.*"));
+        assertTrue(app.logSince(mark).matches("(?s).*upload \\S+\\.png.*upload \\S+\\.mp4.*")
+                && app.logSince(mark).matches("(?s).*upload \\S+\\.jpg.*"));
         app.play("click:toolbar_right_tv;wait:2");
         assertTrue(app.top() instanceof CreateSecondActivityV2);
     }
 
     @Test
     public void step2NeedsADurationForATimeThenSetsTheRowsPreviewsAndPublishes() throws Exception {
-        Launch app = new Launch().open().play(LOGIN + ";" + String.format(STEP1, "江边夜跑")
+        Launch app = new Launch().open().play(Launch.LOGIN + ";" + String.format(STEP1, "江边夜跑")
                 + ";click:ftv_start_time;click:fl_day_time_setting;wheel:wv_single_time_dialog_picker=18;"
                 + "click:iv_single_time_dialog_ok;click:btn_day_time_save;click:fl_publish");
         assertEquals("请设置时长", ShadowToast.getTextOfLatestToast());
@@ -113,20 +102,20 @@ public class ServiceJobsTest {
                 + "type:edit_one=成人票;type:edit_two=88;type:edit_three=10;click:toolbar_right_tv;"
                 + "click:ftv_subscribe;click:rbtn_reserve_setting_three;click:toolbar_right_tv;"
                 + "click:ftv_notice;click:tv_add;type:order_name_et=身份证号;click:toolbar_right_tv;type:edit_tips=带水");
-        assertTrue(text(app, "tv_duration_content").contains("2 小时"));
-        assertEquals("线上活动|会议室 8808", text(app, "tv_location_content"));
-        assertEquals("提前3天", text(app, "tv_subscribe_content"));
-        assertEquals("已设置", text(app, "tv_notice_content"));
+        assertTrue(app.text("tv_duration_content").contains("2 小时"));
+        assertEquals("线上活动|会议室 8808", app.text("tv_location_content"));
+        assertEquals("提前3天", app.text("tv_subscribe_content"));
+        assertEquals("已设置", app.text("tv_notice_content"));
         int mark = app.server.log().size();
         app.play("click:toolbar_right_tv;back;click:fl_publish;click:share_later");
-        assertTrue(logSince(app, mark).contains("preview") && logSince(app, mark).contains("20004 /gateway/v2 -> ok"));
+        assertTrue(app.logSince(mark).contains("preview") && app.logSince(mark).contains("20004 /gateway/v2 -> ok"));
         assertTrue(app.top() instanceof CreateSuccessActivity);
-        assertEquals("江边夜跑", text(app, "tv_create_success_title"));
+        assertEquals("江边夜跑", app.text("tv_create_success_title"));
     }
 
     @Test
     public void aDraftSavedInStep2IsListedAndReopensInStep1() throws Exception {
-        Launch app = new Launch().open().play(LOGIN + ";" + String.format(STEP1, "周末草稿徒步")
+        Launch app = new Launch().open().play(Launch.LOGIN + ";" + String.format(STEP1, "周末草稿徒步")
                 + ";type:edit_tips=带水和帽子;click:tv_save_as_draft;wait:1");
         assertEquals("草稿已成功保存至“发布管理”", ShadowToast.getTextOfLatestToast());
         // step 1 asks before its content is left
@@ -134,22 +123,22 @@ public class ServiceJobsTest {
         assertTrue(app.screen().contains("\"周末草稿徒步\""));
         int mark = app.server.log().size();
         app.play("click:btn_edit_draft;wait:2");
-        assertTrue(logSince(app, mark).contains("20016 /gateway/v2 -> ok"));
+        assertTrue(app.logSince(mark).contains("20016 /gateway/v2 -> ok"));
         assertTrue(app.top() instanceof CreateServiceFirstV2Activity);
-        assertEquals("周末草稿徒步", text(app, "edt_create_first_title"));
+        assertEquals("周末草稿徒步", app.text("edt_create_first_title"));
     }
 
     @Test
     public void publishedServicesAreListedNewestFirstAndARowOpensItsManageScreen() throws Exception {
         Launch app = published("古镇夜游").play(String.format(STEP1, "湖畔骑行").replace("click:iv_guide_know;", "")
                 + ";" + PUBLISH + ";item:gv_home_nav=0;wait:1");
-        assertEquals("湖畔骑行", text(app, "tv_title_item#0"));
-        assertEquals("古镇夜游", text(app, "tv_title_item#1"));
+        assertEquals("湖畔骑行", app.text("tv_title_item#0"));
+        assertEquals("古镇夜游", app.text("tv_title_item#1"));
         int mark = app.server.log().size();
         app.play("item:lv_service_publish_list=1");
-        assertTrue(logSince(app, mark).contains("20021 /gateway/v2 -> ok"));
-        assertEquals("古镇夜游", text(app, "project_name"));
-        assertEquals("下架", text(app, "tv_service_manager_item_txt#4"));
+        assertTrue(app.logSince(mark).contains("20021 /gateway/v2 -> ok"));
+        assertEquals("古镇夜游", app.text("project_name"));
+        assertEquals("下架", app.text("tv_service_manager_item_txt#4"));
     }
 
     @Test
@@ -158,18 +147,18 @@ public class ServiceJobsTest {
         assertEquals("下架成功", ShadowToast.getTextOfLatestToast());
         app.play("back;page:vp_service_content=2;wait:1");
         app.play("item:lv_service_past_list=" + row(app, "lv_service_past_list", "山间采茶"));
-        assertEquals("山间采茶", text(app, "project_name"));
-        assertEquals("上架", text(app, "tv_service_manager_item_txt#4"));
+        assertEquals("山间采茶", app.text("project_name"));
+        assertEquals("上架", app.text("tv_service_manager_item_txt#4"));
     }
 
     @Test
     public void theManageScreenShowsThePageAndQrAndAppliesForRecommendation() throws Exception {
         Launch app = published("老街寻味").play(MANAGE);
-        assertEquals("0", text(app, "tv_buy_count"));
+        assertEquals("0", app.text("tv_buy_count"));
         int mark = app.server.log().size();
         app.play("item:fg_service_manage=8");
         assertEquals("申请成功，等待审核", ShadowToast.getTextOfLatestToast());
-        assertTrue(logSince(app, mark).contains("20100"));
+        assertTrue(app.logSince(mark).contains("20100"));
         app.play("item:fg_service_manage=2");
         assertEquals("下载成功,已存至相册", ShadowToast.getTextOfLatestToast());
 
@@ -188,13 +177,13 @@ public class ServiceJobsTest {
         int mark = app.server.log().size();
         app.play("item:fg_service_manage=4;wait:1;item:fg_service_manage=5;click:tv_confirm_dialog_rightBtn;wait:1");
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
-        assertTrue(logSince(app, mark).contains("20002") && logSince(app, mark).contains("20113 /gateway -> ok"));
+        assertTrue(app.logSince(mark).contains("20002") && app.logSince(mark).contains("20113 /gateway -> ok"));
         assertFalse(app.screen().contains("\"码头早市\""));
     }
 
     @Test
     public void participantsAreListedFilteredAndMessaged() throws Exception {
-        Launch app = new Launch().open().play(LOGIN + ";item:gv_home_nav=0;wait:1");
+        Launch app = new Launch().open().play(Launch.LOGIN + ";item:gv_home_nav=0;wait:1");
         app.play("item:lv_service_publish_list=" + row(app, "lv_service_publish_list", "seedline0001")
                 + ";click:btn_to_user_manger;wait:1");
         assertTrue(app.top() instanceof UserManageActivity);
@@ -202,11 +191,11 @@ public class ServiceJobsTest {
         int mark = app.server.log().size();
         app.play("click:tv_last_field;click:toolbar_right_tv;click:btn_is_write_off;click:btn_confirm;"
                 + "click:toolbar_right_tv;click:btn_not_write_off;click:btn_confirm");
-        assertEquals(3, logSince(app, mark).split("20013 ").length - 1);
+        assertEquals(3, app.logSince(mark).split("20013 ").length - 1);
         app.play("click:toolbar_right_tv;click:btn_all_user;click:btn_confirm;click:btn_send_msg");
         assertTrue(app.screen().contains("tv_number AppCompatTextView \"13900000000\""));
         app.play("click:toolbar_right_tv");
-        assertTrue(text(app, "select_obj_click").matches("已经选择发送对象\\([1-9]\\d*个\\)"));
+        assertTrue(app.text("select_obj_click").matches("已经选择发送对象\\([1-9]\\d*个\\)"));
     }
 
     @Test
@@ -227,14 +216,14 @@ public class ServiceJobsTest {
         Launch app = published("城墙骑行").play(MANAGE + ";item:fg_service_manage=7;type:edit_right#3=3;"
                 + "type:edit_right#4=88.5;type:edit_right#0=5;click:btn_submit");
         assertTrue(app.top() instanceof GroupShareSettingSuccessActivity);
-        assertEquals("¥88.50", text(app, "tv_price"));
-        assertEquals(string(R.string.group_share_member_number_format, 3), text(app, "tv_member_number"));
+        assertEquals("¥88.50", app.text("tv_price"));
+        assertEquals(string(R.string.group_share_member_number_format, 3), app.text("tv_member_number"));
         app.play("click:publish_manage;wait:1");
         app.play("item:lv_service_publish_list=" + row(app, "lv_service_publish_list", "城墙骑行") + ";item:fg_service_manage=1");
         int mark = app.server.log().size();
         app.play("type:edit_right#4=66;click:btn_submit");
-        assertTrue(logSince(app, mark).contains("180005 /gateway/v2 -> ok"));
-        assertEquals("¥66.00", text(app, "tv_price"));
+        assertTrue(app.logSince(mark).contains("180005 /gateway/v2 -> ok"));
+        assertEquals("¥66.00", app.text("tv_price"));
     }
 
     @Test
@@ -253,7 +242,7 @@ public class ServiceJobsTest {
         app.play("item:lv_service_publish_list#1=" + row(app, "lv_service_publish_list#1", "夜市拼团")
                 + ";item:fg_service_manage=3;click:tv_confirm_dialog_rightBtn;wait:1");
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
-        assertTrue(logSince(app, mark).matches("(?s).*180007.*180002.*180006 /gateway/v2 -> ok.*"));
+        assertTrue(app.logSince(mark).matches("(?s).*180007.*180002.*180006 /gateway/v2 -> ok.*"));
         assertTrue(app.top() instanceof GroupServicesActivity);
     }
 }

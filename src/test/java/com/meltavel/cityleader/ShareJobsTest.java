@@ -16,7 +16,6 @@ import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.cyvolix.pullToRefresh.PullToRefreshWebView;
 import com.meltavel.cityleader.bean.service.RecommendLineInfo;
@@ -45,11 +44,9 @@ import org.robolectric.util.ReflectionHelpers;
 /** Invite, share, preview, poster, feedback, customer service, cache, info pages and discover (U32 to U39, S21). */
 @RunWith(RobolectricTestRunner.class)
 public class ShareJobsTest {
-    private static final String LOGIN = "wait:2;wait:2;click:btn_guide_skip;type:edt_login_username=13800000000;"
-            + "type:edt_login_password=123456;click:btn_login_ok";
 
     private static Launch login() throws Exception {
-        return new Launch().open().play(LOGIN);
+        return new Launch().open().play(Launch.LOGIN);
     }
 
     /** Logs in, puts two pictures in the device's gallery and opens the create screen past its guide. */
@@ -60,14 +57,6 @@ public class ShareJobsTest {
             ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", new File(pictures, name));
         }
         return login().play("click:iv_main_create;click:iv_guide_know");
-    }
-
-    private static String logSince(Launch app, int from) {
-        return String.join("\n", app.server.log().subList(from, app.server.log().size()));
-    }
-
-    private static String text(Launch app, String id) {
-        return ((TextView) app.view(id)).getText().toString();
     }
 
     private static String clip() {
@@ -97,7 +86,7 @@ public class ShareJobsTest {
     public void inviteShowsTheCodeCopiesItSharesToTheTappedLabelAndOpensTheLottery() throws Exception {
         Launch app = login().play("click:tv_main_tab#4;click:fl_mine_invite");
         assertTrue(app.top() instanceof InviteFriendActivity);
-        assertEquals("100000", text(app, "invite_num"));
+        assertEquals("100000", app.text("invite_num"));
         app.play("click:tv_copy");
         assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
         assertEquals("100000", clip());
@@ -116,7 +105,7 @@ public class ShareJobsTest {
         app.play("click:btn_lucky_draw");
         assertTrue(app.top() instanceof WebViewActivity);
         assertTrue(shadowOf((WebView) app.view("wv_web")).getLastLoadedUrl().contains("/pages/lottery/"));
-        assertEquals("分享", text(app, "toolbar_right_tv"));
+        assertEquals("分享", app.text("toolbar_right_tv"));
     }
 
     @Test
@@ -142,7 +131,7 @@ public class ShareJobsTest {
     @Test
     public void aLibraryPosterPickedInThePagerAndTheModulesPicturesShowInThePreviewThenItPublishes() throws Exception {
         Launch app = create().play("click:tv_change_poster;click:ftv_upload_poster_libs;click:iv_poster_item_poster#1");
-        assertEquals("2/2", text(app, "toolbar_title"));
+        assertEquals("2/2", app.text("toolbar_title"));
         app.play("click:toolbar_right_tv");
         assertTrue(app.top() instanceof CreateServiceFirstV2Activity);
 
@@ -153,7 +142,7 @@ public class ShareJobsTest {
         String html = shadowOf(page).getLastLoadDataWithBaseURL().data;
         assertTrue(html.contains("poster-food-2.png"));
         int uploads = 0;
-        for (String line : logSince(app, mark).split("\n")) {
+        for (String line : app.logSince(mark).split("\n")) {
             if (line.startsWith("upload ")) {
                 uploads++;
                 assertTrue(line, html.contains(line.split(" ")[1]));
@@ -162,7 +151,7 @@ public class ShareJobsTest {
         assertEquals(2, uploads);
 
         app.play("click:btn_to_push");
-        assertTrue(logSince(app, mark).contains("20004 "));
+        assertTrue(app.logSince(mark).contains("20004 "));
         assertTrue(app.screen().contains("gv_share_dpf"));
     }
 
@@ -183,7 +172,7 @@ public class ShareJobsTest {
     @Test
     public void customerServiceIsCalledAfterTheConfirmDialog() throws Exception {
         Launch app = login().play("click:tv_main_tab#4;click:fl_user_service");
-        assertEquals("是否拨打客服电话？", text(app, "tv_confirm_dialog_msg"));
+        assertEquals("是否拨打客服电话？", app.text("tv_confirm_dialog_msg"));
         app.play("click:tv_confirm_dialog_rightBtn");
         assertTrue(app.screen().contains("started: android.intent.action.DIAL tel:4000000000"));
         assertNull(app.dialog());
@@ -194,10 +183,10 @@ public class ShareJobsTest {
         File cached = new File(RuntimeEnvironment.getApplication().getCacheDir(), "old.tmp");
         assertTrue(cached.createNewFile());
         Launch app = login().play("click:tv_main_tab#4;click:clean_cache");
-        assertEquals("是否清理应用所有的缓存?", text(app, "tv_confirm_dialog_msg"));
+        assertEquals("是否清理应用所有的缓存?", app.text("tv_confirm_dialog_msg"));
         app.play("click:tv_confirm_dialog_rightBtn");
         assertFalse(cached.exists());
-        assertTrue(text(app, "id_tv_loadingmsg").startsWith("正在清理缓存"));
+        assertTrue(app.text("id_tv_loadingmsg").startsWith("正在清理缓存"));
         app.play("wait:2");
         assertNull(app.dialog());
     }
@@ -205,15 +194,15 @@ public class ShareJobsTest {
     @Test
     public void theInfoPagesOpenWithTheirTitles() throws Exception {
         Launch app = login().play("click:tv_main_tab#4;click:ftv_user_about_us");
-        assertEquals("关于我们", text(app, "toolbar_title"));
+        assertEquals("关于我们", app.text("toolbar_title"));
         assertTrue(shadowOf((WebView) app.view("wv_web")).getLastLoadedUrl().endsWith("/aboutUs.html"));
         app.play("back;click:fl_user_more");
-        assertEquals("更多", text(app, "toolbar_title"));
+        assertEquals("更多", app.text("toolbar_title"));
         String[][] pages = {{"ftv_user_product", "产品功能", "/function.html"}, {"ftv_user_about_fee", "费用说明", "/pricing.html"},
                 {"ftv_user_about_circle", "结算周期", "/clearing.html"}, {"ftv_user_about_back_fee", "退款政策", "/refund.html"}};
         for (String[] page : pages) {
             app.play("click:" + page[0]);
-            assertEquals(page[1], text(app, "toolbar_title"));
+            assertEquals(page[1], app.text("toolbar_title"));
             assertTrue(shadowOf((WebView) app.view("wv_web")).getLastLoadedUrl().endsWith(page[2]));
             app.play("back");
         }
@@ -224,7 +213,7 @@ public class ShareJobsTest {
         // a new process has chosen no city yet
         ReflectionHelpers.setStaticField(CityManager.class, "instance", null);
         Launch app = login().play("click:tv_main_tab#1");
-        assertEquals("全国", text(app, "tv_location_city"));
+        assertEquals("全国", app.text("tv_location_city"));
         assertTrue(discoverLines(app).containsAll(List.of("老城美食漫步", "西湖山野徒步")));
 
         app.play("click:tv_location_city");
@@ -239,8 +228,8 @@ public class ShareJobsTest {
         int mark = app.server.log().size();
         app.play("item:gv_city_hot=1");
         assertTrue(app.top() instanceof MainActivity);
-        assertEquals("上海", text(app, "tv_location_city"));
-        assertTrue(logSince(app, mark).contains("20102 "));
+        assertEquals("上海", app.text("tv_location_city"));
+        assertTrue(app.logSince(mark).contains("20102 "));
         assertTrue(discoverLines(app).contains("老城美食漫步"));
         assertFalse(discoverLines(app).contains("西湖山野徒步"));
     }

@@ -29,10 +29,6 @@ public class StartJobsTest {
         return new Launch().open().play("wait:2;wait:2");
     }
 
-    private static String logSince(Launch app, int from) {
-        return String.join("\n", app.server.log().subList(from, app.server.log().size()));
-    }
-
     @Test
     public void firstLaunchShowsTheGuideThenARestartLogsInAgainByRefreshToken() throws Exception {
         Launch first = new Launch().open().play("wait:2;wait:2");
@@ -47,7 +43,7 @@ public class StartJobsTest {
         second.play("restart");
         assertTrue(second.top() instanceof SplashActivity);
         second.play("wait:2;wait:3");
-        assertTrue(logSince(second, mark).contains("10015"));
+        assertTrue(second.logSince(mark).contains("10015"));
         assertTrue(second.top() instanceof MainActivity);
     }
 
@@ -106,7 +102,7 @@ public class StartJobsTest {
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.password_format_error),
                 ShadowToast.getTextOfLatestToast());
         app.play("type:edt_login_username=;type:edt_login_password=123456;click:btn_login_ok");
-        assertFalse(logSince(app, mark).contains("10002"));
+        assertFalse(app.logSince(mark).contains("10002"));
 
         app.play("type:edt_login_username=13800000000;type:edt_login_password=654321;click:btn_login_ok");
         assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.meltavel.cityleader.ui.base.WebViewActivity;
@@ -35,8 +34,7 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class WalletJobsTest {
-    private static final String LOGIN = "wait:2;wait:2;click:btn_guide_skip;type:edt_login_username=13800000000;"
-            + "type:edt_login_password=123456;click:btn_login_ok;wait:1";
+    private static final String LOGIN = Launch.LOGIN + ";wait:1";
     private static final String BIND_FORM = "type:edt_alipay_binding_alipayAccount=wang@example.com;"
             + "type:edt_alipay_binding_alipayName=王小明;click:btn_alipay_binding_commit";
     private static final String BIND = "click:ll_cash_account_select_alipay;" + BIND_FORM;
@@ -47,31 +45,23 @@ public class WalletJobsTest {
         return new Launch().open().play(LOGIN);
     }
 
-    private static String text(Launch app, String id) {
-        return ((TextView) app.view(id)).getText().toString();
-    }
-
-    private static String logSince(Launch app, int from) {
-        return String.join("\n", app.server.log().subList(from, app.server.log().size()));
-    }
-
     @Test
     public void fansAreListedAndTheChosenOnesGetTheGroupSms() throws Exception {
         Launch app = seller().play("click:tv_main_tab#4;click:fl_user_fans");
         assertTrue(app.top() instanceof FansActivity);
-        assertEquals("游客小李", text(app, "tv_nick_name"));
-        assertEquals("13900000000", text(app, "tv_number"));
+        assertEquals("游客小李", app.text("tv_nick_name"));
+        assertEquals("13900000000", app.text("tv_number"));
         app.play("click:toolbar_right_tv;click:btn_fssf_isok;type:edit_msg=周末老城漫步八折");
         int mark = app.server.log().size();
         app.play("click:send");
         assertEquals("请选择发送对象", ShadowToast.getTextOfLatestToast());
-        assertFalse(logSince(app, mark).contains("170002"));
+        assertFalse(app.logSince(mark).contains("170002"));
 
         app.play("click:toolbar_left_ibtn;click:root#0");
-        assertEquals("1", text(app, "tv_send_count"));
+        assertEquals("1", app.text("tv_send_count"));
         app.play("click:btn_fssf_isok;type:edit_msg=周末老城漫步八折;click:send;click:tv_confirm_dialog_rightBtn");
-        assertTrue(logSince(app, mark).contains("marketing SMS to 13900000000: 周末老城漫步八折"));
-        assertEquals("成功1条，失败0条", text(app, "tv_send_success_fail"));
+        assertTrue(app.logSince(mark).contains("marketing SMS to 13900000000: 周末老城漫步八折"));
+        assertEquals("成功1条，失败0条", app.text("tv_send_success_fail"));
     }
 
     @Test
@@ -79,8 +69,8 @@ public class WalletJobsTest {
         Launch app = seller().play("item:gv_home_nav=2");
         assertTrue(app.top() instanceof WalletActivity);
         long cents = app.server.handlers().byPhone("13800000000").balance;
-        assertEquals(String.format("%d.%02d", cents / 100, cents % 100), text(app, "tv_wallet_balance"));
-        assertTrue(text(app, "tv_wallet_income_all").matches("[0-9]+\\.[0-9]{2}"));
+        assertEquals(String.format("%d.%02d", cents / 100, cents % 100), app.text("tv_wallet_balance"));
+        assertTrue(app.text("tv_wallet_income_all").matches("[0-9]+\\.[0-9]{2}"));
         app.play("click:itv_wallet_bills");
         assertTrue(app.top() instanceof BillsActivity);
     }
@@ -88,17 +78,17 @@ public class WalletJobsTest {
     @Test
     public void alipayIsBoundChosenAndUnboundFromTheWithdrawalScreen() throws Exception {
         Launch app = seller().play("item:gv_home_nav=2;click:ftv_wallet_getCash;click:tv_apply_cash_accountType");
-        assertEquals("去绑定 >", text(app, "tv_cash_account_select_bindAlipay"));
+        assertEquals("去绑定 >", app.text("tv_cash_account_select_bindAlipay"));
         app.play("click:ll_cash_account_select_alipay;click:btn_alipay_binding_commit");
         assertEquals("请输入支付宝号", ShadowToast.getTextOfLatestToast());
         app.play(BIND_FORM);
         assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
         assertTrue(app.top() instanceof CashAccountSelectActivity);
-        assertEquals("王小明", text(app, "alipay_has_bind_name"));
+        assertEquals("王小明", app.text("alipay_has_bind_name"));
 
         app.play("click:ll_cash_account_select_alipay;click:tv_enter");
         assertTrue(app.top() instanceof ApplyCashActivity);
-        assertTrue(text(app, "tv_apply_cash_accountType").contains("wang@example.com"));
+        assertTrue(app.text("tv_apply_cash_accountType").contains("wang@example.com"));
 
         app.play("click:tv_apply_cash_accountType;click:tv_cancel;click:ll_cash_account_select_alipay");
         assertTrue(app.top() instanceof UnbindAlipayActivity);
@@ -113,24 +103,24 @@ public class WalletJobsTest {
     @Test
     public void aWithdrawalWithinTheBalanceIsAppliedBilledAndItsStatusShown() throws Exception {
         Launch app = seller().play("item:gv_home_nav=2");
-        BigDecimal balance = new BigDecimal(text(app, "tv_wallet_balance"));
+        BigDecimal balance = new BigDecimal(app.text("tv_wallet_balance"));
         int mark = app.server.log().size();
         app.play("click:ftv_wallet_getCash;click:btn_apply_cash_commit");
         assertEquals("请输入提现金额", ShadowToast.getTextOfLatestToast());
         app.play("type:edt_apply_cash_money=" + balance.add(BigDecimal.ONE) + ";click:btn_apply_cash_commit");
         assertEquals(View.VISIBLE, app.view("money_over_get").getVisibility());
-        assertFalse(logSince(app, mark).contains("130003"));
+        assertFalse(app.logSince(mark).contains("130003"));
 
         app.play("click:tv_apply_cash_accountType;" + BIND + ";click:ll_cash_account_select_alipay;click:tv_enter;"
                 + "type:edt_apply_cash_money=12.5;click:btn_apply_cash_commit");
         assertTrue(app.top() instanceof ApplyCashDetailActivity);
-        assertEquals("支付宝", text(app, "tv_apply_cash_detail_accountType"));
-        assertEquals("12.50", text(app, "tv_apply_cash_detail_money"));
+        assertEquals("支付宝", app.text("tv_apply_cash_detail_accountType"));
+        assertEquals("12.50", app.text("tv_apply_cash_detail_money"));
         app.play("click:btn_apply_cash_detail_finish;wait:1;item:gv_home_nav=2");
-        assertEquals(balance.subtract(new BigDecimal("12.50")), new BigDecimal(text(app, "tv_wallet_balance")));
+        assertEquals(balance.subtract(new BigDecimal("12.50")), new BigDecimal(app.text("tv_wallet_balance")));
 
         app.play("click:itv_wallet_bills");
-        assertEquals(new SimpleDateFormat("yyyy-MM").format(new Date()), text(app, "tv_data_desc"));
+        assertEquals(new SimpleDateFormat("yyyy-MM").format(new Date()), app.text("tv_data_desc"));
         assertTrue(app.screen().contains("\"提现到支付宝\""));
         assertTrue(app.screen().contains("tv_income_bill_item_price AppCompatTextView \"12.50\""));
 
@@ -139,7 +129,7 @@ public class WalletJobsTest {
         app.play("push:{\"withdraw\":\"" + billId + "\"}");
         assertTrue(app.top() instanceof ApplyCashDetailActivity);
         assertTrue(app.screen().contains("server: 40111 "));
-        assertEquals("12.50", text(app, "tv_apply_cash_detail_money"));
+        assertEquals("12.50", app.text("tv_apply_cash_detail_money"));
         app.play("click:btn_apply_cash_detail_finish;" + UNBIND);
         assertEquals("解绑成功", ShadowToast.getTextOfLatestToast());
     }
@@ -152,10 +142,10 @@ public class WalletJobsTest {
         assertEquals("请输入核销号码", ShadowToast.getTextOfLatestToast());
         app.play("type:edit_tips=12ab;click:btn_sure_write_off");
         assertEquals("数字不是核销号码格式，请检查", ShadowToast.getTextOfLatestToast());
-        assertFalse(logSince(app, mark).contains("120003"));
+        assertFalse(app.logSince(mark).contains("120003"));
         app.play("type:edit_tips=777;click:btn_sure_write_off");
-        assertTrue(logSince(app, mark).contains("120003"));
-        assertEquals("订单不存在", text(app, "write_off_state"));
+        assertTrue(app.logSince(mark).contains("120003"));
+        assertEquals("订单不存在", app.text("write_off_state"));
     }
 
     /** U29, then U31: the records list the write-off and a row opens its order. */
@@ -165,22 +155,22 @@ public class WalletJobsTest {
         assertTrue(app.top() instanceof VerificationActivity);
         int mark = app.server.log().size();
         app.play("scan:hello");
-        assertEquals("核销失败", text(app, "write_off_state"));
-        assertFalse(logSince(app, mark).contains("120003"));
+        assertEquals("核销失败", app.text("write_off_state"));
+        assertFalse(app.logSince(mark).contains("120003"));
 
         app.play("click:btn_write_off_state_top;scan:writeOff:20260001");
-        assertEquals("订单核销成功", text(app, "write_off_state"));
-        assertEquals("2", text(app, "write_off_state_num"));
-        assertEquals("成人票", text(app, "write_off_state_price"));
+        assertEquals("订单核销成功", app.text("write_off_state"));
+        assertEquals("2", app.text("write_off_state_num"));
+        assertEquals("成人票", app.text("write_off_state_price"));
         app.play("click:btn_write_off_state_top;scan:writeOff:20260001");
-        assertEquals("该订单已核销", text(app, "write_off_state"));
+        assertEquals("该订单已核销", app.text("write_off_state"));
 
         app.play("click:btn_write_off_state_top;click:v_toolbar_right_tv");
-        assertEquals("1", text(app, "write_off_record"));
-        assertEquals("游客小李", text(app, "write_off_user_name"));
-        assertEquals("成人票 x 2", text(app, "ticket_count"));
+        assertEquals("1", app.text("write_off_record"));
+        assertEquals("游客小李", app.text("write_off_user_name"));
+        assertEquals("成人票 x 2", app.text("ticket_count"));
         app.play("click:write_off_user_name#0");
         assertTrue(app.top() instanceof OrderDetailActivity);
-        assertEquals("20260001", text(app, "tv_order_detail_ordernumber"));
+        assertEquals("20260001", app.text("tv_order_detail_ordernumber"));
     }
 }
