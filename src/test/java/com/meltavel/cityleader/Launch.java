@@ -425,10 +425,12 @@ public class Launch {
             shadowOf(Looper.getMainLooper()).idle();
             boolean moved = follow();
             // requests run on OkHttp's threads; the app shows toasts from plain threads of its own and
-            // does background work in AsyncTasks
+            // does background work in AsyncTasks; a plain thread may first sleep a little (the publish dialog's
+            // "share later")
             boolean busy = dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() > 0
                     || Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getName().matches("Thread-\\d+|AsyncTask #\\d+")
-                            && t.getState() == Thread.State.RUNNABLE);
+                            && t.getState() == Thread.State.RUNNABLE
+                            || t.getName().matches("Thread-\\d+") && t.getState() == Thread.State.TIMED_WAITING);
             quiet = moved || busy ? 0 : quiet + 1;
             Thread.sleep(10);
         }
