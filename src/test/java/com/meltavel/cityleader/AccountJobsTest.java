@@ -9,7 +9,6 @@ import android.graphics.Bitmap;
 import android.os.Environment;
 import android.widget.ListView;
 
-import com.meltavel.cityleader.bean.LocalStorageInfo;
 import com.meltavel.cityleader.ui.main.MainActivity;
 import com.meltavel.cityleader.ui.order.OrderDetailActivity;
 import com.meltavel.cityleader.ui.user.FansActivity;
@@ -38,17 +37,12 @@ import org.robolectric.shadows.ShadowToast;
 public class AccountJobsTest {
 
     /** A launch after the first one: the splash goes to login. */
-    private static Launch toLogin() throws Exception {
-        Launch.prefs().edit().putBoolean(LocalStorageInfo.IS_LOGIN_KEY, false).commit();
-        return new Launch().open().play("wait:2;wait:2");
-    }
-
     private static final String REGISTER = "click:tv_login_register;type:edt_register_mobile=%s;click:btn_register_getCode;"
             + "type:edt_register_checkCode=$sms;type:edt_register_password=abc123;click:btn_register_commit";
 
     /** Registers a new account (password abc123) and logs in with it on the main screen. */
     private static Launch newAccount(String phone) throws Exception {
-        return toLogin().play(String.format(REGISTER, phone) + ";type:edt_login_password=abc123;click:btn_login_ok;wait:1");
+        return Launch.toLogin().play(String.format(REGISTER, phone) + ";type:edt_login_password=abc123;click:btn_login_ok;wait:1");
     }
 
     /** Plays the actions one by one and returns all they printed. */
@@ -72,7 +66,7 @@ public class AccountJobsTest {
 
     @Test
     public void registeringReturnsToTheLoginScreenThatWasOpenWithThePhoneFilledIn() throws Exception {
-        Launch app = toLogin().play(String.format(REGISTER, "13613000001"));
+        Launch app = Launch.toLogin().play(String.format(REGISTER, "13613000001"));
         assertTrue(app.top() instanceof LoginActivity);
         assertTrue(has(app.screen(), "edt_login_username .*\"13613000001\""));
         app.play("back");
@@ -81,7 +75,7 @@ public class AccountJobsTest {
 
     @Test
     public void aNewWeChatUserSkipsTheFinishDialogToHome() throws Exception {
-        Launch app = toLogin();
+        Launch app = Launch.toLogin();
         String out = seen(app, "click:iv_login_wechat;wxauth:t13skip");
         assertTrue(out.contains("toast: 要先安装微信"));
         assertTrue(has(out, "server: 11003 .* -> ok"));
@@ -94,7 +88,7 @@ public class AccountJobsTest {
 
     @Test
     public void aNewWeChatUserRegistersAPhoneAccountWithWhichWeChatThenLogsInDirectly() throws Exception {
-        Launch app = toLogin().play("wxauth:t13reg;click:dfl_tv_improve;type:edt_third_phone=13613000002;"
+        Launch app = Launch.toLogin().play("wxauth:t13reg;click:dfl_tv_improve;type:edt_third_phone=13613000002;"
                 + "click:btn_third_getCode;type:edt_third_password=abc123;click:btn_third_commit");
         assertEquals("请输入验证码", toast());
         String out = seen(app, "type:edt_third_checkCode=$sms;click:btn_third_commit;wait:1");
@@ -109,7 +103,7 @@ public class AccountJobsTest {
 
     @Test
     public void aNewWeChatUserBindsAnExistingAccountAfterAWrongPassword() throws Exception {
-        Launch app = toLogin().play(String.format(REGISTER, "13613000003"));
+        Launch app = Launch.toLogin().play(String.format(REGISTER, "13613000003"));
         String out = seen(app, "wxauth:t13bind;click:dfl_talk_later;type:edt_bind_mobile_phone=13613000003;"
                 + "type:edt_bind_mobile_password=111111;click:btn_bind_mobile_login");
         assertTrue(has(out, "toolbar_title .*\"绑定手机\""));
@@ -195,7 +189,7 @@ public class AccountJobsTest {
 
     @Test
     public void aWeChatOnlyAccountBindsAPhone() throws Exception {
-        Launch app = toLogin();
+        Launch app = Launch.toLogin();
         String out = seen(app, "wxauth:t13phone;click:im_close;wait:1;click:tv_main_tab#4;click:ftv_user_account_setting");
         assertTrue(has(out, "tv_account_settings_mobile .*\"去绑定\""));
         out = seen(app, "click:fl_account_settings_bindMobile;type:edt_third_phone=13613000009;click:btn_third_getCode;"

@@ -88,6 +88,8 @@ public class Launch {
     /** The seed seller's login from the first start. */
     public static final String LOGIN = "wait:2;wait:2;click:btn_guide_skip;type:edt_login_username=13800000000;"
             + "type:edt_login_password=123456;click:btn_login_ok";
+    /** The seed seller's login, with the main screen's data loaded. */
+    public static final String SELLER = LOGIN + ";wait:1";
 
     public Launch() {
         try {
@@ -126,6 +128,17 @@ public class Launch {
         push(launcher, -1);
         settle();
         return this;
+    }
+
+    /** A start with no stored login, past the splash: the guide or the login screen. */
+    public static Launch toLogin() throws Exception {
+        prefs().edit().putBoolean(LocalStorageInfo.IS_LOGIN_KEY, false).commit();
+        return new Launch().open().play("wait:2;wait:2");
+    }
+
+    /** The seed seller logged in on the main screen. */
+    public static Launch seller() throws Exception {
+        return new Launch().open().play(SELLER);
     }
 
     /** Stores a value in the app's preferences, as an earlier run would have left it. */

@@ -26,20 +26,15 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobsTest {
-    private static final String LOGIN = Launch.LOGIN + ";wait:1";
     /** From the newest order bought to its line's page: it is always on 西湖山野徒步. */
     private static final String LINE_PAGE = "item:gv_home_nav=1;click:tv_check_my_join;wait:1;item:lv_order_all_list#0=0;"
             + "click:tv_line_name;wait:1";
     /** Two tickets paid with Alipay (the second pay method). */
     private static final String BUY = LINE_PAGE + ";web:购买;click:iv_crease;click:tv_submit;item:dialogplus_list=2;wait:1";
 
-    private static Launch login() throws Exception {
-        return new Launch().open().play(LOGIN);
-    }
-
     @Test
     public void theOrdersSoldAndBoughtAreListedAndOpen() throws Exception {
-        Launch app = login().play("item:gv_home_nav=1");
+        Launch app = Launch.seller().play("item:gv_home_nav=1");
         assertEquals("老城美食漫步", app.text("tv_order_item_title"));
         app.play("item:lv_order_all_list=0");
         assertTrue(app.top() instanceof OrderDetailActivity);
@@ -65,7 +60,7 @@ public class OrderJobsTest {
         commented.addProperty("orderNo", 20269999L);
         commented.getAsJsonObject("comment").remove("reply");
         app.server.handlers().orders.add(commented);
-        app.open().play(LOGIN + ";item:gv_home_nav=1;item:lv_order_all_list=0;click:btn_order_detail_item_reply");
+        app.open().play(Launch.SELLER + ";item:gv_home_nav=1;item:lv_order_all_list=0;click:btn_order_detail_item_reply");
         assertTrue(app.top() instanceof ReplyCommentActivity);
         assertEquals("领队很热情，小吃很地道", app.text("tv_comment_content"));
 
@@ -82,7 +77,7 @@ public class OrderJobsTest {
 
     @Test
     public void aLineIsBoughtTwiceOnItsPageAndTheAlipayStandInLeavesItUnpaid() throws Exception {
-        Launch app = login().play(LINE_PAGE + ";web:购买");
+        Launch app = Launch.seller().play(LINE_PAGE + ";web:购买");
         assertTrue(app.top() instanceof OrderConfirmActivity);
         assertTrue(app.text("tv_start_time").matches("[0-9]{4}-[0-9]{2}-[0-9]{2} .*"));
         app.play("click:iv_crease");
@@ -100,7 +95,7 @@ public class OrderJobsTest {
     /** The ticket screen of 20260003 left under the purchase does not take the new order's payment for its own. */
     @Test
     public void theUnpaidTicketIsPaidAgainOrCancelled() throws Exception {
-        Launch app = login().play(BUY + ";click:tv_action_1;wait:1");
+        Launch app = Launch.seller().play(BUY + ";click:tv_action_1;wait:1");
         assertTrue(app.top() instanceof PurchaseOrderDetailActivity);
         assertEquals("待付款", app.text("tv_status_content"));
         assertEquals("2", app.text("tv_count_content"));
@@ -123,7 +118,7 @@ public class OrderJobsTest {
         group.addProperty("price", 0);
         int mark = app.server.log().size();
         try {
-            app.open().play(LOGIN + ";" + LINE_PAGE + ";web:开团;click:tv_submit;wait:1");
+            app.open().play(Launch.SELLER + ";" + LINE_PAGE + ";web:开团;click:tv_submit;wait:1");
         } finally {
             group.addProperty("price", price);
         }
@@ -136,7 +131,7 @@ public class OrderJobsTest {
 
     @Test
     public void anSmsGoesToTheTypedNumbersAndItsRecordsAreSearched() throws Exception {
-        Launch app = login().play("item:gv_home_nav=4;click:edit_msg;click:send");
+        Launch app = Launch.seller().play("item:gv_home_nav=4;click:edit_msg;click:send");
         assertEquals("请输入短信内容", ShadowToast.getTextOfLatestToast());
         app.play("type:edit_msg=周末特惠来玩;click:send");
         assertEquals("请选择发送对象", ShadowToast.getTextOfLatestToast());
@@ -157,7 +152,7 @@ public class OrderJobsTest {
 
     @Test
     public void smsCreditsAreBoughtOnlyWithAPlanAndAPayMethodAndTheAttemptIsRecorded() throws Exception {
-        Launch app = login().play("item:gv_home_nav=4;click:recharge;click:is_buy");
+        Launch app = Launch.seller().play("item:gv_home_nav=4;click:recharge;click:is_buy");
         assertEquals("请选择购买类型", ShadowToast.getTextOfLatestToast());
         app.play("click:rl_select_alipay;click:is_buy");
         assertEquals("请选择套餐类型", ShadowToast.getTextOfLatestToast());
@@ -175,7 +170,7 @@ public class OrderJobsTest {
 
     @Test
     public void theCounselorTakesAQuestionAndTheTipsOpen() throws Exception {
-        Launch app = login().play("item:gv_home_nav=4");
+        Launch app = Launch.seller().play("item:gv_home_nav=4");
         assertTrue(app.text("remain_msg_count").matches("[0-9]+"));
         app.play("click:marketing_guide");
         assertEquals("营销顾问小陈", app.text("tv_custom_name"));

@@ -24,11 +24,6 @@ import org.robolectric.shadows.ShadowToast;
 public class StartJobsTest {
 
     /** A launch after the first one: the splash goes to login. */
-    private static Launch toLogin() throws Exception {
-        Launch.prefs().edit().putBoolean(LocalStorageInfo.IS_LOGIN_KEY, false).commit();
-        return new Launch().open().play("wait:2;wait:2");
-    }
-
     @Test
     public void firstLaunchShowsTheGuideThenARestartLogsInAgainByRefreshToken() throws Exception {
         Launch first = new Launch().open().play("wait:2;wait:2");
@@ -71,7 +66,7 @@ public class StartJobsTest {
 
     @Test
     public void theMainTabsShowTheirScreensAndTwoBacksOnHomeEndTheApp() throws Exception {
-        Launch app = toLogin().play("type:edt_login_username=13800000000;type:edt_login_password=123456;"
+        Launch app = Launch.toLogin().play("type:edt_login_username=13800000000;type:edt_login_password=123456;"
                 + "click:btn_login_ok;grant:ACCESS_FINE_LOCATION;click:tv_main_tab#4");
         assertTrue(app.screen().contains("tv_user_nickname"));
         app.play("click:tv_main_tab#3");
@@ -94,7 +89,7 @@ public class StartJobsTest {
 
     @Test
     public void loginReachesMainAndShowsTheServersMessageOrTheAppsOwnCheck() throws Exception {
-        Launch app = toLogin();
+        Launch app = Launch.toLogin();
         int mark = app.server.log().size();
         app.play("type:edt_login_username=   ;type:edt_login_password=123456;click:btn_login_ok");
         assertEquals("请输入登录账号", ShadowToast.getTextOfLatestToast());
@@ -114,7 +109,7 @@ public class StartJobsTest {
 
     @Test
     public void registerWithTheCheckCodeThenLogIn() throws Exception {
-        Launch app = toLogin().play("click:tv_login_register;type:edt_register_mobile=13700000011;"
+        Launch app = Launch.toLogin().play("click:tv_login_register;type:edt_register_mobile=13700000011;"
                 + "click:btn_register_getCode;type:edt_register_checkCode=$sms;type:edt_register_password=abc123;"
                 + "click:btn_register_commit");
         assertTrue(app.top() instanceof LoginActivity);
@@ -124,7 +119,7 @@ public class StartJobsTest {
 
     @Test
     public void resetAForgottenPasswordThenLogInWithTheNewOne() throws Exception {
-        Launch app = toLogin().play("click:tv_login_forgot;type:edt_forgot_mobile=13900000000;click:btn_forgot_getCode;"
+        Launch app = Launch.toLogin().play("click:tv_login_forgot;type:edt_forgot_mobile=13900000000;click:btn_forgot_getCode;"
                 + "type:edt_forgot_checkCode=$sms;click:btn_forgot_validate;type:edt_forgot_newPassword=newpass1;"
                 + "type:edt_forgot_newPassword_repeat=newpass1;click:btn_forgot_change");
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.update_success),

@@ -34,20 +34,15 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class WalletJobsTest {
-    private static final String LOGIN = Launch.LOGIN + ";wait:1";
     private static final String BIND_FORM = "type:edt_alipay_binding_alipayAccount=wang@example.com;"
             + "type:edt_alipay_binding_alipayName=王小明;click:btn_alipay_binding_commit";
     private static final String BIND = "click:ll_cash_account_select_alipay;" + BIND_FORM;
     private static final String UNBIND = "item:gv_home_nav=2;click:ftv_wallet_getCash;click:tv_apply_cash_accountType;"
             + "click:tv_cancel;click:ll_cash_account_select_alipay;click:btn_unbind_alipay";
 
-    private static Launch seller() throws Exception {
-        return new Launch().open().play(LOGIN);
-    }
-
     @Test
     public void fansAreListedAndTheChosenOnesGetTheGroupSms() throws Exception {
-        Launch app = seller().play("click:tv_main_tab#4;click:fl_user_fans");
+        Launch app = Launch.seller().play("click:tv_main_tab#4;click:fl_user_fans");
         assertTrue(app.top() instanceof FansActivity);
         assertEquals("游客小李", app.text("tv_nick_name"));
         assertEquals("13900000000", app.text("tv_number"));
@@ -66,7 +61,7 @@ public class WalletJobsTest {
 
     @Test
     public void theWalletShowsTheBalanceAndLeadsToTheBills() throws Exception {
-        Launch app = seller().play("item:gv_home_nav=2");
+        Launch app = Launch.seller().play("item:gv_home_nav=2");
         assertTrue(app.top() instanceof WalletActivity);
         long cents = app.server.handlers().byPhone("13800000000").balance;
         assertEquals(String.format("%d.%02d", cents / 100, cents % 100), app.text("tv_wallet_balance"));
@@ -77,7 +72,7 @@ public class WalletJobsTest {
 
     @Test
     public void alipayIsBoundChosenAndUnboundFromTheWithdrawalScreen() throws Exception {
-        Launch app = seller().play("item:gv_home_nav=2;click:ftv_wallet_getCash;click:tv_apply_cash_accountType");
+        Launch app = Launch.seller().play("item:gv_home_nav=2;click:ftv_wallet_getCash;click:tv_apply_cash_accountType");
         assertEquals("去绑定 >", app.text("tv_cash_account_select_bindAlipay"));
         app.play("click:ll_cash_account_select_alipay;click:btn_alipay_binding_commit");
         assertEquals("请输入支付宝号", ShadowToast.getTextOfLatestToast());
@@ -102,7 +97,7 @@ public class WalletJobsTest {
     /** U26, then U24 (its bill this month) and U28 (its status, opened from a "withdraw" push). */
     @Test
     public void aWithdrawalWithinTheBalanceIsAppliedBilledAndItsStatusShown() throws Exception {
-        Launch app = seller().play("item:gv_home_nav=2");
+        Launch app = Launch.seller().play("item:gv_home_nav=2");
         BigDecimal balance = new BigDecimal(app.text("tv_wallet_balance"));
         int mark = app.server.log().size();
         app.play("click:ftv_wallet_getCash;click:btn_apply_cash_commit");
@@ -136,7 +131,7 @@ public class WalletJobsTest {
 
     @Test
     public void typedWriteOffCodesAreCheckedHereThenByTheServer() throws Exception {
-        Launch app = seller().play("item:gv_home_nav=3;click:password_verification");
+        Launch app = Launch.seller().play("item:gv_home_nav=3;click:password_verification");
         int mark = app.server.log().size();
         app.play("click:btn_sure_write_off");
         assertEquals("请输入核销号码", ShadowToast.getTextOfLatestToast());
@@ -151,7 +146,7 @@ public class WalletJobsTest {
     /** U29, then U31: the records list the write-off and a row opens its order. */
     @Test
     public void aScannedOrderIsWrittenOffOnceAndListedInTheRecords() throws Exception {
-        Launch app = seller().play("click:iv_scan");
+        Launch app = Launch.seller().play("click:iv_scan");
         assertTrue(app.top() instanceof VerificationActivity);
         int mark = app.server.log().size();
         app.play("scan:hello");
