@@ -17,7 +17,7 @@ public class NumberUtil {
 		if (radixoint < 0) {
 			radixoint = 0;
 		}
-		double d= new BigDecimal(cash/priceD).setScale(radixoint, BigDecimal.ROUND_HALF_UP).doubleValue();
+		double d= BigDecimal.valueOf(cash).divide(BigDecimal.valueOf(priceD), radixoint, BigDecimal.ROUND_HALF_UP).doubleValue();
 		int d1 = (int)d;
 		if(d1==d){
 			return String.valueOf(d1)+".00";
