@@ -199,6 +199,7 @@ public class LocalStorageInfo {
     public AccountInfo getAccountInfo() {
         String accountStr = SharedPreferencesUtils.getInstance(curContext).getCurSharedPreferences().getString(ACCOUNT_INFO, null);
         Gson gson = new Gson();
+        accountInfo = null;
         if (accountStr != null) {
             accountInfo = gson.fromJson(accountStr, AccountInfo.class);
         }
