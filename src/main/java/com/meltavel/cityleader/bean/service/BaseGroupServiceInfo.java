@@ -85,8 +85,8 @@ public class BaseGroupServiceInfo extends BaseModel {
             return "不限时";
         }
         // A zero end time means no time limit and shows the fixed label instead of a date; the
-        // pattern uses "hh", a 12-hour clock.
-        return DateHelper.formatDate(getEndTime(),"yyyy-MM-dd hh:mm");
+        // pattern uses "HH", a 24-hour clock.
+        return DateHelper.formatDate(getEndTime(),"yyyy-MM-dd HH:mm");
     }
 
     /**
