@@ -92,8 +92,8 @@ public class ServiceProxyFactory extends BaseApi {
                 }
                 Logger.log("postToServer>>>" + map.toString());
                 // The generic return type chooses how the handler converts the response. A void
-                // method has Void.class compared here.
-                DecryptCallback bc = type_type == Void.class ? new DecryptCallback().init(callback, code) : new DecryptCallback(type_type).init(callback, code);
+                // method has void.class or Void.class compared here.
+                DecryptCallback bc = (type_type == Void.class || type_type == void.class) ? new DecryptCallback().init(callback, code) : new DecryptCallback(type_type).init(callback, code);
                 postToServer(map, bc, mode);
                 return result;
             }
