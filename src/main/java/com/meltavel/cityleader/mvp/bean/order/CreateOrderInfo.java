@@ -220,10 +220,14 @@ public class CreateOrderInfo extends BaseModel {
             }
 
             /**
-             * This ignores the stored priceShowString and always builds the three-part text with
-             * the raw count. A null name prints as "null", and a count over 100 is not replaced.
+             * Returns the stored priceShowString once it is set; before that it builds the
+             * three-part text with the raw count. A null name prints as "null", and a count over
+             * 100 is not replaced.
              */
             public String getPriceShowString() {
+                if (priceShowString != null) {
+                    return priceShowString;
+                }
                 String wouldSale = String.valueOf(wouldSaleNum);
                 return String.format(priceFormat, priceStr, name, wouldSale);
             }
