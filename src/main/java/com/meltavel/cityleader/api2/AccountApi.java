@@ -104,8 +104,6 @@ public class AccountApi extends BaseApi {
     public void logout() {
         RongHelper.getInstance().logout2();
         LoginTracker.setUserId("");
-        // After this, AccountCache.get dereferences the verify info's openId, so it must not be
-        // called until a new login stores the info again.
         getLocalStorage().setAccountInfo(null);
         getLocalStorage().setAccountVerifyInfo(null);
         getLocalStorage().setHomePageInfo(null);

@@ -35,9 +35,12 @@ public class AccountCache {
     }
 
     public String get(String key) {
+        if (AccountManager.getInstance().getAccountVerifyInfo() == null) {
+            return "";
+        }
         SharedPreferencesUtils localStorage = SharedPreferencesUtils.getInstance(ClApplication.getInstance());
         SharedPreferences settings = localStorage.getCurSharedPreferences();
-        // This throws if no verify info is stored, for example after logout. A missing key returns
+        // Without stored verify info, for example after logout, "" is returned. A missing key returns
         // "".
         return settings.getString(key + AccountManager.getInstance().getAccountVerifyInfo().openId, "");
     }
