@@ -78,9 +78,12 @@ public class CreateSecondPresenterImpl extends MVPPresenterImpl<CreateSecondView
                 // editInfo may be null; the view must handle it.
                 getView().onDraftSaved(editInfo);
                 break;
-            // Request code 0 is treated as the preview result; event.getData() must be non-null or
-            // toString throws.
+            // Request code 0 is treated as the preview result; a null event.getData() is skipped
+            // because toString would throw.
             case 0:
+                if (event.getData() == null) {
+                    break;
+                }
                 String json = event.getData().toString();
                 getView().onPreview(json);
                 Logger.log("==preview==", "===============preview=================\n" + event.getData().toString());
