@@ -323,6 +323,7 @@ public class DiscoveryFragment extends BasePresenterFragment<DiscoverPresenter, 
 
     @Override
     public void onPermissionPreGranted(@NonNull String permissionsName) {
+        pageInfo.curPage = 1;
         getPresenter().getMyLocation(getContext());
     }
 }
