@@ -405,6 +405,8 @@ public class OrderConfirmActivity extends BasePresenterActivity<OrderConfirmPres
                             if (timePriceMap.containsKey(selectedTime)) {
                                 prices = timePriceMap.get(selectedTime);
                                 selectedPrice = prices.get(0);
+                                priceDialogAdapter.setOriginList(prices);
+                                priceDialogAdapter.setSelectedPosition(0);
                             }
                             updatePriceDisplay();
                             dialog.dismiss();
