@@ -71,8 +71,10 @@ public class OrderListActivity extends BasePresenterActivity {
     }
 
     private void createFragments() {
-        fragments.add(OrderListFragment.newInstance2(true));
-        fragments.add(OrderListFragment.newInstance2(false));
+        Fragment pub = getSupportFragmentManager().findFragmentByTag("order_list_0");
+        fragments.add(pub != null ? pub : OrderListFragment.newInstance2(true));
+        Fragment join = getSupportFragmentManager().findFragmentByTag("order_list_1");
+        fragments.add(join != null ? join : OrderListFragment.newInstance2(false));
     }
 
     // 切换显示fragment
@@ -100,7 +102,7 @@ public class OrderListActivity extends BasePresenterActivity {
         if (needShow.isAdded()) {
             ft.show(needShow);
         } else {
-            ft.add(R.id.container, needShow);
+            ft.add(R.id.container, needShow, "order_list_" + whichTab);
         }
         ft.commit();
     }
