@@ -97,7 +97,7 @@ public class RongHelper {
         String userKey = AccountCache.getInstance().get("user_info");
         if (!TextUtils.isEmpty(userKey)) {
           RongUserInfo userInfo1 = JSON.parseObject(userKey, RongUserInfo.class);
-          if (userInfo1 != null) {
+          if (userInfo1 != null && TextUtils.equals(userInfo1.getUserId(), userInfo.getUserId())) {
             Intent intent = new Intent(context, WebViewActivity.class);
             intent.putExtra("title", userInfo1.getNickname());
             intent.putExtra("weburl", userInfo1.getUserUrl());
@@ -106,7 +106,7 @@ public class RongHelper {
             context.startActivity(intent);
           }
         }
-        // Opens the cached profile, if there is one, and also refreshes the info for the clicked
+        // Opens the cached profile, if it belongs to the clicked user, and also refreshes the info for the clicked
         // user. Returning true marks the click as handled.
         userApi.getUserInfo(userInfo.getUserId());
         return true;
@@ -138,7 +138,7 @@ public class RongHelper {
         String userKey = AccountCache.getInstance().get("user_info");
         if (!TextUtils.isEmpty(userKey)) {
           RongUserInfo userInfo = JSON.parseObject(userKey, RongUserInfo.class);
-          if (userInfo != null) {
+          if (userInfo != null && TextUtils.equals(userInfo.getUserId(), userId)) {
             Intent intent = new Intent(context, WebViewActivity.class);
             intent.putExtra("title", userInfo.getNickname());
             intent.putExtra("weburl", userInfo.getUserUrl());
@@ -169,14 +169,15 @@ public class RongHelper {
   }
 
   /**
-   * Returns the single cached user regardless of userId. Returns null and starts a fetch when the
-   * cache is empty, and the 200003 handler later pushes the result into RongIM's cache.
+   * Returns the single cached user when its id matches userId. Returns null and starts a fetch when
+   * the cache is empty or holds another user, and the 200003 handler later pushes the result into
+   * RongIM's cache.
    */
   private UserInfo getUserInfoFromCache(String userId) {
     String user_key = AccountCache.getInstance().get("user_info");
     if (!TextUtils.isEmpty(user_key)) {
       RongUserInfo userInfo = JSON.parseObject(user_key, RongUserInfo.class);
-      if (userInfo != null) {
+      if (userInfo != null && TextUtils.equals(userInfo.getUserId(), userId)) {
         return new UserInfo(userInfo.getUserId(), userInfo.getNickname(), Uri.parse(userInfo.getHeadimg()));
       }
     }
