@@ -79,7 +79,7 @@ public class PushReceiver extends BroadcastReceiver {
             // A push that no key routes opens the main screen by its noticeType.
             Map<String, String> map = gson.fromJson(extra, new TypeToken<Map<String, String>>() {
             }.getType());
-            String noticeType = map.get("noticeType");
+            String noticeType = map == null ? null : map.get("noticeType");
             if (null != noticeType) {
                 // noticeType must be a decimal integer string, otherwise parsing throws.
                 int noticeTypeInt = Integer.parseInt(noticeType);
@@ -195,7 +195,7 @@ public class PushReceiver extends BroadcastReceiver {
      * A key counts as present only when its value is non-null.
      */
     private boolean hasKey(String key, Map<String, String> dataMap) {
-        String value = dataMap.get(key);
+        String value = dataMap == null ? null : dataMap.get(key);
         boolean flag = true;
         if (value == null) {
             flag = false;
