@@ -337,14 +337,15 @@ public class CreateServiceAdapterV2 extends RecyclerView.Adapter implements Item
             final VideoViewHolder mHolder = (VideoViewHolder) holder;
 
             VideoHelperV2 helper;
-            // A helper already stored for this position is reused, so its state survives
-            // rebinding. Otherwise a new helper is created and stored.
-            if (helpers.containsKey(pos) && helpers.get(pos) != null) {
+            // A helper already stored for this position is reused when it was created for this
+            // holder, so its state survives rebinding. Otherwise a new helper is created and stored.
+            if (helpers.get(pos) != null && helpers.get(pos) == mHolder.itemView.getTag()) {
                 helper = helpers.get(pos);
             } else {
                 helper = new VideoHelperV2(mHolder, context);
                 helper.setItemIndex(position);
                 helpers.put(pos, helper);
+                mHolder.itemView.setTag(helper);
             }
 
             mHolder.delIv.setOnClickListener(new View.OnClickListener() {
