@@ -43,7 +43,8 @@ public class DragAdapter extends BaseAdapter implements
 
     public DragAdapter(Context context, List<DragItemInfo> list) {
         this.context = context;
-        this.list = initView(list);
+        this.list.addAll(list);
+        this.list = initView(this.list);
         mInflater = LayoutInflater.from(context);
         //获取屏幕宽度
         winWidth = ViewHelper.getScreenWidth((Activity) context) - DensityUtil.dp2px(context, 42.0F);
@@ -76,7 +77,7 @@ public class DragAdapter extends BaseAdapter implements
 
     public void setSize(int size, List<DragItemInfo> itemInfos) {
         this.size = size;
-        initView(itemInfos);
+        initView(list);
         notifyDataSetChanged();
     }
 
@@ -99,8 +100,8 @@ public class DragAdapter extends BaseAdapter implements
         }
         // removeAll removes by equality, so any later entry equal to one in the trimmed tail is
         // removed too.
-        if (listData.size() >= this.size)
-            list.removeAll(list.subList(this.size, listData.size()));
+        if (list.size() >= this.size)
+            list.removeAll(list.subList(this.size, list.size()));
         return list;
     }
 
