@@ -38,10 +38,12 @@ public class FansAdapter extends SingleTypeAdapter<FansInfo> {
 
         @Override
         public void handleData(FansInfo e, int position) {
-            // Skips loading blank avatar URLs, so a recycled row can keep the previous user's
-            // image.
+            // Blank avatar URLs show the placeholder, so a recycled row does not keep the previous
+            // user's image.
             if (!Validator.isBlank(e.headimg)) {
                 Glide.with(avatarIv.getContext()).load(e.headimg).into(avatarIv);
+            } else {
+                Glide.with(avatarIv.getContext()).load((String) null).placeholder(R.drawable.placeholder_image).into(avatarIv);
             }
             nicknameTv.setText(e.nickname);
         }
