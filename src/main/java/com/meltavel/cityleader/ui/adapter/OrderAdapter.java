@@ -90,8 +90,8 @@ public class OrderAdapter extends SingleTypeAdapter<OrderIntro> {
                     }
                 }
             });
-            // Visibility is only set in some branches: comment with mine false, or confirm with
-            // mine true, leaves both buttons as a recycled row last had them.
+            // Every branch sets both buttons' visibility, so a recycled row never keeps them from
+            // a previous order.
             if ("comment".equals(orderIntro.orderStatus)) {
                 if (mine) {
                     replyBtn.setVisibility(View.VISIBLE);
@@ -99,11 +99,17 @@ public class OrderAdapter extends SingleTypeAdapter<OrderIntro> {
                     // other list, and both go to onReplyClick.
                     replyBtn.setText("回复");
                     btnContact.setVisibility(View.GONE);
+                } else {
+                    replyBtn.setVisibility(View.GONE);
+                    btnContact.setVisibility(View.GONE);
                 }
             } else if ("confirm".equals(orderIntro.orderStatus)) {
                 if (!mine) {
                     replyBtn.setVisibility(View.VISIBLE);
                     replyBtn.setText("评论");
+                    btnContact.setVisibility(View.GONE);
+                } else {
+                    replyBtn.setVisibility(View.GONE);
                     btnContact.setVisibility(View.GONE);
                 }
             } else if ("pay".equals(orderIntro.orderStatus) || "accept".equals(orderIntro.orderStatus) || "service".equals(orderIntro.orderStatus)) {
