@@ -182,7 +182,8 @@ public class BaseToolbarActivity extends BaseActivity {
         lnl_main.setOrientation(LinearLayout.VERTICAL);
         lnl_main.setLayoutParams(lnl_main_params);
 
-        toolbarLayout = inflater.inflate(R.layout.toolbar, lnl_main, true);
+        toolbarLayout = inflater.inflate(R.layout.toolbar, lnl_main, false);
+        lnl_main.addView(toolbarLayout);
 
         contentLayout = inflater.inflate(layoutResID, lnl_main, false);
         LinearLayout.LayoutParams lnl_content_params = new LinearLayout.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.WRAP_CONTENT);
