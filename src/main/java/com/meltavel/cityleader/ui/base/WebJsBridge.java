@@ -106,11 +106,8 @@ public class WebJsBridge {
             @Override
             public void run() {
                 Intent intent = new Intent(activity,WebViewActivity.class);
-                if (url.contains("http://")){
-                    intent.putExtra("weburl",url);
-                }else {
-                    activity.startActivityForResult(intent,1001);
-                }
+                intent.putExtra("weburl",url);
+                activity.startActivityForResult(intent,1001);
             }
         });
     }
