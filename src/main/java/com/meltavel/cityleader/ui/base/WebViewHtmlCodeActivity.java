@@ -212,13 +212,8 @@ public class WebViewHtmlCodeActivity extends BaseToolbarActivity {
                 @Override
                 public void run() {
                     Intent intent = new Intent(WebViewHtmlCodeActivity.this,WebViewActivity.class);
-                    if(url.contains("http://")){
-                        intent.putExtra("weburl",url);
-
-                        return;
-                    }else {
-                        startActivityForResult(intent,1001);
-                    }
+                    intent.putExtra("weburl",url);
+                    startActivityForResult(intent,1001);
 
 
 
@@ -231,7 +226,7 @@ public class WebViewHtmlCodeActivity extends BaseToolbarActivity {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    webView.loadUrl(url);
+                    webView.loadDataWithBaseURL(" http://api.map.baidu.com/images/", getIntent().getStringExtra("htmlcode"), "text/html", "UTF-8", null);
                 }
             });
 
