@@ -129,7 +129,10 @@ public class Guide2Fragment extends BaseFragment {
                 }
             }
         }else {
-            startAnimation();
+            stopAnimation(false);
+            if(unbinder != null) {
+                startAnimation();
+            }
         }
     }
 
@@ -308,6 +311,7 @@ public class Guide2Fragment extends BaseFragment {
         super.onDestroyView();
         if(unbinder != null) {
             unbinder.unbind();
+            unbinder = null;
         }
     }
 }
