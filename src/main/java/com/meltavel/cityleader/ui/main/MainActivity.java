@@ -434,8 +434,8 @@ public class MainActivity extends BaseNoActionBarActivity {
     }
 
     /**
-     * On any tab other than the first, any key returns to the first tab and is consumed. On the
-     * first tab, Back starts the exit flow and is not consumed. Other keys are consumed.
+     * On any tab other than the first, Back returns to the first tab and is consumed. On the
+     * first tab, Back starts the exit flow and is not consumed. Other keys get default handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -444,11 +444,13 @@ public class MainActivity extends BaseNoActionBarActivity {
             if (keyCode == KeyEvent.KEYCODE_BACK) {
                 handleBackPress();
             } else {
-                result = true;
+                result = super.onKeyDown(keyCode, event);
             }
-        } else {
+        } else if (keyCode == KeyEvent.KEYCODE_BACK) {
             tabHost.setCurrentTab(0);
             result = true;
+        } else {
+            result = super.onKeyDown(keyCode, event);
         }
         return result;
     }
