@@ -394,14 +394,16 @@ public class MainHomeFragment extends BaseFragment implements View.OnClickListen
                 break;
             case 10113:
                 AccountInfo accountInfo = ((AccountInfo) response.getResult());
-                showAccountInfo(accountInfo);
+                if (accountInfo != null)
+                    showAccountInfo(accountInfo);
                 accountLoaded = true;
                 if (isDataReady()) {
                     refreshScrollView.onRefreshComplete();
                     resetDataReady();
                 }
-                // Casts the result again with no null check, unlike the home page case above.
-                loadHeadImage(((AccountInfo) response.getResult()).headimg);
+                // A null result keeps the previous avatar, like the home page case above.
+                if (accountInfo != null)
+                    loadHeadImage(accountInfo.headimg);
                 break;
             case 20012:
                 serviceList = ((ServiceListInfo) response.getResult());
