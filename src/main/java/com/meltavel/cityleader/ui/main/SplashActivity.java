@@ -35,6 +35,11 @@ public class SplashActivity extends BaseNoActionBarActivity {
     private Handler splashHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            // An auto-login reply that arrives after onDestroy sends its message too late to be
+            // removed there, so it is dropped here.
+            if (SplashActivity.this.isDestroyed()) {
+                return;
+            }
             switch (msg.what) {
                 case 1000:
                     SplashActivity.this.goToMain();
@@ -93,6 +98,7 @@ public class SplashActivity extends BaseNoActionBarActivity {
 
     @Override
     protected void onDestroy() {
+        splashHandler.removeCallbacksAndMessages(null);
         if (unbinder != null) {
             unbinder.unbind();
         }
