@@ -419,6 +419,9 @@ public class MsgRechargeFragment extends BaseDialogFragment
     public void onError(ResponseResult result)
     {
         super.onError(result);
+        if (result.getRequestCode()==170006){
+            isBuyBtn.setEnabled(true);
+        }
     }
 
     /**
@@ -478,6 +481,9 @@ public class MsgRechargeFragment extends BaseDialogFragment
     @OnClick({R.id.tv_add, R.id.tv_minus})
     public void onClick(View v)
     {
+        if (rechargeInfo == null) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.tv_minus:
                 // The count is read back from the view, so the text must stay a plain integer.
@@ -566,7 +572,7 @@ public class MsgRechargeFragment extends BaseDialogFragment
             case R.id.rl_select_self:
                 // Balance pay cannot be chosen while the total is over the balance; the tap is
                 // ignored and the current choice stays.
-                if(unitPrice * buyCount > Double.valueOf(rechargeInfo.money)){
+                if(rechargeInfo == null || unitPrice * buyCount > Double.valueOf(rechargeInfo.money)){
                     break;
                 } else {
                     selftHasBindTitle.setTextColor(OLDER_YELLOW);
