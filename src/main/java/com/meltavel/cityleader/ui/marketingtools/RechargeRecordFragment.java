@@ -84,8 +84,8 @@ public class RechargeRecordFragment extends BaseDialogFragment {
                     // adding rows.
                     pageInfo.curPage = 1;
                 } else if (mode == PullToRefreshBase.Mode.PULL_FROM_END) {
-                    // Incremented before the request succeeds; a failed load leaves the page
-                    // advanced.
+                    // Incremented before the request succeeds; onError steps it back if the
+                    // load fails.
                     pageInfo.curPage++;
                 }
                 loadRecords();
@@ -123,6 +123,18 @@ public class RechargeRecordFragment extends BaseDialogFragment {
     @Override
     public void onError(ResponseResult result) {
         super.onError(result);
+        switch (result.getRequestId()) {
+            // Request id for fetchRechargeRecords.
+            case 170008:
+                listView.onRefreshComplete();
+                if (pageInfo.curPage > 1) {
+                    pageInfo.curPage--;
+                }
+                break;
+
+            default:
+                break;
+        }
     }
 
     private void loadRecords() {
