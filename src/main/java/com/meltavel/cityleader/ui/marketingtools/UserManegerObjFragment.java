@@ -104,9 +104,8 @@ public class UserManegerObjFragment extends BaseDialogFragment {
         initViews();
         // This must run after initViews, because it reads from the adapter created there.
         refreshSelectedCount();
-        // This replaces the selected count just shown with the raw size of allObjs, which counts
-        // duplicate phones too.
-        tvSendCount.setText(String.valueOf(allObjs.size()));
+        // This shows the selected count, which excludes duplicate phones.
+        tvSendCount.setText(String.valueOf(selectedObjs.size()));
         return view;
     }
 
