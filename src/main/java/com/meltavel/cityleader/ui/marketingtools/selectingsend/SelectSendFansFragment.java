@@ -182,7 +182,11 @@ public class SelectSendFansFragment extends BaseFragment {
 
     private List<SelectObjInfo> getSelectedFans(){
         List<SelectObjInfo> sendList = new ArrayList<>();
-        // Throws if pressed before the fan list has loaded, because adapter is null until then.
+        // Returns an empty list if pressed before the fan list has loaded, because adapter is null
+        // until then.
+        if (adapter == null) {
+            return sendList;
+        }
         for (SelectObjInfo info : adapter.getAdapterData()) {
             if (info.isSelect) {
                 sendList.add(info);
