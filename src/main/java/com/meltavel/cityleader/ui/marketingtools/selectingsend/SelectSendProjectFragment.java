@@ -104,7 +104,10 @@ public class SelectSendProjectFragment extends BaseFragment {
 
     public List<SelectObjInfo> getSelectedUsers() {
         List<SelectObjInfo> sendList = new ArrayList<>();
-        // Throws if expandAdapter has not been built yet, that is before the service list arrives.
+        // Returns an empty list if expandAdapter has not been built yet, that is before the service list arrives.
+        if(expandAdapter == null){
+            return sendList;
+        }
         List<List<SelectObjInfo>> childArray = expandAdapter.getChildArray();
         for(List<SelectObjInfo> infoList : childArray){
             for(SelectObjInfo info : infoList){
@@ -230,8 +233,10 @@ public class SelectSendProjectFragment extends BaseFragment {
         } else {
             tvAllSelect.setText("全选");
         }
-        // Throws if tapped before the services load, because expandAdapter is still null.
-        expandAdapter.notifyDataSetChanged();
+        // Skipped if tapped before the services load, because expandAdapter is still null.
+        if(expandAdapter != null){
+            expandAdapter.notifyDataSetChanged();
+        }
         sendCountChange(null);
     }
 }
