@@ -243,6 +243,10 @@ public class AllOrderFragment extends BaseFragment {
                 // Stops the pull spinner on failure; the toast appears only if the message is
                 // non-empty.
                 listView.onRefreshComplete();
+                // A failed load-more returns to the last loaded page so the next pull-up asks for it again.
+                if (pageInfo.curPage > 1) {
+                    pageInfo.curPage--;
+                }
                 if (!TextUtils.isEmpty(response.getMessage())) {
                     showToast(response.getMessage());
                 }
