@@ -130,9 +130,9 @@ public class OrderDetailActivity extends BaseToolbarActivity {
         if (viewResult.getRequestCode() == 30006) {
             order = (OrderVTwo) viewResult.getData();
             bindOrder();
-            // fillIns is dereferenced here without a null check. An empty map hides the whole
+            // A missing order, a missing fill-in map or an empty map hides the whole
             // section.
-            if (order.detail.fillIns.size() == 0) {
+            if (order == null || order.detail.fillIns == null || order.detail.fillIns.size() == 0) {
                 centerOrderTail.setVisibility(View.GONE);
             } else {
                 centerOrderTail.setVisibility(View.VISIBLE);
