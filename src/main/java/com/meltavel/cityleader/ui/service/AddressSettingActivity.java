@@ -105,6 +105,9 @@ public class AddressSettingActivity extends BaseToolbarActivity implements OnPer
      * instead.
      */
     private void initMap() {
+        if (baiduMap != null) {
+            return;
+        }
         if (!isLocationEnabled(this)) {
             Toast.makeText(activity, "请打开设置中的GPS选项,让定位更准确", Toast.LENGTH_LONG).show();
         }
@@ -257,7 +260,7 @@ public class AddressSettingActivity extends BaseToolbarActivity implements OnPer
                 public void onSuccess(List<LocationBean> locationBeans, PoiResult poiResults) {
                     // If the box was emptied while the request was pending, the results are
                     // dropped and the search panel does not open.
-                    if (searchInput.getText().toString().trim().length() > 0) {
+                    if (searchInput != null && searchInput.getText().toString().trim().length() > 0) {
                         if (searchLocations == null)
                             searchLocations = new ArrayList<>();
                         searchLocations.clear();
