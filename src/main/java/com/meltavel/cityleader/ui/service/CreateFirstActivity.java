@@ -75,6 +75,7 @@ import com.qiniu.android.storage.UploadOptions;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -161,6 +162,7 @@ public class CreateFirstActivity extends BaseToolbarActivity
 
     private boolean publishPending = false;
     private VideoHelper videoHelper;
+    private Intent pendingVideoData = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -606,6 +608,7 @@ public class CreateFirstActivity extends BaseToolbarActivity
             if (permissionHelper.isPermissionGranted(Manifest.permission.READ_EXTERNAL_STORAGE )) {
                 videoHelper.handleVideoPicked(data);
             } else {
+                pendingVideoData = data;
                 permissionHelper.request(Manifest.permission.READ_EXTERNAL_STORAGE);
             }
         }
@@ -669,18 +672,19 @@ public class CreateFirstActivity extends BaseToolbarActivity
         }
         switch (response.getRequestCode()) {
             case 20003:
-                // Base info replaces the poster with the default display image, even if the user
-                // already chose one. The image is only loaded into the view when no publish is
-                // waiting.
+                // Base info sets the default display image only when no poster has been chosen.
+                // The image is only loaded into the view when no publish is waiting.
                 ServiceBaseInfo serviceData = (ServiceBaseInfo) response.getData();
                 if (serviceData != null) {
                     serviceBaseInfo = serviceData;
-                    serviceInfo.displayImg = serviceData.defaultDisplayImg;
+                    if (Validator.isBlank(serviceInfo.displayImg)) {
+                        serviceInfo.displayImg = serviceData.defaultDisplayImg;
+                    }
                     if (publishPending) {
                         publishPending = false;
                         openSecondStep();
                     } else {
-                        Glide.with(this).load(serviceBaseInfo.defaultDisplayImg).into(posterIv);
+                        Glide.with(this).load(serviceInfo.displayImg).into(posterIv);
                     }
                 }
                 break;
@@ -774,6 +778,13 @@ public class CreateFirstActivity extends BaseToolbarActivity
 
     @Override
     public void onPermissionGranted(String[] permissions) {
+        if (pendingVideoData != null && permissions != null
+                && Arrays.asList(permissions).contains(Manifest.permission.READ_EXTERNAL_STORAGE)) {
+            Intent videoData = pendingVideoData;
+            pendingVideoData = null;
+            videoHelper.handleVideoPicked(videoData);
+            return;
+        }
         photoFileName = ImagePickUtil.capturePhoto(this);
     }
 
