@@ -443,9 +443,9 @@ public class CreateSecondActivity extends BaseToolbarActivity {
             case R.id.btn_create_2nd_saveDraft:
                 saveService(true);
                 // After a manual save the periodic auto-save is stopped for good on this screen.
-                // The button stays disabled until the server answers with 20005 or 20106.
+                // When a request is sent, the button stays disabled until the server answers with 20005 or 20106.
                 handler.removeCallbacks(autoSaveTask);
-                saveDraftBtn.setEnabled(false);
+                saveDraftBtn.setEnabled(!validate(false));
                 break;
             case R.id.btn_create_2nd_release:
                 release();
@@ -604,6 +604,8 @@ public class CreateSecondActivity extends BaseToolbarActivity {
         String tips = editTips.getText().toString().trim();
         if (!Validator.isBlank(tips)) {
             serviceInfo.tips = tips;
+        } else {
+            serviceInfo.tips = null;
         }
         // The time list is serialized even for ANYTIME. clearTimeSetting at the end nulls it again
         // in that case.
@@ -799,7 +801,7 @@ public class CreateSecondActivity extends BaseToolbarActivity {
                 }
                 return false;
             }
-            if (serviceInfo.timeList == null) {
+            if (serviceInfo.timeList == null || timeInfos == null || timeInfos.isEmpty()) {
                 if (showMsg) {
                     showToast("请设置时间");
                 }
@@ -962,9 +964,8 @@ public class CreateSecondActivity extends BaseToolbarActivity {
         Intent intent = new Intent(this, ThemeSettingActivity.class);
 
         List<Theme> themes = serviceBaseInfo.themes;
-        // This assumes themeIds has at least one entry whenever it is non-null, and that base
-        // themes have been loaded.
-        if (serviceInfo.themeIds != null) {//如果已经编辑过主题
+        // This assumes that base themes have been loaded.
+        if (serviceInfo.themeIds != null && serviceInfo.themeIds.size() > 0) {//如果已经编辑过主题
             int size = themes.size();
             for (int i = 0; i < size; i++) {
                 if (serviceInfo.themeIds.get(0).equals(themes.get(i).hexId + "")) {
