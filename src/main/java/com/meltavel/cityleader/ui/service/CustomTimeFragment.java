@@ -148,9 +148,16 @@ public class CustomTimeFragment extends BaseFragment implements View.OnClickList
             adapter.setOnRemovePositionListener(new CustomTimeAdapter.RemovePositionListener() {
                 @Override
                 public void remove(int position) {
-                    // Only the removed key is dropped; keys of later rows are not shifted, so they
-                    // keep their old positions.
+                    // The removed key is dropped and keys of later rows shift down by one so they
+                    // follow their rows.
                     saveTimeMap.remove(position);
+                    Map<Integer,ServiceTimeInfo> shifted = new HashMap<>();
+                    for(Map.Entry<Integer,ServiceTimeInfo> entry : saveTimeMap.entrySet()){
+                        int key = entry.getKey();
+                        shifted.put(key > position ? key - 1 : key, entry.getValue());
+                    }
+                    saveTimeMap.clear();
+                    saveTimeMap.putAll(shifted);
                 }
             });
 
