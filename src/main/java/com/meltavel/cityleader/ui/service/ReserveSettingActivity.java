@@ -68,9 +68,13 @@ public class ReserveSettingActivity extends BaseToolbarActivity {
             @Override
             public void onClick(View v) {
                 // In custom mode the number is read from the field when saving; an empty or
-                // non-numeric entry makes Integer.valueOf throw.
+                // non-numeric entry is not saved and the screen stays open.
                 if (reserveDays == -1) {
-                    reserveDays = Integer.valueOf(customEdit.getText().toString());
+                    try {
+                        reserveDays = Integer.valueOf(customEdit.getText().toString());
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                 }
                 Intent data = new Intent();
                 data.putExtra("service_reserve", reserveDays);
