@@ -216,10 +216,13 @@ public class ServiceManageFragment extends BaseDialogFragment {
                         editService(serviceIntro);
                         break;
 
-                    // Case 7 reads statisticsInfo.getGroupId(), so tapping it before the
-                    // statistics reply arrives throws on a null statisticsInfo.
+                    // Case 7 reads statisticsInfo.getGroupId(), so for a group service it does
+                    // nothing until the statistics reply arrives.
                     case 7:
                         if (serviceIntro.group) {
+                            if (statisticsInfo == null) {
+                                break;
+                            }
                             Bundle bundle = new Bundle();
                             GroupServiceBriefInfo groupServiceBriefInfo = new GroupServiceBriefInfo();
                             groupServiceBriefInfo.setHexId(statisticsInfo.getGroupId());
@@ -378,10 +381,10 @@ public class ServiceManageFragment extends BaseDialogFragment {
         intent.putExtra("title", serviceIntro.lineName);
 
         String detailUrl = serviceIntro.detailUrl;
-        // The "?from=app" marker is appended only when no "?from" is present. For example,
+        // The "?from=app" marker is appended only when no "?" is present. For example,
         // "…/detail" becomes "…/detail?from=app". A URL that already has another query keeps its
         // "?" and gets no marker.
-        if (!detailUrl.contains("?from")) {
+        if (!detailUrl.contains("?")) {
             detailUrl = detailUrl + "?from=app";
         }
         intent.putExtra("weburl", detailUrl);
