@@ -111,8 +111,8 @@ public class ServicePublishFragment extends BaseFragment {
                 if (refreshMode == PullToRefreshBase.Mode.PULL_FROM_START) {
                     pageInfo.curPage = 1;
                 } else if (refreshMode == PullToRefreshBase.Mode.PULL_FROM_END) {
-                    // Not rolled back in onError, so after a failed load-more the next pull asks
-                    // for the page after the failed one.
+                    // Rolled back in onError, so after a failed load-more the next pull asks
+                    // for the failed page again.
                     pageInfo.curPage++;
                 }
                 loadServices();
@@ -228,6 +228,9 @@ public class ServicePublishFragment extends BaseFragment {
         switch (data.getRequestCode()) {
             case 20012:
                 listView.onRefreshComplete();
+                if (pageInfo.curPage > 1) {
+                    pageInfo.curPage--;
+                }
                 break;
             default:
                 break;
