@@ -158,11 +158,12 @@ public class ServicesDraftFragment extends BaseFragment {
     }
 
     /**
-     * Runs on the main thread because it starts a request from the UI. It keeps the current page,
-     * so after paging the reply is appended, not replaced.
+     * Runs on the main thread because it starts a request from the UI. It resets to page 1,
+     * so the reply replaces the list instead of being appended.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void draftSaveNotifiListData(DraftSaveEvent event) {
+        pageInfo.curPage = 1;
         loadData();
     }
 
