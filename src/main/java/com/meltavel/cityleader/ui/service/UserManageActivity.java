@@ -202,8 +202,7 @@ public class UserManageActivity extends BaseToolbarActivity {
                     mTvDataDesc.setText(selectedDate);
                 } else if (timeType.equals(SettingTimeType.CUSTOM.name)) {
                     // For CUSTOM, selectedDate becomes today as soon as any listed date is after
-                    // it; a null selectedDate makes parse throw, and that exception is not a
-                    // ParseException.
+                    // it; a null selectedDate makes parse throw, and that entry is skipped.
                     for (int j = 0; j < dateInfo.date.size(); j++) {
                         String s1 = dateInfo.date.get(j);
                         try {
@@ -212,7 +211,7 @@ public class UserManageActivity extends BaseToolbarActivity {
                                 selectedDate = todayDate;
                                 mTvDataDesc.setText(todayDate);
                             }
-                        } catch (ParseException e) {
+                        } catch (ParseException | NullPointerException e) {
                             e.printStackTrace();
                         }
                     }
@@ -341,6 +340,8 @@ public class UserManageActivity extends BaseToolbarActivity {
                     calendarOne.setTime(dateFormat.parse(selectedDate));
                 } catch (ParseException e) {
                     e.printStackTrace();
+                } catch (NullPointerException e) {
+                    CrashReport.postCatchedException(new BuglyException(e.getMessage()));
                 }
                 calendarOne.add(Calendar.DAY_OF_MONTH, -1);
                 // 获得上一天
