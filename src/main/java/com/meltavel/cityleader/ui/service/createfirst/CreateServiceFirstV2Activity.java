@@ -134,7 +134,9 @@ public class CreateServiceFirstV2Activity extends BasePresenterActivity<CreateFi
 
         initViews();
 
-        loadService();
+        if (savedInstanceState == null) {
+            loadService();
+        }
 
     }
 
@@ -494,8 +496,10 @@ public class CreateServiceFirstV2Activity extends BasePresenterActivity<CreateFi
     public void onBaseInfoLoad(ServiceBaseInfo baseInfo) {
         if (baseInfo != null) {
             serviceBaseInfo = baseInfo;
-            // This replaces any poster already set with the server default.
-            serviceInfo.displayImg = baseInfo.defaultDisplayImg;
+            // The server default poster is used only if no poster is set yet.
+            if (Validator.isBlank(serviceInfo.displayImg)) {
+                serviceInfo.displayImg = baseInfo.defaultDisplayImg;
+            }
 
             // A base info load that was triggered by goToSecondStep continues the navigation. Any
             // other load only shows the default poster.
@@ -504,7 +508,7 @@ public class CreateServiceFirstV2Activity extends BasePresenterActivity<CreateFi
                 goToSecondStep();
             } else {
                 // 加载海报
-                Glide.with(this).load(baseInfo.defaultDisplayImg).into(posterIv);
+                Glide.with(this).load(serviceInfo.displayImg).into(posterIv);
             }
         } else {
             if (loadingDialog != null) {
@@ -934,6 +938,7 @@ public class CreateServiceFirstV2Activity extends BasePresenterActivity<CreateFi
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         // Releases the shared picture manager that was set up with this activity's adapter and
         // presenter.
         CreateFirstPicManager.reset();
@@ -965,8 +970,13 @@ public class CreateServiceFirstV2Activity extends BasePresenterActivity<CreateFi
         serviceId = savedInstanceState.getString("saveInstance_service_id");
         serviceType = savedInstanceState.getString("saveInstance_service_type");
 
-        // After restoring, the page is loaded again with the restored mode, id and type.
-        loadService();
+        // After restoring, edit mode shows the restored service once its detail had loaded;
+        // otherwise the page loads again with the restored mode, id and type.
+        if (ServiceEditMode.EDIT.name.equals(editMode) && !Validator.isBlank(serviceInfo.contents)) {
+            populateFromService();
+        } else {
+            loadService();
+        }
         Logger.log("createFirstV2  onRestoreInstanceState>>");
     }
 }
