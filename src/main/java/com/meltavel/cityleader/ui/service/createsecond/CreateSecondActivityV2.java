@@ -362,6 +362,7 @@ public class CreateSecondActivityV2 extends BasePresenterActivity<CreateSecondPr
             EventBus.getDefault().post(serviceInfo);
             //保存草稿
             if (isShowDraft) {
+                tvSaveDraft.setEnabled(false);
                 getPresenter().addDraftService(serviceInfo);
             } else {
                 // The periodic save writes only to local DraftStore and shows no toast. A manual
@@ -422,7 +423,7 @@ public class CreateSecondActivityV2 extends BasePresenterActivity<CreateSecondPr
         // address and coordinates are cleared, even after an edit-mode load that had an address
         // but no lat.
         if (mapAddress.longitude != null) {
-            String addressText = tvLocation.getText().toString().trim();
+            String addressText = mapAddress.address != null ? mapAddress.address.trim() : "";
             if (!Validator.isBlank(addressText)) {
                 serviceInfo.address = addressText;
             } else {
@@ -505,7 +506,6 @@ public class CreateSecondActivityV2 extends BasePresenterActivity<CreateSecondPr
                 // button stays disabled until onDraftSaved or error code 20106 re-enables it.
                 handler.removeCallbacks(refreshTask);
 
-                tvSaveDraft.setEnabled(false);
                 break;
             case R.id.fl_publish:
                 //发布
