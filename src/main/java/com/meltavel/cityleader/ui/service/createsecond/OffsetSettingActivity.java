@@ -131,16 +131,9 @@ public class OffsetSettingActivity extends BasePresenterActivity {
                     @Override
                     public void onTimeSelected(int position1, String year, int position2, String month, int position3, String day, int position4, String hour, int position5, String min) {
 
-                        // The colours and selectedDate change before the time is checked, so a
-                        // rejected past time still shows as selected while offsetTime and the date
-                        // text keep their old values.
-                        timeType= 1;
-                        tvNever.setTextColor(getResources().getColor(R.color.txt_black));
-                        ftvChooseDate.setTextColor(getResources().getColor(R.color.green_new));
-                        tvDate.setTextColor(getResources().getColor(R.color.green_new));
-
-
-                        selectedDate = year+"-"+month+"-"+day+" "+" "+hour+":"+min;
+                        // The colours and selectedDate change only once the time is accepted, so a
+                        // rejected past time leaves the previous selection as it was.
+                        String pickedDate = year+"-"+month+"-"+day+" "+" "+hour+":"+min;
                         int yearZ = Integer.valueOf(year);
                         int monthZ = Integer.valueOf(month);
                         int dayZ = Integer.valueOf(day);
@@ -156,6 +149,11 @@ public class OffsetSettingActivity extends BasePresenterActivity {
                         if (gc.getTimeInMillis() < System.currentTimeMillis()){
                             showToast("下架时间不得早于当前时间");
                         }else {
+                            timeType= 1;
+                            tvNever.setTextColor(getResources().getColor(R.color.txt_black));
+                            ftvChooseDate.setTextColor(getResources().getColor(R.color.green_new));
+                            tvDate.setTextColor(getResources().getColor(R.color.green_new));
+                            selectedDate = pickedDate;
                             offsetTime = gc.getTimeInMillis();
 
                             tvDate.setText(selectedDate);
