@@ -21,11 +21,11 @@ class PriceWatcher extends CostAdapter.SimpleTextWatcher {
 
     @Override
     protected void applyText(Editable s) {
-        // Clearing the field resets the price to 0. A leading '.' while the stored price is 0
-        // clears the text, which fires this watcher again with empty input.
+        // Clearing the field resets the price to 0. A leading '.' while the stored price is 0,
+        // or a lone '.', clears the text, which fires this watcher again with empty input.
         if(TextUtils.isEmpty(s)){
             info.price=0;
-        }else if(adapter.items.get(position).price==0&&".".equals(String.valueOf(s.toString().charAt(0)))) {
+        }else if((adapter.items.get(position).price==0||s.length()==1)&&".".equals(String.valueOf(s.toString().charAt(0)))) {
             // a leading '.' on an empty price is cleared
             holder.etTwo.setText("");
         }else{
