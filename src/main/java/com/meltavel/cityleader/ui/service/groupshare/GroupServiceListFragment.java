@@ -87,8 +87,9 @@ public class GroupServiceListFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Reloads on every resume using the current page, so returning to the screen after paging
-        // fetches that page again rather than page 1.
+        // Reloads on every resume from page 1, so returning to the screen after paging rebuilds
+        // the list instead of appending the current page again.
+        pageInfo.curPage = 1;
         loadServices();
     }
 
