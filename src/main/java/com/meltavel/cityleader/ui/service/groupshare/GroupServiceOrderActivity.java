@@ -50,6 +50,10 @@ public class GroupServiceOrderActivity extends BaseToolbarActivity {
      * without "serviceHexId".
      */
     private String serviceId = "";
+    /**
+     * The last page whose response arrived; pull-up asks for the page after it.
+     */
+    private int loadedPage = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -89,9 +93,9 @@ public class GroupServiceOrderActivity extends BaseToolbarActivity {
                     // page.
                     pageInfo.curPage = 1;
                 } else if (mode == PullToRefreshBase.Mode.PULL_FROM_END) {      //上拉刷新列表未清
-                    // Advances the page before the request. The counter is not rolled back when a
-                    // request fails, so the next pull-up skips a page.
-                    pageInfo.curPage += 1;
+                    // Asks for the page after the last one that arrived, so a failed page is
+                    // requested again on the next pull-up.
+                    pageInfo.curPage = loadedPage + 1;
                 }
                 loadOrders();
             }
@@ -186,6 +190,7 @@ public class GroupServiceOrderActivity extends BaseToolbarActivity {
                 listView.onRefreshComplete();
                 GroupServiceOrderListInfo orderInfo = (GroupServiceOrderListInfo) response.getData();
                 if (orderInfo != null) {
+                    loadedPage = pageInfo.curPage;
                     // Page 1 replaces the list and later pages append. For example, page 1 shows
                     // 15 rows and page 2 brings the total to 30.
                     if (pageInfo.curPage == 1) {
