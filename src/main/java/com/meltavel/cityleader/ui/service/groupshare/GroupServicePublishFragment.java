@@ -60,7 +60,8 @@ public class GroupServicePublishFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Reloads on every resume using the current page number, which is not reset here.
+        // Reloads on every resume from page 1, so the response replaces the list.
+        pageInfo.curPage = 1;
         loadData();
     }
 
