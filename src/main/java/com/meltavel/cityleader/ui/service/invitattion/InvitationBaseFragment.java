@@ -306,7 +306,7 @@ public class InvitationBaseFragment extends BaseDialogFragment {
     private void checkStoragePermission(int requestCode) {
         // Permanent denial is checked first because a request dialog would not appear in that
         // state; the user is offered the settings screen instead.
-        if (permissionHelper.isPermissionPermanentlyDenied(Manifest.permission.READ_EXTERNAL_STORAGE)) {
+        if (permissionHelper.isPermissionPermanentlyDenied(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             permissionDialog = new ConfirmDialog(getActivity(), "是否去手动开启存储权限?", new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -319,7 +319,7 @@ public class InvitationBaseFragment extends BaseDialogFragment {
                 }
             });
             permissionDialog.show();
-        } else if (permissionHelper.isPermissionGranted(Manifest.permission.READ_EXTERNAL_STORAGE)) {
+        } else if (permissionHelper.isPermissionGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             if (requestCode == 0) {
                 saveToAlbum();
             } else {
@@ -328,7 +328,7 @@ public class InvitationBaseFragment extends BaseDialogFragment {
         } else {
             // After a fresh permission request nothing is saved; the user must tap the button
             // again once access is granted.
-            permissionHelper.request(Manifest.permission.READ_EXTERNAL_STORAGE);
+            permissionHelper.request(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
     }
 
