@@ -276,12 +276,14 @@ public class InvitationFragmentOne extends BaseDialogFragment {
         shareButton.setVisibility(View.VISIBLE);
         saveButton.setVisibility(View.VISIBLE);
         backButton.setVisibility(View.VISIBLE);
+        changeButton.setVisibility(View.VISIBLE);
     }
 
     private void hideActionButtons() {
         shareButton.setVisibility(View.GONE);
         saveButton.setVisibility(View.GONE);
         backButton.setVisibility(View.GONE);
+        changeButton.setVisibility(View.GONE);
     }
 
     private void shareInvitation() {
