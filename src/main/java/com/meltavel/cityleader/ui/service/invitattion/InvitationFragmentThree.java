@@ -131,11 +131,13 @@ public class InvitationFragmentThree extends BaseDialogFragment {
         mBlAnimRootView.addChildDisappearAnimator(hover, R.id.btn_share, Techniques.SlideOutLeft);
         mBlAnimRootView.addChildDisappearAnimator(hover, R.id.btn_save, Techniques.SlideOutRight);
         // After 1000 ms the overlay is triggered once, so the actions appear without a touch. This
-        // runs even if the view has been destroyed before then.
+        // is skipped if the view has been destroyed before then.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                mBlAnimRootView.showHover();
+                if (mBlAnimRootView != null) {
+                    mBlAnimRootView.showHover();
+                }
             }
         }, 1000);
     }
@@ -215,7 +217,7 @@ public class InvitationFragmentThree extends BaseDialogFragment {
 
     @Override
     public void onDestroyView() {
-        // unbind nulls the bound views, so a handler still pending from setup or save would later
+        // unbind nulls the bound views, so a handler still pending from save would later
         // hit null fields.
         if (unbinder != null) {
             unbinder.unbind();
