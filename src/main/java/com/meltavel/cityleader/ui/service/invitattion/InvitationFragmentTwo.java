@@ -75,6 +75,7 @@ public class InvitationFragmentTwo extends BaseDialogFragment {
     private View shareButton;
     private View hoverBackButton;
     View changeButton;
+    private Handler hoverHandler;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -123,9 +124,10 @@ public class InvitationFragmentTwo extends BaseDialogFragment {
         mBlAnimRootView.addChildAppearAnimator(hover, R.id.btn_save, Techniques.SlideInRight);
         mBlAnimRootView.addChildDisappearAnimator(hover, R.id.btn_share, Techniques.SlideOutLeft);
         mBlAnimRootView.addChildDisappearAnimator(hover, R.id.btn_save, Techniques.SlideOutRight);
-        // After 1000 ms the overlay is shown once without a touch. The Handler is never cancelled
+        // After 1000 ms the overlay is shown once without a touch. The Handler is cancelled
         // in onDestroyView.
-        new Handler().postDelayed(new Runnable() {
+        hoverHandler = new Handler();
+        hoverHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 mBlAnimRootView.showHover();
@@ -204,8 +206,10 @@ public class InvitationFragmentTwo extends BaseDialogFragment {
 
     @Override
     public void onDestroyView() {
-        // The bound views become null after this, while delayed runnables may still reference
-        // them.
+        // The bound views become null after this, so the pending hover runnable is removed first.
+        if (hoverHandler != null) {
+            hoverHandler.removeCallbacksAndMessages(null);
+        }
         if (unbinder != null) {
             unbinder.unbind();
         }
