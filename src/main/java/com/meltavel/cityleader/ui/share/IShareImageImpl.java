@@ -171,9 +171,11 @@ public class IShareImageImpl {
                 @Override
                 public void run() {
                     // Decoding runs on a worker thread so a large file does not block the caller;
-                    // a path that cannot be decoded makes bmp null and the next line throws on
-                    // that thread, outside the surrounding try.
+                    // a path that cannot be decoded makes bmp null and the share is skipped.
                     Bitmap bmp = BitmapFactory.decodeFile(path);
+                    if (bmp == null) {
+                        return;
+                    }
                     // The thumbnail is one fifteenth of each side, e.g. 1080x1920 becomes 72x128;
                     // a side under 15 pixels gives 0.
                     Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, bmp.getWidth() / 15, bmp.getHeight() / 15, true);
