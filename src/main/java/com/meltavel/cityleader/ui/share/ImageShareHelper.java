@@ -4,6 +4,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
@@ -156,14 +157,12 @@ public class ImageShareHelper {
     private void showToast(final String text){
         // Null or blank text shows nothing.
         if (text != null && text.trim().length()>0) {
-            new Thread(new Runnable() {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    Looper.prepare();
                     Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
-                    Looper.loop();
                 }
-            }).start();
+            });
         }
     }
     /**
