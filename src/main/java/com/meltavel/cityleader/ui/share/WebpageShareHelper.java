@@ -6,6 +6,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
@@ -200,14 +201,12 @@ public class WebpageShareHelper {
      */
     private void showToast(final String text){
         if (text != null && text.trim().length()>0) {
-            new Thread(new Runnable() {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    Looper.prepare();
                     Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
-                    Looper.loop();
                 }
-            }).start();
+            });
         }
     }
 
