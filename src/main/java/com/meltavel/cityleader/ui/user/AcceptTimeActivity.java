@@ -91,6 +91,10 @@ public class AcceptTimeActivity extends BaseToolbarActivity implements View.OnCl
 
     @Override
     public void onClick(View v) {
+        openSwitch.setChecked(false);
+        openSwitch.setEnabled(true);
+        startEdit.setEnabled(true);
+        endEdit.setEnabled(true);
         switch (v.getId()) {
             case R.id.tv_accept_time_prev:
                 calendar.add(Calendar.DAY_OF_MONTH, -1);
