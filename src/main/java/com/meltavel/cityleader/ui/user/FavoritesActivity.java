@@ -1,6 +1,7 @@
 package com.meltavel.cityleader.ui.user;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.widget.RadioButton;
@@ -44,6 +45,14 @@ public class FavoritesActivity extends BaseToolbarActivity {
             fragmentManager.beginTransaction()
                     .add(R.id.fl_favorite_container, serviceFragment)
                     .commit();
+        } else {
+            for (Fragment fragment : fragmentManager.getFragments()) {
+                if (fragment instanceof FavoriteServiceFragment) {
+                    serviceFragment = (FavoriteServiceFragment) fragment;
+                } else if (fragment instanceof FavoriteStrategyFragment) {
+                    strategyFragment = (FavoriteStrategyFragment) fragment;
+                }
+            }
         }
 
         favoriteTypeGroup = (RadioGroup) findViewById(R.id.rg_favorite_type);
