@@ -62,9 +62,18 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
         Intent intent = getIntent();
         photoPath = intent.getStringExtra("photoPath");
         photoIndex = intent.getIntExtra("create_first_photo_item_index", 0);
+        if (savedInstanceState != null) {
+            photoName = savedInstanceState.getString("photoName");
+        }
         if (!Validator.isBlank(photoPath)) {
             Glide.with(this).load(photoPath).placeholder(R.drawable.default_img_rangle).into(ivPhoto);
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photoName", photoName);
     }
 
     @Override
