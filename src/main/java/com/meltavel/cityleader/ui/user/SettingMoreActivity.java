@@ -36,6 +36,7 @@ public class SettingMoreActivity extends BaseToolbarActivity implements com.fast
     ProgressConfirmDialog downloadOptionsDialog;
     ConfirmDialog storagePermissionDialog;
     OkHttpManager downloader;
+    private VersionInfo pendingVersionInfo;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -114,7 +115,17 @@ public class SettingMoreActivity extends BaseToolbarActivity implements com.fast
         } else if (PermissionHelper.getInstance(this).isPermissionGranted("android.permission.READ_EXTERNAL_STORAGE")) {
             startDownload(progressConfirmDialog, versionInfo);
         } else {
+            pendingVersionInfo = versionInfo;
             PermissionHelper.getInstance(this).request("android.permission.READ_EXTERNAL_STORAGE");
+        }
+    }
+
+    @Override
+    public void onPermissionGranted(String[] permissionName) {
+        if (pendingVersionInfo != null && downloadProgressDialog != null) {
+            VersionInfo versionInfo = pendingVersionInfo;
+            pendingVersionInfo = null;
+            startDownload(downloadProgressDialog, versionInfo);
         }
     }
 
