@@ -93,11 +93,12 @@ public class ApplyCashActivity extends BaseToolbarActivity implements View
         accountTypeView.setOnClickListener(this);
 
         allMoneyView.setText(String.format("可转出金额：%s", walletBalance));
-        // The default type from the intent only sets the label and accountSelectType. accountType
-        // itself stays ALIPAY unless the picker changes it.
+        // The default type from the intent sets the label and accountSelectType, and WEIXIN also
+        // sets accountType. Otherwise accountType stays ALIPAY unless the picker changes it.
         if ("ALIPAY".equals(defaultAccountType)) {
             showAliPayAccount("");
         } else if ("WEIXIN".equals(defaultAccountType)) {
+            accountType = RelationAccountType.WE_CHAT;
             showWeChatAccount("");
         } else {
             resetAccountType();
