@@ -204,10 +204,10 @@ public class CashAccountSelectActivity extends Activity implements View.OnClickL
             }
 
             //恢复选中状态
-            if ("WECHAT_PAY".equals(selectType)) {
+            if ("WECHAT_PAY".equals(selectType) && wechatAccount.bind) {
                 selectWechat();
             }
-            if ("ALIPAY".equals(selectType)) {
+            if ("ALIPAY".equals(selectType) && alipayAccount.bind) {
                 selectAlipay();
             }
         }
@@ -342,6 +342,9 @@ public class CashAccountSelectActivity extends Activity implements View.OnClickL
                 finish();
                 break;
             case R.id.tv_cancel:
+                if (wechatAccount == null || alipayAccount == null) {
+                    break;
+                }
                 if (mode.equals("edit")) {
                     mode = "normal";
                     showNormalMode();
