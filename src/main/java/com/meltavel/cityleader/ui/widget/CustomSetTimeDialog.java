@@ -251,13 +251,16 @@ public class CustomSetTimeDialog extends Dialog {
         Calendar cal = Calendar.getInstance();
         int day = cal.get(Calendar.DAY_OF_MONTH);
         // Preselects today's day of month. Entries must parse as integers ("05" → 5). If today is
-        // not in the array, dayCurrentIndex keeps its earlier value.
+        // not in the array, dayCurrentIndex keeps its earlier value, limited to the last entry.
         for (int i = 0; i < dayData.length; i++) {
             int month = Integer.valueOf(dayData[i]);
             if (month == day) {
                 dayCurrentIndex = i;
                 break;
             }
+        }
+        if (dayCurrentIndex >= dayData.length) {
+            dayCurrentIndex = dayData.length - 1;
         }
         dayTime = dayData[dayCurrentIndex];
         dayAdapter.setOnInitItemListener(new AbstractWheelTextAdapter.OnInitItemListener() {
@@ -388,7 +391,7 @@ public class CustomSetTimeDialog extends Dialog {
                 yearAdapter.setTextColor(yearCurrentIndex, currentColor);
                 yearTime = yearData[yearCurrentIndex];
 
-                // Only a year divisible by 4 with "02" selected reloads the day wheel. Any other
+                // Only a numeric year with "02" selected reloads the day wheel. Any other
                 // year change leaves the day list as it is.
                 if (!yearTime.equals("不限时")) {
                     if (Integer.valueOf(yearTime) % 4 == 0) {
@@ -396,6 +399,9 @@ public class CustomSetTimeDialog extends Dialog {
                         if (monthData[monthCurrentIndex].equals("02")) {
                             initDayPicker(4);
                         }
+                    } else if (monthData[monthCurrentIndex].equals("02")) {
+                        // 平年 并且 当前为2月
+                        initDayPicker(3);
                     }
                 }
             }
