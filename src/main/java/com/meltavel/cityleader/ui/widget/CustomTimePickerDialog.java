@@ -216,9 +216,9 @@ public class CustomTimePickerDialog extends Dialog {
      * 初始化天数滚轮
      */
     private void updateDays(int monthDay) {
-        // 1 loads custom_day, 2 loads custom_day_more, 3 loads custom_day_less, and any other
-        // value loads custom_day_most_less. Callers use 2 for 31-day months and 3 or 4 for
-        // February.
+        // 1 loads custom_day (31 days), 2 loads custom_day_more (30), 3 loads custom_day_less (28),
+        // and any other value loads custom_day_most_less (29). Callers use 1 for 31-day months, 2
+        // for 30-day months, 4 for a leap February and 3 for other Februaries.
         if (monthDay ==1){
             /*天数*/
             days = context.getResources().getStringArray(R.array.custom_day);
@@ -262,6 +262,20 @@ public class CustomTimePickerDialog extends Dialog {
         });
     }
 
+    private int dayListCode(String month, String year) {
+        if (month.equals("02")) {
+            if (year.equals("不限时")) {
+                return 4;
+            }
+            int y = Integer.valueOf(year);
+            return ((y % 4 == 0 && y % 100 != 0) || y % 400 == 0) ? 4 : 3;
+        }
+        if (month.equals("01")||month.equals("03")||month.equals("05")||month.equals("07")||month.equals("08")||month.equals("10")||month.equals("12")) {
+            return 1;
+        }
+        return 2;
+    }
+
     /**
      * 初始化月份滚轮
      */
@@ -286,8 +300,8 @@ public class CustomTimePickerDialog extends Dialog {
                     textView.setTextColor(highlightColor);
                     monthAdapter.setOnInitItemListener(null);
                     // Runs once, the first time the current month row is bound, and creates the
-                    // days wheel using custom_day.
-                    updateDays(1);
+                    // days wheel using the list for the current month and year.
+                    updateDays(dayListCode(monthValue, years[yearIndex]));
 
                 }
             }
@@ -306,27 +320,27 @@ public class CustomTimePickerDialog extends Dialog {
                 // "不限时", no update happens.
                 if (Integer.valueOf(monthValue.substring(1))%2==0&&monthValue.equals("02")) {
                     if(!(years[yearIndex].equals("不限时"))){
-                        // Gregorian rule. 2000 is divisible by 400, so it gives 3. 1900 is
-                        // divisible by 100 but not by 400, so it gives 4. 2024 gives 3 and 2023
-                        // gives 4.
+                        // Gregorian rule. 2000 is divisible by 400, so it gives 4. 1900 is
+                        // divisible by 100 but not by 400, so it gives 3. 2024 gives 4 and 2023
+                        // gives 3.
                         if(Integer.valueOf(years[yearIndex])%4==0){
                             if(Integer.valueOf(years[yearIndex])%100==0){
                                 if(Integer.valueOf(years[yearIndex])%400==0){
-                                    updateDays(3);
-                                }else{
                                     updateDays(4);
+                                }else{
+                                    updateDays(3);
                                 }
                             }else{
-                                updateDays(3);
+                                updateDays(4);
                             }
                         }else{
-                            updateDays(4);
+                            updateDays(3);
                         }
                     }
                 } else if(monthValue.equals("01")||monthValue.equals("03")||monthValue.equals("05")||monthValue.equals("07")||monthValue.equals("08")||monthValue.equals("10")||monthValue.equals("12")){
-                    updateDays(2);
-                }else{
                     updateDays(1);
+                }else{
+                    updateDays(2);
                 }
             }
         });
@@ -369,10 +383,10 @@ public class CustomTimePickerDialog extends Dialog {
                 yearAdapter.setTextColor(yearIndex, highlightColor);
                 yearValue = years[yearIndex];
                 if(!(yearValue.equals("不限时"))){
-                    // Only years divisible by 4 with February selected trigger a rebuild, and then
-                    // with code 4. Other year changes leave the day list as it is.
-                    if ((Integer.valueOf(yearValue) % 4) == 0&&months[monthIndex].equals("02")) {
-                        updateDays(4);
+                    // Only year changes with February selected trigger a rebuild, using the leap
+                    // year rule. Other year changes leave the day list as it is.
+                    if (months[monthIndex].equals("02")) {
+                        updateDays(dayListCode(months[monthIndex], yearValue));
                     }
                 }
             }
