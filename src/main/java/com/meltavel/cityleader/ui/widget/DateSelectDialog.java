@@ -17,6 +17,7 @@ import com.cyvolix.wheel.views.WheelView;
 import com.meltavel.cityleader.R;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -48,6 +49,8 @@ public class DateSelectDialog extends Dialog {
 			String[] yearItems) {
 		super(context, R.style.dialog_timePicker);
 		this.context = context;
+		this.monthItems = hourItems == null ? null : Arrays.asList(hourItems);
+		this.yearItems = yearItems == null ? null : Arrays.asList(yearItems);
 	}
 
 	@Override
