@@ -43,7 +43,7 @@ public class MyCalendar extends LinearLayout {
 	private TextView nextMonthView;
 	
 	// 当前是第几个月
-	private static int monthOffset = 0;
+	private int monthOffset = 0;
 	
 	// 天数点击监听接口
 	private MyCalendarItemClickListener itemClickListener;
