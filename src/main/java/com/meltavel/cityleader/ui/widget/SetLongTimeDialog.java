@@ -221,9 +221,12 @@ public class SetLongTimeDialog extends Dialog {
 		// data.
 		if (dayPicker != null) {
 			dayAdapter = new TimePickerTextAdapter(context, dayData);
-			// A kept index from an earlier, longer day range is not clamped to a new, shorter one.
+			// A kept index from an earlier, longer day range is clamped to a new, shorter one.
 			if (dayCurrentIndex < 0) {
 				dayCurrentIndex = 0;
+			}
+			if (dayCurrentIndex >= dayData.size()) {
+				dayCurrentIndex = dayData.size() - 1;
 			}
 			dayTime = dayData.get(dayCurrentIndex);
 			dayAdapter
