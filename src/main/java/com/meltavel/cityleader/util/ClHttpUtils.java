@@ -106,7 +106,7 @@ public class ClHttpUtils {
                             } else if (jsonObject.get("data") instanceof JSONObject) {
                                 resultData.setData(JSON.toJSONString(jsonObject.get("data")));
                             } else {
-                                resultData.setData((String) jsonObject.get("data"));
+                                resultData.setData(jsonObject.getString("data"));
                             }
 
                             if (resultData.getData() == null || "".equals(resultData.getData())) {
