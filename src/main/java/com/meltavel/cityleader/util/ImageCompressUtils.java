@@ -71,6 +71,11 @@ public class ImageCompressUtils {
                 option.inSampleSize = be;//设置缩放比例
                 option.inJustDecodeBounds = false;
                 bmp = BitmapFactory.decodeFile(params[0], option);
+                if (bmp == null) {
+                    info.itemPos = Integer.valueOf(params[2]);
+                    info.path = params[0];
+                    return info;
+                }
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 bmp.compress(Bitmap.CompressFormat.JPEG, 50, baos);
                 try {
