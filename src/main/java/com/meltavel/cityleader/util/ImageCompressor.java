@@ -70,7 +70,7 @@ public class ImageCompressor {
             }
             Bitmap bitmap;
             BitmapFactory.Options newOpts = new BitmapFactory.Options();
-
+            newOpts.inJustDecodeBounds = true;
             bitmap = BitmapFactory.decodeFile(params[0], newOpts);
 
             int w = newOpts.outWidth;
@@ -89,6 +89,13 @@ public class ImageCompressor {
             if (be <= 0)
                 be = 1;
             newOpts.inSampleSize = be;// 设置缩放比例
+            newOpts.inJustDecodeBounds = false;
+            bitmap = BitmapFactory.decodeFile(params[0], newOpts);
+            if (bitmap == null) {
+                cr.requestId = Integer.valueOf(params[2]);
+                cr.path = params[0];
+                return cr;
+            }
 
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             // Always re-encoded as JPEG at quality 50, whatever the source format.
