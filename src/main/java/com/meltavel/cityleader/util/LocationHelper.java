@@ -167,9 +167,10 @@ public class LocationHelper {
             locationClient.unRegisterLocationListener(locationListener); // 移除监听
         }
 
-        // Clears the reference without stop(), so a running client keeps running untracked;
-        // releaseLocation stops it first.
+        // Stops a running client before clearing the reference; releaseLocation also resets the
+        // option and listener.
         if (locationClient != null) {
+            locationClient.stop();
             locationClient = null;
         }
     }
@@ -352,8 +353,8 @@ public class LocationHelper {
 
         @Override
         public void onGetReverseGeoCodeResult(ReverseGeoCodeResult reverseGeoCodeResult) {
-            // A null or address-less result is ignored: no callback fires and the coder stays
-            // alive.
+            // A null or address-less result notifies both callbacks of failure and destroys the
+            // coder.
             if (reverseGeoCodeResult != null && reverseGeoCodeResult.getAddressDetail() != null) {
                 LocationBean data = new LocationBean();
                 data.setProvince(reverseGeoCodeResult.getAddressDetail().province);
@@ -370,6 +371,14 @@ public class LocationHelper {
                 }
                 if (reverseGeoCallback != null) {
                     reverseGeoCallback.onSuccess(data, reverseGeoCodeResult.getPoiList());
+                }
+                releaseGeoCoder();
+            } else {
+                if (geoCallback != null) {
+                    geoCallback.onFailure();
+                }
+                if (reverseGeoCallback != null) {
+                    reverseGeoCallback.onFailure();
                 }
                 releaseGeoCoder();
             }
