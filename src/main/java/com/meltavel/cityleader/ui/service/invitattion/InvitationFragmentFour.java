@@ -285,12 +285,14 @@ public class InvitationFragmentFour extends BaseDialogFragment {
         shareButton.setVisibility(View.VISIBLE);
         saveButton.setVisibility(View.VISIBLE);
         backButton.setVisibility(View.VISIBLE);
+        changeButton.setVisibility(View.VISIBLE);
     }
 
     private void hideActionButtons() {
         shareButton.setVisibility(View.GONE);
         saveButton.setVisibility(View.GONE);
         backButton.setVisibility(View.GONE);
+        changeButton.setVisibility(View.GONE);
     }
 
     private void shareInvitation() {

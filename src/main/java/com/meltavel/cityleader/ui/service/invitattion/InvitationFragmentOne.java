@@ -315,7 +315,7 @@ public class InvitationFragmentOne extends BaseDialogFragment {
     // action: 0 保存至相册，否则截图并记录图片路径
     private void runStorageAction(final int action) {
         // 无法直接申请存储权限时，提示去手动开启
-        if (permissionHelper.isPermissionPermanentlyDenied("android.permission.READ_EXTERNAL_STORAGE")) {
+        if (permissionHelper.isPermissionPermanentlyDenied("android.permission.WRITE_EXTERNAL_STORAGE")) {
             confirmDialog = new ConfirmDialog(getActivity(), "是否去手动开启存储权限?", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -329,7 +329,7 @@ public class InvitationFragmentOne extends BaseDialogFragment {
             });
             confirmDialog.show();
         } else {
-            final String needPermission = "android.permission.READ_EXTERNAL_STORAGE";
+            final String needPermission = "android.permission.WRITE_EXTERNAL_STORAGE";
             if (permissionHelper.isPermissionGranted(needPermission)) {
                 if (action == 0)
                     saveInvitationImage();

@@ -252,16 +252,17 @@ public class InvitationFragmentThree extends BaseDialogFragment {
         shareButton.setVisibility(View.VISIBLE);
         saveButton.setVisibility(View.VISIBLE);
         hoverBackButton.setVisibility(View.VISIBLE);
+        changeButton.setVisibility(View.VISIBLE);
     }
 
     /**
-     * The change button is not hidden here, so it can appear in captured images.
-     * InvitationFragmentTwo hides it.
+     * The change button is hidden too, so none of the four actions show in the captured image.
      */
     private void hideActionButtons() {
         shareButton.setVisibility(View.GONE);
         saveButton.setVisibility(View.GONE);
         hoverBackButton.setVisibility(View.GONE);
+        changeButton.setVisibility(View.GONE);
     }
 
 
@@ -295,7 +296,7 @@ public class InvitationFragmentThree extends BaseDialogFragment {
         // Order matters: the "manually enable" dialog is checked before the granted check, so that
         // branch shows the dialog and neither saves nor captures. When neither check matches,
         // permission is requested and nothing is saved on this tap.
-        if (permissionHelper.isPermissionPermanentlyDenied("android.permission.READ_EXTERNAL_STORAGE")) {
+        if (permissionHelper.isPermissionPermanentlyDenied("android.permission.WRITE_EXTERNAL_STORAGE")) {
             confirmDialog = new ConfirmDialog(getActivity(), "是否去手动开启存储权限?",
                     new View.OnClickListener() {
                         @Override
@@ -310,7 +311,7 @@ public class InvitationFragmentThree extends BaseDialogFragment {
                         }
                     });
             confirmDialog.show();
-        } else if (permissionHelper.isPermissionGranted("android.permission.READ_EXTERNAL_STORAGE")) {
+        } else if (permissionHelper.isPermissionGranted("android.permission.WRITE_EXTERNAL_STORAGE")) {
             // Only 0 saves to the album. Every other value writes a file and stores its path in
             // savedImagePath, which shareInvitation reads.
             if (type == 0) {
@@ -319,7 +320,7 @@ public class InvitationFragmentThree extends BaseDialogFragment {
                 savedImagePath = captureToFile();
             }
         } else {
-            permissionHelper.request("android.permission.READ_EXTERNAL_STORAGE");
+            permissionHelper.request("android.permission.WRITE_EXTERNAL_STORAGE");
         }
     }
 }

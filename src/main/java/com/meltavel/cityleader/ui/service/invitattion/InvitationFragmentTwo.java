@@ -279,7 +279,7 @@ public class InvitationFragmentTwo extends BaseDialogFragment {
     private void saveOrShare(int type) {
         // The "manually enable" prompt comes first and blocks the action. Only the granted branch
         // saves or captures. Otherwise permission is requested, and the user must tap again.
-        if (permissionHelper.isPermissionPermanentlyDenied("android.permission.READ_EXTERNAL_STORAGE")) {
+        if (permissionHelper.isPermissionPermanentlyDenied("android.permission.WRITE_EXTERNAL_STORAGE")) {
             confirmDialog = new ConfirmDialog(getActivity(), "是否去手动开启存储权限?",
                     new View.OnClickListener() {
                         @Override
@@ -294,7 +294,7 @@ public class InvitationFragmentTwo extends BaseDialogFragment {
                         }
                     });
             confirmDialog.show();
-        } else if (permissionHelper.isPermissionGranted("android.permission.READ_EXTERNAL_STORAGE")) {
+        } else if (permissionHelper.isPermissionGranted("android.permission.WRITE_EXTERNAL_STORAGE")) {
             // 0 saves to the album. Any other value writes a file and sets savedImagePath for
             // shareInvitation.
             if (type == 0) {
@@ -303,7 +303,7 @@ public class InvitationFragmentTwo extends BaseDialogFragment {
                 savedImagePath = captureToFile();
             }
         } else {
-            permissionHelper.request("android.permission.READ_EXTERNAL_STORAGE");
+            permissionHelper.request("android.permission.WRITE_EXTERNAL_STORAGE");
         }
     }
 }
