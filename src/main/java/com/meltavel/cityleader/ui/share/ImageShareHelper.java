@@ -177,9 +177,11 @@ public class ImageShareHelper {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    // decodeFile returns null for an unreadable path, and the next line would then
-                    // throw on the worker thread.
+                    // decodeFile returns null for an unreadable path, and the share is then skipped.
                     Bitmap bmp = BitmapFactory.decodeFile(imagePath);
+                    if (bmp == null) {
+                        return;
+                    }
                     // The thumbnail is 1/15 of each side, e.g. 1500x900 becomes 100x60; an image
                     // under 15 pixels on a side gives a zero size.
                     Bitmap thumb = Bitmap.createScaledBitmap(bmp, bmp.getWidth()/15, bmp.getHeight()/15, true);
