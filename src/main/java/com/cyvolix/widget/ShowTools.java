@@ -1,6 +1,7 @@
 package com.cyvolix.widget;
 
 import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
@@ -77,14 +78,12 @@ public class ShowTools {
 
 	public void showToast(final String msg){
 		if(msg!=null && msg.trim().length()>0){
-			new Thread(new Runnable(){
+			new Handler(Looper.getMainLooper()).post(new Runnable(){
 				@Override
 				public void run() {
-					Looper.prepare(); 
 					Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
-					Looper.loop(); 
 				}
-			}).start();
+			});
 		}
 	}
 }

@@ -4,6 +4,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
@@ -147,17 +148,13 @@ public class IShareImageImpl {
 
     private void showToast(String str) {
         if (str != null && str.trim().length() > 0) {
-            // Each toast gets its own thread with a prepared Looper so it can show from SDK
-            // callback threads; Looper.loop never returns, so the thread stays alive.
-            Thread thread = new Thread(new Runnable() {
+            // Posted to the main Looper so it can show from SDK callback threads.
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    Looper.prepare();
                     Toast.makeText(context, str, Toast.LENGTH_SHORT).show();
-                    Looper.loop();
                 }
             });
-            thread.start();
         }
     }
 

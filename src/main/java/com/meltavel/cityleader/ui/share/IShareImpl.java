@@ -6,6 +6,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
@@ -194,15 +195,12 @@ public class IShareImpl {
 
     private void showToast(String str) {
         if (str != null && str.trim().length() > 0) {
-            Thread thread = new Thread(new Runnable() {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    Looper.prepare();
                     Toast.makeText(context, str, Toast.LENGTH_SHORT).show();
-                    Looper.loop();
                 }
             });
-            thread.start();
         }
     }
 
