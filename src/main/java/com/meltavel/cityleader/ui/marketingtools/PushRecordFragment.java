@@ -74,8 +74,8 @@ public class PushRecordFragment extends BaseDialogFragment {
                 if (mode == PullToRefreshBase.Mode.PULL_FROM_START) {
                     pageInfo.curPage = 1;
                 } else if (mode == PullToRefreshBase.Mode.PULL_FROM_END) {
-                    // The page advances before the reply; if the request fails, the page number
-                    // stays advanced and the next pull-up skips a page.
+                    // The page advances before the reply; onError steps it back if the request
+                    // fails.
                     pageInfo.curPage++;
                 }
                 loadRecords();
@@ -127,6 +127,17 @@ public class PushRecordFragment extends BaseDialogFragment {
                 break;
         }
 
+    }
+
+    @Override
+    public void onError(ResponseResult result) {
+        super.onError(result);
+        if (result.getRequestId() == 170007) {
+            listView.onRefreshComplete();
+            if (pageInfo.curPage > 1) {
+                pageInfo.curPage--;
+            }
+        }
     }
 
     private void refreshAdapter() {

@@ -239,6 +239,7 @@ public class AllOrderFragment extends BaseFragment {
         switch (response.getCode()) {
             // order list requests
             case 30001:
+            case 30020:
             case 30102:
                 // Stops the pull spinner on failure; the toast appears only if the message is
                 // non-empty.

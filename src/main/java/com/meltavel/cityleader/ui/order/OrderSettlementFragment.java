@@ -138,8 +138,8 @@ public class OrderSettlementFragment extends BaseFragment {
                     // so later pages are appended.
                     pageInfo.curPage = 1;
                 } else if (refreshView == PullToRefreshBase.Mode.PULL_FROM_END) {
-                    // The page is advanced before the request and is not rolled back on error, so
-                    // a failed load-more skips that page next time.
+                    // The page is advanced before the request and rolled back in onError, so a
+                    // failed load-more asks for that page again next time.
                     pageInfo.curPage++;
                 }
 
@@ -190,8 +190,12 @@ public class OrderSettlementFragment extends BaseFragment {
         // Only these codes stop the refresh spinner; other codes leave it running.
         switch (response.getCode()) {
             case 30001:
+            case 30020:
             case 30102:
                 listView.onRefreshComplete();
+                if (pageInfo.curPage > 1) {
+                    pageInfo.curPage--;
+                }
                 if (!TextUtils.isEmpty(response.getMessage())) {
                     showToast(response.getMessage());
                 }

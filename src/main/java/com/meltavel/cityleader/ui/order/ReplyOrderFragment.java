@@ -237,10 +237,14 @@ public class ReplyOrderFragment extends BaseFragment {
         switch (response.getCode()) {
             // order list requests
             case 30001:
+            case 30020:
             case 30102:
                 // Stops the refresh spinner on errors; the toast appears only when a message was
                 // sent.
                 listView.onRefreshComplete();
+                if (pageInfo.curPage > 1) {
+                    pageInfo.curPage--;
+                }
                 if (!TextUtils.isEmpty(response.getMessage())) {
                     showToast(response.getMessage());
                 }

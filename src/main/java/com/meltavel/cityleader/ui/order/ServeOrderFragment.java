@@ -187,10 +187,14 @@ public class ServeOrderFragment extends BaseFragment {
         switch (response.getCode()) {
             // order list requests
             case 30001:
+            case 30020:
             case 30102:
                 // Ends the pull spinner on failure too; otherwise the list stays stuck in
                 // refreshing state. A toast is shown only when the server sent text.
                 listView.onRefreshComplete();
+                if (pageInfo.curPage > 1) {
+                    pageInfo.curPage--;
+                }
                 if (!TextUtils.isEmpty(response.getMessage())) {
                     showToast(response.getMessage());
                 }

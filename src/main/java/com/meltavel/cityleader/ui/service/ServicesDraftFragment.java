@@ -157,6 +157,17 @@ public class ServicesDraftFragment extends BaseFragment {
         }
     }
 
+    @Override
+    public void onError(ResponseResult result) {
+        super.onError(result);
+        if (result.getRequestCode() == 20012) {
+            listView.onRefreshComplete();
+            if (pageInfo.curPage > 1) {
+                pageInfo.curPage--;
+            }
+        }
+    }
+
     /**
      * Runs on the main thread because it starts a request from the UI. It resets to page 1,
      * so the reply replaces the list instead of being appended.

@@ -147,6 +147,17 @@ public class ServicesPastFragment extends BaseFragment {
     }
 
     @Override
+    public void onError(ResponseResult result) {
+        super.onError(result);
+        if (result.getRequestCode() == 20012) {
+            listView.onRefreshComplete();
+            if (pageInfo.curPage > 1) {
+                pageInfo.curPage--;
+            }
+        }
+    }
+
+    @Override
     public void onDestroyView() {
         EventBus.getDefault().unregister(this);
         super.onDestroyView();

@@ -261,6 +261,17 @@ public class UserManageActivity extends BaseToolbarActivity {
 
     }
 
+    @Override
+    public void onError(ResponseResult response) {
+        super.onError(response);
+        if (response.getRequestCode() == 20013) {
+            listView.onRefreshComplete();
+            if (pageInfo.curPage > 1) {
+                pageInfo.curPage--;
+            }
+        }
+    }
+
     private void handleUsers(ResponseResult response) {
         listView.onRefreshComplete();
 

@@ -157,6 +157,17 @@ public class MessagesActivity extends BaseToolbarActivity {
     }
 
     @Override
+    public void onError(ResponseResult response) {
+        super.onError(response);
+        if (response.getRequestCode() == 190100) {
+            listView.onRefreshComplete();
+            if (pageInfo.curPage > 1) {
+                pageInfo.curPage--;
+            }
+        }
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // After request 10001 returns, the receive settings are fetched again.
         if (requestCode == 10001) {

@@ -150,6 +150,17 @@ public class BillsActivity extends BaseToolbarActivity implements View
     }
 
     @Override
+    public void onError(ResponseResult res) {
+        super.onError(res);
+        if (res.getRequestCode() == 40001) {
+            billListView.onRefreshComplete();
+            if (pageInfo.curPage > 1) {
+                pageInfo.curPage--;
+            }
+        }
+    }
+
+    @Override
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_last_month: {

@@ -276,8 +276,8 @@ public class DiscoveryFragment extends BasePresenterFragment<DiscoverPresenter, 
             refreshScrollview.onRefreshComplete();
         }
 
-        // Null data leaves the list unchanged. Page 1 replaces the list, and later pages are
-        // appended to it.
+        // Null data (a failed request) leaves the list unchanged and steps a later page back.
+        // Page 1 replaces the list, and later pages are appended to it.
         if (data != null) {
             if (pageInfo.curPage == 1) {
                 recommendLines.clear();
@@ -285,6 +285,8 @@ public class DiscoveryFragment extends BasePresenterFragment<DiscoverPresenter, 
 
             recommendLines.addAll(data);
             adapter.updateData(recommendLines);
+        } else if (pageInfo.curPage > 1) {
+            pageInfo.curPage--;
         }
     }
 

@@ -197,6 +197,17 @@ public class GroupServiceListFragment extends BaseFragment {
     }
 
     @Override
+    public void onError(ResponseResult response) {
+        super.onError(response);
+        if (response.getRequestCode() == 180003) {
+            listView.onRefreshComplete();
+            if (pageInfo.curPage > 1) {
+                pageInfo.curPage--;
+            }
+        }
+    }
+
+    @Override
     public void onDestroyView() {
         EventBus.getDefault().unregister(this);
         super.onDestroyView();

@@ -205,6 +205,14 @@ public class GroupServiceOrderActivity extends BaseToolbarActivity {
         }
     }
 
+    @Override
+    public void onError(ResponseResult response) {
+        super.onError(response);
+        if (response.getRequestCode() == 180007) {
+            listView.onRefreshComplete();
+        }
+    }
+
     private void loadOrders() {
         presenter.getGroupServerOrderList(pageInfo, serviceId);
     }
