@@ -157,9 +157,9 @@ public class HttpRequestHelper {
                                         ir.setData(JSON.toJSONString(s));
                                     }
                                 } else {
-                                    // Any other data must be a string or null, or this cast
-                                    // throws.
-                                    ir.setData((String) s);
+                                    // Any other data, a string, number or boolean, is taken as
+                                    // its text; null stays null.
+                                    ir.setData(obj.getString("data"));
                                 }
                                 if (ir.getData() != null && !"".equals(ir.getData())) {
                                     String jsonData = "";
