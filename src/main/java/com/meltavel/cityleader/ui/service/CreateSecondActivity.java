@@ -664,8 +664,11 @@ public class CreateSecondActivity extends BaseToolbarActivity {
     public void onSuccess(ResponseResult responseEntity) {
         super.onSuccess(responseEntity);
         switch (responseEntity.getCode()) {
-            // Code 0 is the preview answer. Its data is shown as HTML.
+            // Code 0 is the preview answer. Its data is shown as HTML; a null answer is skipped.
             case 0: {//预览
+                if (responseEntity.getData() == null) {
+                    break;
+                }
                 Intent intent = new Intent(this, WebViewHtmlCodeActivity.class);
                 intent.putExtra("htmlcode", responseEntity.getData().toString());
                 Logger.log("==preview==",
