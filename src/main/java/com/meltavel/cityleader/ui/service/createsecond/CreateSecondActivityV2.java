@@ -403,6 +403,8 @@ public class CreateSecondActivityV2 extends BasePresenterActivity<CreateSecondPr
         String tips = etTips.getText().toString().trim();
         if (!Validator.isBlank(tips)) {
             serviceInfo.tips = tips;
+        } else {
+            serviceInfo.tips = null;
         }
         // 时间设置
         serviceInfo.timeList = new Gson().toJson(buildTimeRanges(timeInfos, duration));
