@@ -236,7 +236,7 @@ public class PriceAdapter extends ListViewBaseAdapter<PriceSettingInfo, MultiEdi
                     info.price = 0;
                 }else {
                     // 0元情况下第一个字符输入.
-                    if (mData.get(position).price == 0 && ".".equals(String.valueOf(s.toString().charAt(0)))) {
+                    if ((mData.get(position).price == 0 || s.length() == 1) && ".".equals(String.valueOf(s.toString().charAt(0)))) {
                         viewHolder.phoneEt.setText("");
                         return;
                     }
