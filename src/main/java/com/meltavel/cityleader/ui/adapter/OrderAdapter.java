@@ -63,10 +63,12 @@ public class OrderAdapter extends SingleTypeAdapter<OrderIntro> {
 
         @Override
         public void handleData(final OrderIntro orderIntro, final int position) {
-            // A blank image URL skips loading, so a recycled row keeps whatever image it last
-            // showed.
+            // A blank image URL shows the placeholder, so a recycled row does not keep the image it
+            // last showed.
             if (!Validator.isBlank(orderIntro.displayImg)) {
                 Glide.with(avatarCiv.getContext()).load(orderIntro.displayImg).asBitmap().placeholder(R.drawable.default_img_rangle).into(avatarCiv);
+            } else {
+                Glide.with(avatarCiv.getContext()).load((String) null).placeholder(R.drawable.default_img_rangle).into(avatarCiv);
             }
             titleTv.setText(orderIntro.lineName);
             moneyTv.setText("￥" + orderIntro.payMoney);

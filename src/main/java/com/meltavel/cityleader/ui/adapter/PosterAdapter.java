@@ -51,9 +51,11 @@ public class PosterAdapter extends RecyclerView.Adapter<PosterAdapter.PosterView
         // it goes stale if items move without a rebind.
         final int pos = holder.getAdapterPosition();
 
-        // A blank URL starts no load, so a recycled holder may keep an earlier poster.
+        // A blank URL shows the placeholder, so a recycled holder does not keep an earlier poster.
         if (!Validator.isBlank(list.get(pos).imgUrl)) {
             Glide.with(context).load(list.get(pos).imgUrl).into(holder.posterIv);
+        } else {
+            Glide.with(context).load((String) null).placeholder(R.drawable.placeholder_image).into(holder.posterIv);
         }
 
         holder.posterIv.setOnClickListener(new View.OnClickListener() {

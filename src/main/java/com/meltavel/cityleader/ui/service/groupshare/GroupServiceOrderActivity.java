@@ -251,12 +251,17 @@ public class GroupServiceOrderActivity extends BaseToolbarActivity {
             }
 
             public void bindData(final GroupServiceOrderInfo info, int position) {
-                // With a blank URL the load is skipped. A recycled row then keeps the previous
-                // row's image.
+                // With a blank URL the placeholder is shown, so a recycled row does not keep the
+                // previous row's image.
                 if (!Validator.isBlank(info.getDisplayImg())) {
                     Glide.with(avatarView.getContext())
                             .load(info.getDisplayImg())
                             .centerCrop()
+                            .placeholder(R.drawable.default_img_rangle)
+                            .into(avatarView);
+                } else {
+                    Glide.with(avatarView.getContext())
+                            .load((String) null)
                             .placeholder(R.drawable.default_img_rangle)
                             .into(avatarView);
                 }
