@@ -302,12 +302,18 @@ public class CustomSetTimeDialog extends Dialog {
         monthAdapter.setOnInitItemListener(new AbstractWheelTextAdapter.OnInitItemListener() {
             @Override
             public void initItem(TextView textView, int index) {
-                // On the first render of the current month, the day wheel is built with type 1.
+                // On the first render of the current month, the day wheel is built with the type
+                // of the current month and year.
                 if (index == monthCurrentIndex) {
                     textView.setTextColor(currentColor);
                     monthAdapter.setOnInitItemListener(null);
                     // 默认当月最大值
-                    initDayPicker(1);
+                    int month = Integer.valueOf(monthTime);
+                    if (month == 2) {
+                        initDayPicker(yearTime.equals("不限时") || Integer.valueOf(yearTime) % 4 == 0 ? 4 : 3);
+                    } else {
+                        initDayPicker(month == 4 || month == 6 || month == 9 || month == 11 ? 2 : 1);
+                    }
                 }
             }
         });
