@@ -66,7 +66,7 @@ public class AcceptTimeActivity extends BaseToolbarActivity implements View.OnCl
     private void loadAcceptTime() {
         dateText.setText(currentDate());
         currentTimeText.setText("");
-        accountPresenter.getAcceptTimes(currentDate());
+        accountPresenter.getAcceptTimes(currentDate().substring(0, 7));
     }
 
     private void saveAcceptTime() {
