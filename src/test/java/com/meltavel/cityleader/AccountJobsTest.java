@@ -296,5 +296,7 @@ public class AccountJobsTest {
         assertTrue(has(out, "server: 30006 .* 订单不存在"));
         app.play("back;push:{\"withdraw\":\"12\"}");
         assertTrue(app.top() instanceof ApplyCashDetailActivity);
+        app.play("back;push:");
+        assertTrue(app.top() instanceof MainActivity);
     }
 }

@@ -99,7 +99,7 @@ public class ServiceJobsTest {
                 + "click:ftv_offset_time;click:tv_never;click:toolbar_right_tv;"
                 + "click:ftv_location;click:fl_location_type;item:lview_arraydialog_list=0;type:et_location_on=会议室 8808;"
                 + "click:toolbar_right_tv;click:ftv_money;click:fl_cost_type;item:lview_arraydialog_list=1;"
-                + "type:edit_one=成人票;type:edit_two=88;type:edit_three=10;click:toolbar_right_tv;"
+                + "type:edit_one=成人票;type:edit_two=5;type:edit_two=.;type:edit_two=88;type:edit_three=10;click:toolbar_right_tv;"
                 + "click:ftv_subscribe;click:rbtn_reserve_setting_three;click:toolbar_right_tv;"
                 + "click:ftv_notice;click:tv_add;type:order_name_et=身份证号;click:toolbar_right_tv;type:edit_tips=带水");
         assertTrue(app.text("tv_duration_content").contains("2 小时"));
