@@ -13,8 +13,8 @@ public class DefaultLogDelegate implements LogDelegate {
     }
 
     @Override
-    public int logThrowable(Throwable object) {
-        return Log.e(TAG, String.valueOf(object), object);
+    public int logThrowable(Throwable throwable) {
+        return Log.e(TAG, String.valueOf(throwable), throwable);
     }
 
     @Override

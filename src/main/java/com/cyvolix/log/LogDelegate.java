@@ -8,7 +8,7 @@ public interface LogDelegate {
     /**
      * 日志一个对象,  返回符号:{@code int}
      */
-    int logThrowable(Throwable object);
+    int logThrowable(Throwable throwable);
 
     /**
      * 日志信息   返回符号:{@code int}

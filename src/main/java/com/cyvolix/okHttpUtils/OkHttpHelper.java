@@ -36,17 +36,17 @@ public class OkHttpHelper {
         // Only a null client gets the default interceptors and verifier; a supplied client is used
         // exactly as given.
         if (okHttpClient == null) {
-            OkHttpClient.Builder bulder = new OkHttpClient.Builder();
-            bulder.addInterceptor(new HeaderInterceptor(new HttpLoggingInterceptor()));
-            bulder.hostnameVerifier(new HostnameVerifier() {
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
+            builder.addInterceptor(new HeaderInterceptor(new HttpLoggingInterceptor()));
+            builder.hostnameVerifier(new HostnameVerifier() {
                 @Override
-                public boolean verify(String s, SSLSession sslSession) {
+                public boolean verify(String hostname, SSLSession sslSession) {
                     // Defers to the platform default verifier, so host checks match those of
                     // HttpsURLConnection.
-                    return HttpsURLConnection.getDefaultHostnameVerifier().verify(s, sslSession);
+                    return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, sslSession);
                 }
             });
-            this.okHttpClient = bulder.cookieJar(new RequestBody(null, true)).build();
+            this.okHttpClient = builder.cookieJar(new RequestBody(null, true)).build();
         } else {
             this.okHttpClient = okHttpClient;
         }
@@ -93,32 +93,32 @@ public class OkHttpHelper {
         final BaseCallback actualCallback = callback == null ? BaseCallback.CALLBACK_DEFAULT : callback;
         request.getCall().enqueue(new Callback() {
             @Override
-            public void onFailure(Call e, IOException e1) {
-                sendFailCallback(e, e1, actualCallback);
+            public void onFailure(Call call, IOException e) {
+                sendFailCallback(call, e, actualCallback);
 
             }
 
             @Override
-            public void onResponse(Call e, Response response) {
+            public void onResponse(Call call, Response response) {
                 // Status 400 to 599 skips parsing and goes to the error path, with the body text
                 // as the exception message.
                 if (response.code() >= 400 && response.code() <= 599) {// 400到599之间为错误
 
                     try {
-                        sendFailCallback(e, new RuntimeException(response.body().string()), actualCallback);
+                        sendFailCallback(call, new RuntimeException(response.body().string()), actualCallback);
 
-                    } catch (IOException e1) {
-                        e1.printStackTrace();
+                    } catch (IOException e) {
+                        e.printStackTrace();
                     }
                     return;
                 }
                 try {
                     // Parsing runs on the OkHttp callback thread, not the main thread; any
                     // exception it throws becomes a failure callback.
-                    Object ob = actualCallback.parseNetworkResponse(response);//转换为实体字符串解析BitMap等
-                    sendSuccessCallback(ob, actualCallback);
-                } catch (Exception e1) {
-                    sendFailCallback(e, e1, actualCallback);
+                    Object result = actualCallback.parseNetworkResponse(response);//转换为实体字符串解析BitMap等
+                    sendSuccessCallback(result, actualCallback);
+                } catch (Exception e) {
+                    sendFailCallback(call, e, actualCallback);
                 }
 
             }
@@ -150,13 +150,13 @@ public class OkHttpHelper {
      *
      * @Callback: 到mian线程
      */
-    public void sendSuccessCallback(final Object ob, final BaseCallback callback) {
+    public void sendSuccessCallback(final Object result, final BaseCallback callback) {
         if (callback != null) {
             handler.post(new Runnable() {
 
                 @Override
                 public void run() {
-                    callback.onResponse(ob);
+                    callback.onResponse(result);
                     callback.onAfter();
                 }
             });

@@ -15,9 +15,9 @@ public abstract class OnPullToRefreshListener implements PullToRefreshBase.OnRef
      */
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-		// 524305：显示时间和日期，并全部使用缩写
+		// 显示时间和日期，并全部使用缩写
 		String label = DateHelper.formatDateTime(refreshView.getContext(),
-				System.currentTimeMillis(), 524305);
+				System.currentTimeMillis(), DateHelper.FORMAT_SHOW_TIME | DateHelper.FORMAT_SHOW_DATE | DateHelper.FORMAT_ABBREV_ALL);
 		// 更新显示的label
 		refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 
@@ -27,9 +27,9 @@ public abstract class OnPullToRefreshListener implements PullToRefreshBase.OnRef
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-		// 524305：显示时间和日期，并全部使用缩写
+		// 显示时间和日期，并全部使用缩写
 		String label = DateHelper.formatDateTime(refreshView.getContext(),
-				System.currentTimeMillis(), 524305);
+				System.currentTimeMillis(), DateHelper.FORMAT_SHOW_TIME | DateHelper.FORMAT_SHOW_DATE | DateHelper.FORMAT_ABBREV_ALL);
 		// 更新显示的label
 		refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 

@@ -9,8 +9,7 @@ public class AesCipher {
 			Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
 			SecretKeySpec skeySpec = new SecretKeySpec(key.getBytes(), "AES");
 			cipher.init(Cipher.ENCRYPT_MODE, skeySpec);
-			byte[] cipherText = cipher.doFinal(text.getBytes("utf-8"));
-			return cipherText;
+			return cipher.doFinal(text.getBytes("utf-8"));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

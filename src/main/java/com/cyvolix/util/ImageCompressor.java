@@ -107,7 +107,6 @@ public class ImageCompressor {
 	 * 通过inSampleSize根据比例显示图片宽高值
 	 */
 	public Bitmap decodeSampledBitmap(String filepath, int reqWidth, int reqHeight) {
-		Bitmap bm;
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inJustDecodeBounds = true;
 		BitmapFactory.decodeFile(filepath, options);
@@ -137,8 +136,7 @@ public class ImageCompressor {
 			}
 		}
 		options.inJustDecodeBounds = false;
-		bm = BitmapFactory.decodeFile(filepath, options);
-		return bm;
+		return BitmapFactory.decodeFile(filepath, options);
 	}
 
 	/**
@@ -189,10 +187,8 @@ public class ImageCompressor {
 	// 图片旋转
 	public static Bitmap rotateBitmap(int angle, Bitmap bitmap) {
 		Matrix matrix = new Matrix();
-		Bitmap rotaBitmap;
 		matrix.postRotate(angle);
-		rotaBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-		return rotaBitmap;
+		return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
 	}
 
 	public File saveBitmap(String fileFullPath, Bitmap bm, long sizeOut) {

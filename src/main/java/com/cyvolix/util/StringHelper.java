@@ -12,7 +12,7 @@ import java.util.Collection;
 import java.util.Iterator;
 
 public class StringHelper {
-	public static <T> String join(String str, Collection<T> values) {
+	public static <T> String join(String separator, Collection<T> values) {
 		String joinStr;
 
 		if (values == null || values.isEmpty())
@@ -25,7 +25,7 @@ public class StringHelper {
 				T value = iterator.next();
 
 				if (hasText(value)) {
-					joinString.append(str).append(toStringOf(value));
+					joinString.append(separator).append(toStringOf(value));
 				}
 			}
 
@@ -35,8 +35,8 @@ public class StringHelper {
 		return joinStr;
 	}
 
-	public static <T> String join(String str, T... values) {
-		return join(str, Arrays.asList(values));
+	public static <T> String join(String separator, T... values) {
+		return join(separator, Arrays.asList(values));
 	}
 
 	/**

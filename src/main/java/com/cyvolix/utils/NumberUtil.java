@@ -10,14 +10,14 @@ public class NumberUtil {
 	public static String toYuan(Long cash) {
 		return toYuan(cash, 2);
 	}
-	public static String toYuan(Long cash, int radixoint) {
+	public static String toYuan(Long cash, int precision) {
 		if (cash == null) {
 			return null;
 		}
-		if (radixoint < 0) {
-			radixoint = 0;
+		if (precision < 0) {
+			precision = 0;
 		}
-		double d= BigDecimal.valueOf(cash).divide(BigDecimal.valueOf(priceD), radixoint, BigDecimal.ROUND_HALF_UP).doubleValue();
+		double d= BigDecimal.valueOf(cash).divide(BigDecimal.valueOf(priceD), precision, BigDecimal.ROUND_HALF_UP).doubleValue();
 		int d1 = (int)d;
 		if(d1==d){
 			return String.valueOf(d1)+".00";

@@ -72,8 +72,8 @@ public class ShowTools {
 	}
 	
 	
-	public ShowTools(Context _conContext) {
-		context = _conContext;
+	public ShowTools(Context context) {
+		this.context = context;
 	}
 
 	public void showToast(final String msg){

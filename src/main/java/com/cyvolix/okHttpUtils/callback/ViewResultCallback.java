@@ -30,10 +30,10 @@ public class ViewResultCallback<T> extends BaseCallback<T> {
     /**
      * @param code              reqeustCode
      */
-    public ViewResultCallback init(IViewCallBack mViewCallBack, int code) {
+    public ViewResultCallback init(IViewCallBack viewCallBack, int code) {
         // The no-arg, Class and Type constructors leave viewCallBack null, so init must run before
         // any callback fires.
-        this.viewCallBack = mViewCallBack;
+        this.viewCallBack = viewCallBack;
         this.requestCode = code;
         return this;
     }
@@ -42,16 +42,16 @@ public class ViewResultCallback<T> extends BaseCallback<T> {
         // T is read from the runtime class's superclass. For an anonymous subclass such as new
         // ViewResultCallback<Foo>(){}, Foo lands in clazz, and List<Foo> lands in classOfT. For a
         // direct instance, the argument is the type variable T, so it goes to classOfT.
-        Type oBJECT=getClass().getGenericSuperclass();
-        if(oBJECT instanceof ParameterizedType) {
-            Type finalNeedType = ((ParameterizedType) oBJECT).getActualTypeArguments()[0];//泛型必须是T 是类型<T>
+        Type superClass=getClass().getGenericSuperclass();
+        if(superClass instanceof ParameterizedType) {
+            Type finalNeedType = ((ParameterizedType) superClass).getActualTypeArguments()[0];//泛型必须是T 是类型<T>
             if (finalNeedType instanceof Class) {
                 this.clazz = (Class<T>) finalNeedType;
             } else {
                 this.classOfT = finalNeedType;
             }
         }else {
-            this.classOfT=oBJECT;
+            this.classOfT=superClass;
         }
     }
 
@@ -162,17 +162,17 @@ public class ViewResultCallback<T> extends BaseCallback<T> {
 
     IViewCallBack mViewCallBack =new IViewCallBack() {
         @Override
-        public void onProcess(int mRequestCode) {
+        public void onProcess(int requestCode) {
 
         }
 
         @Override
-        public void onSuccess(ResponseResult mViewResult) {
+        public void onSuccess(ResponseResult result) {
 
         }
 
         @Override
-        public void onError(ResponseResult mViewResult) {
+        public void onError(ResponseResult result) {
 
         }
 

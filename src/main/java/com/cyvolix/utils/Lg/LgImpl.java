@@ -43,26 +43,26 @@ public class LgImpl implements com.cyvolix.utils.Lg.LgInterface {
     }
 
     @Override
-    public int d(Object s1, Object... args) {
+    public int d(Object message, Object... args) {
         if (this.getLoggingLevel() > Log.DEBUG) return 0;
-        String s = StringHelper.toStringOf(s1);
+        String s = StringHelper.toStringOf(message);
         s = formatArgs(s, args);
         return this.println(Log.DEBUG, s);
     }
 
     @Override
-    public int w(Object s1, Object... args) {
+    public int w(Object message, Object... args) {
         if (this.getLoggingLevel() > Log.WARN) return 0;
-        String s = StringHelper.toStringOf(s1);
+        String s = StringHelper.toStringOf(message);
 
         s = formatArgs(s, args);
         return this.println(Log.WARN, s);
     }
 
     @Override
-    public int e(Object s1, Object... args) {
+    public int e(Object message, Object... args) {
         if (this.getLoggingLevel() > Log.ERROR) return 0;
-        String s = StringHelper.toStringOf(s1);
+        String s = StringHelper.toStringOf(message);
         s = formatArgs(s, args);
         return this.println(Log.ERROR, s);
     }
