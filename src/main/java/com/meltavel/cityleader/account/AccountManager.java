@@ -41,7 +41,7 @@ public class AccountManager {
         String userInfo = SharedPreferencesUtils.getInstance(ClApplication.getInstance()).getCurSharedPreferences().getString("accountInfo", null);
         Gson gson = new Gson();
         if (null != userInfo) {
-            accountInfo = (AccountInfo) gson.fromJson(userInfo, AccountInfo.class);
+            accountInfo = gson.fromJson(userInfo, AccountInfo.class);
         }
         if (null == accountInfo) {
             accountInfo = new AccountInfo();
@@ -90,7 +90,7 @@ public class AccountManager {
             String userInfo = SharedPreferencesUtils.getInstance(ClApplication.getInstance()).getCurSharedPreferences().getString("accountverInfo", null);
             Gson gson = new Gson();
             if (null != userInfo) {
-                accountVerifyInfo = (AccountVerifyInfo) gson.fromJson(userInfo, AccountVerifyInfo.class);
+                accountVerifyInfo = gson.fromJson(userInfo, AccountVerifyInfo.class);
             }
         }
         return accountVerifyInfo;

@@ -21,10 +21,10 @@ public class GroupOrderApi extends BaseApi {
     /**
      * Adds status and order type to the page map; the status array is logged item by item.
      */
-    public static void getOrderPage(PageInfo orderInfo, String[] statusList, String recordType, DecryptCallback callback) {
-        HashMap<String, Object> data = orderInfo.toMap();
+    public static void getOrderPage(PageInfo pageInfo, String[] statusList, String orderType, DecryptCallback callback) {
+        HashMap<String, Object> data = pageInfo.toMap();
         data.put("status", statusList);
-        data.put("orderType", recordType);
+        data.put("orderType", orderType);
 
         Logger.log("======orderPage======", data.get("pageSize")+","+data.get("curPage")+",");
         // statusList must not be null; its length is read here.
@@ -37,10 +37,10 @@ public class GroupOrderApi extends BaseApi {
     /**
      * Builds the same request as getOrderPage.
      */
-    public static void getOrderList(PageInfo orderInfo, String[] statusList, String recordType, DecryptCallback callback) {
-        HashMap<String, Object> data = orderInfo.toMap();
+    public static void getOrderList(PageInfo pageInfo, String[] statusList, String orderType, DecryptCallback callback) {
+        HashMap<String, Object> data = pageInfo.toMap();
         data.put("status", statusList);
-        data.put("orderType", recordType);
+        data.put("orderType", orderType);
 
         Logger.log("======orderPage======", data.get("pageSize")+","+data.get("curPage")+",");
         for (int i = 0; i < statusList.length; i++) {

@@ -152,8 +152,8 @@ public class AccountApi extends BaseApi {
         com.meltavel.cityleader.api.AccountApi.saveAccount(accountInfo, new DecryptCallback(callback, 10107));
     }
 
-    public void bindRelation(String password, String phone, RelationAccountType relationAccountType) {
-        com.meltavel.cityleader.api.AccountApi.bindRelationAccount(password, phone, relationAccountType, new DecryptCallback(callback, 10108));
+    public void bindRelation(String account, String userName, RelationAccountType relationAccountType) {
+        com.meltavel.cityleader.api.AccountApi.bindRelationAccount(account, userName, relationAccountType, new DecryptCallback(callback, 10108));
     }
 
     public void loadRelationAccounts(RelationAccountType type) {
@@ -242,9 +242,9 @@ public class AccountApi extends BaseApi {
     public void loadMessageReceiveList(){
         com.meltavel.cityleader.api.AccountApi.loadUserStatus(newRequest(UserMessageReceiveListInfo.class,190003));
     }
-    public void requestVerifyCode(String date){
-        // The request argument comes before date here, unlike the other calls.
-        com.meltavel.cityleader.api.AccountApi.submitFeedback(newRequest(140001),date);
+    public void requestVerifyCode(String content){
+        // The request argument comes before content here, unlike the other calls.
+        com.meltavel.cityleader.api.AccountApi.submitFeedback(newRequest(140001),content);
     }
 
 

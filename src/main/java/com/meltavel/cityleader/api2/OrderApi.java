@@ -21,14 +21,14 @@ public class OrderApi extends BaseApi {
         GroupOrderApi.confirmOrder(id, newRequest(OrderVTwo.class, 30006));
     }
 
-    public void fetchOrders(PageInfo page, String[] status, String wordOrName) {
+    public void fetchOrders(PageInfo page, String[] status, String orderType) {
         // Same arguments as fetchOrdersByStatus, but a different endpoint and id: 30001 against
         // 30020.
-        GroupOrderApi.getOrderPage(page, status, wordOrName, newRequest(OrderListInfo.class, 30001));
+        GroupOrderApi.getOrderPage(page, status, orderType, newRequest(OrderListInfo.class, 30001));
     }
 
-    public void fetchOrdersByStatus(PageInfo page, String[] status, String wordOrName) {
-        GroupOrderApi.getOrderList(page, status, wordOrName, newRequest(OrderListInfo.class, 30020));
+    public void fetchOrdersByStatus(PageInfo page, String[] status, String orderType) {
+        GroupOrderApi.getOrderList(page, status, orderType, newRequest(OrderListInfo.class, 30020));
     }
 
     /**
@@ -47,9 +47,9 @@ public class OrderApi extends BaseApi {
     }
 
 
-    public void fetchComment(long commentId) {
-        // The value passed is a comment id, sent through getOrderDetail.
-        GroupOrderApi.getOrderDetail(commentId, new DecryptCallback<CommentInfo>(callback, 30105) {});
+    public void fetchComment(long orderId) {
+        // The value passed is an order id, sent through getOrderDetail.
+        GroupOrderApi.getOrderDetail(orderId, new DecryptCallback<CommentInfo>(callback, 30105) {});
     }
 
 }

@@ -73,9 +73,10 @@ public class ServiceApi extends BaseApi {
     /**
      * 获取同行人列表
      */
-    public void fetchServiceUsers(PageInfo page, String name, String lineName, String travelDate, String utf7String) {
-        // The order status is always ALL here; filtering is by name, line, date and utf7String.
-        com.meltavel.cityleader.api.ServiceApi2.loadOrders(page, name, OrderStatus.ALL, lineName, travelDate, utf7String, new DecryptCallback<ServiceUsersInfo>(callback, 20013) {});
+    public void fetchServiceUsers(PageInfo page, String travelLineId, String searchValue, String date, String writeOffType) {
+        // The order status is always ALL here; filtering is by travelLineId, searchValue, date
+        // and writeOffType.
+        com.meltavel.cityleader.api.ServiceApi2.loadOrders(page, travelLineId, OrderStatus.ALL, searchValue, date, writeOffType, new DecryptCallback<ServiceUsersInfo>(callback, 20013) {});
     }
 
     /**
@@ -135,8 +136,8 @@ public class ServiceApi extends BaseApi {
     /**
      * 获取趟的日期记录
      */
-    public void fetchServiceDate(String temHex) {
-        com.meltavel.cityleader.api.ServiceApi2.loadByTravelLine(temHex, new DecryptCallback<ServiceDateInfo>(callback, 20112) {});
+    public void fetchServiceDate(String travelLineId) {
+        com.meltavel.cityleader.api.ServiceApi2.loadByTravelLine(travelLineId, new DecryptCallback<ServiceDateInfo>(callback, 20112) {});
     }
 
     /**
@@ -176,9 +177,9 @@ public class ServiceApi extends BaseApi {
     /**
      * 更加经纬度匹配城市
      */
-    public void fetchCityCode(Double latitude, Double longitude) {
+    public void fetchCityCode(Double longitude, Double latitude) {
         // Boxed Double values may be null.
-        com.meltavel.cityleader.api.ServiceApi2.loadNearby(latitude, longitude, newRequest(CityCode.class, 90007));
+        com.meltavel.cityleader.api.ServiceApi2.loadNearby(longitude, latitude, newRequest(CityCode.class, 90007));
     }
 
     /**
@@ -197,10 +198,10 @@ public class ServiceApi extends BaseApi {
         com.meltavel.cityleader.api.ServiceApi2.submit(params, newRequest(SubmitOrderInfo.class, 30101));
     }
 
-    public void payOrder(String orderType, String orderSn) {
+    public void payOrder(String orderNo, String payType) {
         // payOrder and payGroupOrder send the same call; only the id, 30102 or 180204, separates
         // their results.
-        com.meltavel.cityleader.api.ServiceApi2.payOrder(orderType, orderSn, newRequest(SubmitOrderInfo.class, 30102));
+        com.meltavel.cityleader.api.ServiceApi2.payOrder(orderNo, payType, newRequest(SubmitOrderInfo.class, 30102));
     }
 
     /**
@@ -229,13 +230,13 @@ public class ServiceApi extends BaseApi {
     /**
      * 订单付款
      */
-    public void payGroupOrder(String orderType, String orderSn) {
-        com.meltavel.cityleader.api.ServiceApi2.payOrder(orderType, orderSn, newRequest(SubmitOrderInfo.class, 180204));
+    public void payGroupOrder(String orderNo, String payType) {
+        com.meltavel.cityleader.api.ServiceApi2.payOrder(orderNo, payType, newRequest(SubmitOrderInfo.class, 180204));
     }
 
-    public void fetchGroupOrderSuccess(String cancel) {
+    public void fetchGroupOrderSuccess(String orderNo) {
         // Named as a fetch, but sends the cancelOrder request with the string given.
-        com.meltavel.cityleader.api.ServiceApi2.cancelOrder(cancel, newRequest(GroupOrderSuccessInfo.class, 180205));
+        com.meltavel.cityleader.api.ServiceApi2.cancelOrder(orderNo, newRequest(GroupOrderSuccessInfo.class, 180205));
     }
 
     /**

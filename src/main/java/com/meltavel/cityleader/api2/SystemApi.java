@@ -40,8 +40,8 @@ public class SystemApi extends BaseApi {
         // Typed DecryptCallback, so the reply is parsed into UptokenInfo.
         CommonApi.postEmpty(new DecryptCallback<UptokenInfo>(callback, 10112) {
             @Override
-            public void onResponse(UptokenInfo object) {
-                onUptoken((UptokenInfo) object);
+            public void onResponse(UptokenInfo uptokenInfo) {
+                onUptoken(uptokenInfo);
             }
 
             public void onUptoken(UptokenInfo result) {
@@ -70,10 +70,10 @@ public class SystemApi extends BaseApi {
     /**
      * 上传文件到创建产品
      */
-    public void uploadCreateItem(File file, CreateItemInfo createItemInfo, int progressFrom, int progressTo) {
+    public void uploadCreateItem(File file, CreateItemInfo createItemInfo, int picIndex, int pos) {
         // Both uploads report under id 1001, so a listener running both cannot tell them apart by
         // id.
-        CommonApi.uploadPic(file, createItemInfo, progressFrom, progressTo, new DecryptCallback<UploadQiNiuInfo>(callback, 1001) {});
+        CommonApi.uploadPic(file, createItemInfo, picIndex, pos, new DecryptCallback<UploadQiNiuInfo>(callback, 1001) {});
     }
 
     /**

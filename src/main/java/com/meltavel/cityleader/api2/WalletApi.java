@@ -26,9 +26,9 @@ public class WalletApi extends BaseApi {
         com.meltavel.cityleader.api.BillApi.loadBills(newRequest(AccountRelationListInfo.class,40107));
     }
 
-    public void loadRelationCount(int countType, RelationAccountType relationAccountType) {
+    public void loadRelationCount(int money, RelationAccountType relationAccountType) {
         // No result class is given, so the listener gets the response without a typed bean.
-        com.meltavel.cityleader.api.BillApi.loadMoneyByRelation(countType,relationAccountType,
+        com.meltavel.cityleader.api.BillApi.loadMoneyByRelation(money,relationAccountType,
                 newRequest(130003));
     }
 
@@ -39,8 +39,8 @@ public class WalletApi extends BaseApi {
                 ,timeMonth,type,newRequest(BillListInfo.class,40001));
     }
 
-    public void loadBillCheckStatus(long orderId) {
-        com.meltavel.cityleader.api.BillApi.loadAllBills(orderId,
+    public void loadBillCheckStatus(long billsId) {
+        com.meltavel.cityleader.api.BillApi.loadAllBills(billsId,
                 newRequest(BillsCheckStatus.class,40111));
     }
 }

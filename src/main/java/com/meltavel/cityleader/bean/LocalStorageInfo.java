@@ -144,22 +144,22 @@ public class LocalStorageInfo {
      */
     public boolean getFirstShare() {
         SharedPreferences preferences = SharedPreferencesUtils.getInstance(curContext).getCurSharedPreferences();
-        boolean c = preferences.getBoolean(FIRST_SHARE, true);
-        if (c) {
+        boolean isFirstShare = preferences.getBoolean(FIRST_SHARE, true);
+        if (isFirstShare) {
             SharedPreferences.Editor editor = preferences.edit();
             editor.putBoolean(FIRST_SHARE, false);
             editor.apply();
         }
-        return c;
+        return isFirstShare;
     }
 
     /**
      * Key is the prefix plus BANNERS, so each screen gets its own slot.
      */
     public void addBannersCache(String canche, BannerListInfo info) {
-        String accountInfo = gson.toJson(info);
+        String bannersStr = gson.toJson(info);
         SharedPreferences.Editor editor = SharedPreferencesUtils.getInstance(curContext).getCurSharedPreferences().edit();
-        editor.putString(canche + BANNERS, accountInfo);
+        editor.putString(canche + BANNERS, bannersStr);
         editor.apply();
     }
 
@@ -189,8 +189,7 @@ public class LocalStorageInfo {
      */
     public ServiceInfo getDraftInfo() {
         String draftInfo = SharedPreferencesUtils.getInstance(curContext).getCurSharedPreferences().getString(DRAFT_INFO, null);
-        ServiceInfo info = new Gson().fromJson(draftInfo, ServiceInfo.class);
-        return info;
+        return new Gson().fromJson(draftInfo, ServiceInfo.class);
     }
 
     /**

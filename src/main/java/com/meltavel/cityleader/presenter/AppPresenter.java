@@ -62,17 +62,17 @@ public class AppPresenter extends BasePresenter {
     }
 
     /*************************************上传图片到七牛云**********************************************/
-    public void putImgFile(File f, CreateItemInfo createItemObj, int imgIndex, int itemPos) {
+    public void putImgFile(File file, CreateItemInfo createItemObj, int imgIndex, int itemPos) {
         // Both image uploads share request code 1001, so the view cannot tell them apart by code
         // alone.
-        AppHandle.putImgFile(f, createItemObj, imgIndex, itemPos, new DecryptCallback<UploadQiNiuInfo>(callback, 1001) {});
+        AppHandle.putImgFile(file, createItemObj, imgIndex, itemPos, new DecryptCallback<UploadQiNiuInfo>(callback, 1001) {});
     }
 
     /**
      * 头像上传
      */
-    public void putAvatarFile(File f, DragItemInfo dragItemInfo) {
-        AppHandle.putAvatarFile(f, dragItemInfo, new DecryptCallback<UploadQiNiuInfo>(callback, 1001) {});
+    public void putAvatarFile(File file, DragItemInfo dragItemInfo) {
+        AppHandle.putAvatarFile(file, dragItemInfo, new DecryptCallback<UploadQiNiuInfo>(callback, 1001) {});
     }
 
     /*****************************************地址定位接口*************************************************/

@@ -88,30 +88,30 @@ public class PushReceiver extends BroadcastReceiver {
                     case 1:
                         break;
                     case 2: //分享
-                        Intent intent1 = new Intent(context, MainActivity.class);
-                        intent1.putExtras(bundle);
-                        intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        Intent shareIntent = new Intent(context, MainActivity.class);
+                        shareIntent.putExtras(bundle);
+                        shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-                        intent1.putExtra("from", "notice_share");
+                        shareIntent.putExtra("from", "notice_share");
                         // A share notice must carry tuid, because it is read without a null check.
-                        intent1.putExtra("tuid", map.get("tuid").toString());
-                        context.startActivity(intent1);
+                        shareIntent.putExtra("tuid", map.get("tuid").toString());
+                        context.startActivity(shareIntent);
                         break;
                     default:   // 普通的消息页面
-                        Intent intent2 = new Intent(context, MainActivity.class);
-                        intent2.putExtras(bundle);
-                        intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        intent2.putExtra("from", "notice_msg");
-                        context.startActivity(intent2);
+                        Intent messageIntent = new Intent(context, MainActivity.class);
+                        messageIntent.putExtras(bundle);
+                        messageIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        messageIntent.putExtra("from", "notice_msg");
+                        context.startActivity(messageIntent);
                         break;
                 }
             } else {
                 // A push without noticeType opens the ordinary message page.
-                Intent intent3 = new Intent(context, MainActivity.class);
-                intent3.putExtras(bundle);
-                intent3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                intent3.putExtra("from", "notice_msg");
-                context.startActivity(intent3);
+                Intent messageIntent = new Intent(context, MainActivity.class);
+                messageIntent.putExtras(bundle);
+                messageIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                messageIntent.putExtra("from", "notice_msg");
+                context.startActivity(messageIntent);
             }
             }
         }

@@ -54,11 +54,11 @@ public class CacheClearAsyncTask extends AsyncTask<Integer, Integer, Boolean> {
         // One random step in 0..99 pauses 300 ms instead of 10 ms, so the run takes about 1.3 s
         // and visibly stalls once; step 100 never stalls.
         Random random = new Random();
-        final int ri = random.nextInt(100);
+        final int slowStep = random.nextInt(100);
         for (int i = 0; i <= 100; i++) {
             try {
                 publishProgress(i);
-                if (ri == i) {
+                if (slowStep == i) {
                     Thread.sleep(300);
                 } else {
                     Thread.sleep(10);

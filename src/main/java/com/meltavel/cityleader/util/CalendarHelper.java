@@ -117,14 +117,14 @@ public class CalendarHelper {
             }
         }
         // Formats as "yyyy-MM", for example "2024-03".
-        String s = "";
-        s += year;
+        String date = "";
+        date += year;
         if (month < 10) {
-            s += "-0" + month;
+            date += "-0" + month;
         } else {
-            s += "-" + month;
+            date += "-" + month;
         }
-        return s;
+        return date;
     }
 
     public static int[] getCurrMonth(final int jumpMonth) {

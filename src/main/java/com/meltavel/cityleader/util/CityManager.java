@@ -97,8 +97,8 @@ public class CityManager {
             }
 
             @Override
-            public void call(Object o) {
-                setSubscriber((Subscriber) o);
+            public void call(Object subscriber) {
+                setSubscriber((Subscriber) subscriber);
             }
         });
         LocationHelper.startLocation(context, 1000, new LocationHelper.LocationCallback() {

@@ -15,7 +15,6 @@ import com.cyvolix.util.AesCipher;
 import com.google.gson.Gson;
 
 import java.io.IOException;
-import java.lang.reflect.Type;
 import java.util.HashMap;
 
 import okhttp3.Call;
@@ -27,7 +26,7 @@ public class ClHttpUtils {
      * httpHeader must hold "oskey" and "skey"; a map without "skey" makes the callback throw a
      * null pointer on a successful reply.
      */
-    public static void postToServer(Context ct, String url, HashMap<String, String> params,
+    public static void postToServer(Context context, String url, HashMap<String, String> params,
                                     HashMap<String, String> httpHeader, HashMap<String, Object> postRequest, DecryptCallback callback) {
         callback.params = postRequest;
         new EncryptRequestBuilder().url(url)
@@ -35,10 +34,10 @@ public class ClHttpUtils {
                 .body(postRequest)
                 .headers(httpHeader)
                 .build()
-                .execute(postCallBack(ct, callback, httpHeader.get("oskey"), httpHeader.get("skey")));
+                .execute(postCallBack(context, callback, httpHeader.get("oskey"), httpHeader.get("skey")));
     }
 
-    private static StringCallback postCallBack(final Context ct, final DecryptCallback callback, final String oskey, final String skey) {
+    private static StringCallback postCallBack(final Context context, final DecryptCallback callback, final String oskey, final String skey) {
 
         // Adapts the raw string reply into the envelope state, msg and data, decrypts data when
         // skey is "true", and then hands it to the DecryptCallback.
@@ -56,7 +55,7 @@ public class ClHttpUtils {
                 // Only network IO failures show the toast; server and state errors go straight to
                 // the callback.
                 if (e != null && e instanceof IOException) {
-                    Toast.makeText(ct, "请检查您的网络设置", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, "请检查您的网络设置", Toast.LENGTH_SHORT).show();
                 }
                 callback.onError(call, e, code, msg);
             }
@@ -131,7 +130,7 @@ public class ClHttpUtils {
                                         // twice. Parse errors are only printed, so the callback is
                                         // not notified.
                                         if (callback.classOfT != null) {
-                                            callback.onResponse(new Gson().fromJson(data, (Type) callback.classOfT));
+                                            callback.onResponse(new Gson().fromJson(data, callback.classOfT));
                                         }
                                         if (callback.clazz != null) {
                                             callback.onResponse(new Gson().fromJson(data, callback.clazz));

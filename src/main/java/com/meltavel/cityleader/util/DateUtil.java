@@ -76,11 +76,11 @@ public class DateUtil {
 	/**
 	 * 返回年-月-日是星期几
 	 * 
-	 * @param d
+	 * @param calendar
 	 * @return
 	 */
-	public static int getWeekdayIndex(Calendar d) {
-		return d.get(Calendar.DAY_OF_WEEK) - 1;
+	public static int getWeekdayIndex(Calendar calendar) {
+		return calendar.get(Calendar.DAY_OF_WEEK) - 1;
 	}
 
 	/**
@@ -92,8 +92,7 @@ public class DateUtil {
 	 */
 	public static String formatCalendar(Calendar calendar, String format) {
 		SimpleDateFormat sdf = new SimpleDateFormat(format);
-		String s = sdf.format(calendar.getTime());
-		return s;
+		return sdf.format(calendar.getTime());
 	}
 
 	/**

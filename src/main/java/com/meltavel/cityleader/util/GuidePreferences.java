@@ -214,8 +214,8 @@ public class GuidePreferences {
 
         Observable.timer(250, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new BitmapSubscriber() {
             @Override
-            public void onNext(Object o) {
-                showDelayedPopup((Long) o);
+            public void onNext(Object time) {
+                showDelayedPopup((Long) time);
             }
 
             public void showDelayedPopup(Long time) {

@@ -20,7 +20,6 @@ import com.tencent.bugly.crashreport.CrashReport;
 
 import java.io.File;
 import java.io.IOException;
-import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -71,7 +70,7 @@ public class HttpRequestHelper {
 
             @Override
             public void onResponse(String response) {
-                this.processResponse((String) response);
+                this.processResponse(response);
             }
 
             @Override
@@ -108,8 +107,7 @@ public class HttpRequestHelper {
                 // then sees a null string.
                 if (response.isSuccessful())
                     try {
-                        String mStr = response.body().string();
-                        return mStr;
+                        return response.body().string();
                     } catch (Exception e) {
                         this.onError(null, null, StateCode.SERVER_ERR.value, "网络请求错误");
                     }
@@ -128,7 +126,7 @@ public class HttpRequestHelper {
                     // A null body delivers nothing more; the error was already reported in
                     // parseString.
                     if (response != null) {
-                        ResultData ir = new ResultData();
+                        ResultData resultData = new ResultData();
                         JSONObject obj = null;
                         try {
                             obj = JSON.parseObject(response);
@@ -139,41 +137,41 @@ public class HttpRequestHelper {
                         }
                         if (obj != null) {
                             // state must arrive as a JSON integer for this cast to succeed.
-                            ir.setState((int) obj.get("state"));
-                            ir.setMsg(obj.getString("msg"));
-                            if (ir.getState() == StateCode.SUCCESS.value) {
-                                Object s = obj.get("data");
-                                if (s instanceof JSONArray) {
-                                    ir.setData(JSON.toJSONString(s));
-                                } else if (s instanceof JSONObject) {
+                            resultData.setState((int) obj.get("state"));
+                            resultData.setMsg(obj.getString("msg"));
+                            if (resultData.getState() == StateCode.SUCCESS.value) {
+                                Object data = obj.get("data");
+                                if (data instanceof JSONArray) {
+                                    resultData.setData(JSON.toJSONString(data));
+                                } else if (data instanceof JSONObject) {
                                     List<Object> csa = new ArrayList<>();
                                     // Only when the target type's raw type is List is an object
                                     // holding a "list" array unwrapped. For example,
                                     // {"list":[1,2],"total":2} becomes [1,2].
-                                    boolean isList = callback.classOfT != null && TypeToken.get((Type) callback.classOfT).getRawType().getName().equals(List.class.getName());
-                                    if (isList && ((JSONObject) s).containsKey("list") && ((JSONObject) s).get("list") instanceof JSONArray) {
-                                        ir.setData(JSON.toJSONString(((JSONObject) s).get("list")));
+                                    boolean isList = callback.classOfT != null && TypeToken.get(callback.classOfT).getRawType().getName().equals(List.class.getName());
+                                    if (isList && ((JSONObject) data).containsKey("list") && ((JSONObject) data).get("list") instanceof JSONArray) {
+                                        resultData.setData(JSON.toJSONString(((JSONObject) data).get("list")));
                                     } else {
-                                        ir.setData(JSON.toJSONString(s));
+                                        resultData.setData(JSON.toJSONString(data));
                                     }
                                 } else {
                                     // Any other data, a string, number or boolean, is taken as
                                     // its text; null stays null.
-                                    ir.setData(obj.getString("data"));
+                                    resultData.setData(obj.getString("data"));
                                 }
-                                if (ir.getData() != null && !"".equals(ir.getData())) {
+                                if (resultData.getData() != null && !"".equals(resultData.getData())) {
                                     String jsonData = "";
                                     // "true" in any case means data is Base64 of AES ciphertext
                                     // under oskey. With a null oskey, jsonData stays "" and the
                                     // callback gets "".
                                     if (skey.equalsIgnoreCase("true")) {
                                         if (oskey != null) {
-                                            byte[] decodedData = Base64.decode(ir.getData().toString(), Base64.DEFAULT);
+                                            byte[] decodedData = Base64.decode(resultData.getData().toString(), Base64.DEFAULT);
                                             String tmpJson = new String(decodedData);
                                             jsonData = AesCipher.decrypt(decodedData, oskey);
                                         }
                                     } else {
-                                        jsonData = ir.getData();
+                                        jsonData = resultData.getData();
                                     }
                                     if (!TextUtils.isEmpty(jsonData)) {
                                         try {
@@ -181,7 +179,7 @@ public class HttpRequestHelper {
                                             // called once for each. Parse failures are only
                                             // printed and no callback is made.
                                             if (callback.classOfT != null) {
-                                                callback.onResponse(new Gson().fromJson(jsonData, (Type) callback.classOfT));
+                                                callback.onResponse(new Gson().fromJson(jsonData, callback.classOfT));
                                             }
                                             if (callback.clazz != null) {
                                                 callback.onResponse(new Gson().fromJson(jsonData, callback.clazz));
@@ -196,10 +194,10 @@ public class HttpRequestHelper {
                                 } else {
                                     callback.onResponse(null);
                                 }
-                            } else if (ir.getState() == StateCode.LOGIN_EXPIRED.value) {
-                                this.onError(null, null, ir.getState(), ir.getMsg());
+                            } else if (resultData.getState() == StateCode.LOGIN_EXPIRED.value) {
+                                this.onError(null, null, resultData.getState(), resultData.getMsg());
                             } else {
-                                this.onError(null, null, ir.getState(), ir.getMsg());
+                                this.onError(null, null, resultData.getState(), resultData.getMsg());
                             }
                         }
                     }

@@ -25,15 +25,15 @@ public class ImageCompressUtils {
         double kiloByte = size / 1024;
         String kiloByteText = Double.toString(kiloByte);
         BigDecimal result = new BigDecimal(kiloByteText);
-        return result.setScale(2, 4).doubleValue();
+        return result.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
     public void setCompressSuccessListener(CompressSuccessListener listener) {
         this.listener = listener;
     }
 
-    public void compressBmpToFile(String fileName, String file, Integer pos) {
-        new compressAsyTask().execute(fileName, file, String.valueOf((int) pos));
+    public void compressBmpToFile(String srcPath, String desPath, Integer pos) {
+        new compressAsyTask().execute(srcPath, desPath, String.valueOf((int) pos));
     }
 
     private class compressAsyTask extends AsyncTask<String, Integer, CompressSuccessInfo> {

@@ -18,11 +18,10 @@ public class ImageCompressor {
      * gives 1.5.
      */
     private Double toKilobytes(double value) {
-        Double temp = value / 1024.0;
-        String dd = Double.toString(temp);
-        BigDecimal b = new BigDecimal(dd);
-        Double result = b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-        return result;
+        Double kiloBytes = value / 1024.0;
+        String kiloBytesText = Double.toString(kiloBytes);
+        BigDecimal decimal = new BigDecimal(kiloBytesText);
+        return decimal.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
     public interface CompressListener {
@@ -58,15 +57,15 @@ public class ImageCompressor {
         protected CompressResult compress(String... params) {
             File imageCompress = new File(params[0]);
             Double lenth = toKilobytes(imageCompress.length());
-            CompressResult cr = new CompressResult();
+            CompressResult result = new CompressResult();
 
             // Files under 500 KB keep the source path and nothing is written. A missing file has
             // length 0 and takes this path too.
             if (lenth < 500) {//小于500K的图片直接使用原图
 
-                cr.requestId = Integer.valueOf(params[2]);
-                cr.path = params[0];
-                return cr;
+                result.requestId = Integer.valueOf(params[2]);
+                result.path = params[0];
+                return result;
             }
             Bitmap bitmap;
             BitmapFactory.Options newOpts = new BitmapFactory.Options();
@@ -92,9 +91,9 @@ public class ImageCompressor {
             newOpts.inJustDecodeBounds = false;
             bitmap = BitmapFactory.decodeFile(params[0], newOpts);
             if (bitmap == null) {
-                cr.requestId = Integer.valueOf(params[2]);
-                cr.path = params[0];
-                return cr;
+                result.requestId = Integer.valueOf(params[2]);
+                result.path = params[0];
+                return result;
             }
 
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -112,9 +111,9 @@ public class ImageCompressor {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            cr.requestId = Integer.valueOf(params[2]);
-            cr.path = params[1];
-            return cr;
+            result.requestId = Integer.valueOf(params[2]);
+            result.path = params[1];
+            return result;
         }
 
         /**

@@ -106,15 +106,15 @@ public final class ViewHelper {
      * @return
      */
     public static String formatSettingTime(String settingTimeType, List<String> setTimestocklistList){
-        StringBuilder sb2 = new StringBuilder();
+        StringBuilder sb = new StringBuilder();
         if(SettingTimeType.EVERYDAY.name.equals(settingTimeType)){
-            sb2.append("每天：").append("  ");
+            sb.append("每天：").append("  ");
             if (setTimestocklistList != null && setTimestocklistList.size() > 0) {
-                sb2.append(setTimestocklistList.get(0).replace("每日 ", ""));
+                sb.append(setTimestocklistList.get(0).replace("每日 ", ""));
             }
         }
         else if (SettingTimeType.EVERYWEEK.name.equals(settingTimeType)) {
-            sb2.append("每周：").append("  ");
+            sb.append("每周：").append("  ");
             StringBuilder stringBuilder = new StringBuilder();
             // Throws if the list is null in the week and custom branches; only the daily branch
             // checks.
@@ -127,10 +127,10 @@ public final class ViewHelper {
                     stringBuilder.append(setTimestocklistList.get(i)).append("  |  ");
                 }
             }
-            sb2.append(stringBuilder.toString());
+            sb.append(stringBuilder.toString());
         }
         else if (SettingTimeType.CUSTOM.name.equals(settingTimeType)) {
-            sb2.append("自定义：").append("  ");
+            sb.append("自定义：").append("  ");
             StringBuilder customDateTime = new StringBuilder();
             for (int i = 0, size = setTimestocklistList.size(); i < size; i++) {
                 if (i == size - 1) {
@@ -142,13 +142,13 @@ public final class ViewHelper {
                     customDateTime.append(setTimestocklistList.get(i).replace("-", ".")).append("  |  ");
                 }
             }
-            sb2.append(customDateTime.toString());
+            sb.append(customDateTime.toString());
         }
         else {
             //不限时
-            sb2.append("  ").append("不限时");
+            sb.append("  ").append("不限时");
         }
-        return sb2.toString();
+        return sb.toString();
     }
 
     /**

@@ -36,7 +36,7 @@ public class ServiceProxyFactory extends BaseApi {
         // The proxy always returns null, so results reach the caller only through the callback.
         // Each call sends one request.
         return (T) Proxy.newProxyInstance(service.getClassLoader(), new Class[]{service}, new InvocationHandler() {
-            public Object invoke(Object o, Method method, Object[] args)
+            public Object invoke(Object proxy, Method method, Object[] args)
                     throws Throwable {
 
                 Object result = null;
@@ -45,10 +45,10 @@ public class ServiceProxyFactory extends BaseApi {
                 if (method.getDeclaringClass() == Object.class) {
                     return method.invoke(this, args);
                 }
-                Type[] convertType = method.getGenericParameterTypes();
+                Type[] parameterTypes = method.getGenericParameterTypes();
                 Annotation[] annotationsMethod = method.getAnnotations();
                 Annotation[][] annotationsParam = method.getParameterAnnotations();
-                Type type_type = method.getGenericReturnType();
+                Type returnType = method.getGenericReturnType();
                 // Without an ApiMode annotation the mode is 2. Without an ApiCode annotation the
                 // code is 0.
                 int mode = ApiMode.DEFAULT_MODE;
@@ -65,7 +65,7 @@ public class ServiceProxyFactory extends BaseApi {
                 int numParams = annotationsParam.length;
                 for (int p = 0; p < numParams; p++) {
                     // This runs for every parameter, with or without a Param annotation.
-                    Type type = convertType[p];
+                    Type type = parameterTypes[p];
                     if (containsTypeVariable(type)) {
                         throw new Throwable(
                                 "Parameter type must not include a type variable or wildcard: %s" + type);
@@ -93,8 +93,8 @@ public class ServiceProxyFactory extends BaseApi {
                 Logger.log("postToServer>>>" + map.toString());
                 // The generic return type chooses how the handler converts the response. A void
                 // method has void.class or Void.class compared here.
-                DecryptCallback bc = (type_type == Void.class || type_type == void.class) ? new DecryptCallback().init(callback, code) : new DecryptCallback(type_type).init(callback, code);
-                postToServer(map, bc, mode);
+                DecryptCallback requestCallback = (returnType == Void.class || returnType == void.class) ? new DecryptCallback().init(callback, code) : new DecryptCallback(returnType).init(callback, code);
+                postToServer(map, requestCallback, mode);
                 return result;
             }
         });

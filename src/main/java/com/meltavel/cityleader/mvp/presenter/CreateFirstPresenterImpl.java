@@ -93,11 +93,11 @@ public class CreateFirstPresenterImpl extends MVPPresenterImpl<CreateFirstView> 
                         .getQiniuUtoken(),
                 new UpCompletionHandler() {
                     @Override
-                    public void complete(String s, ResponseInfo info, JSONObject jsonObject) {
-                        // On success the key string s is passed to the view as the poster
+                    public void complete(String key, ResponseInfo info, JSONObject jsonObject) {
+                        // On success the key string is passed to the view as the poster
                         // identifier.
                         if (info.isOK()) {
-                            getView().onPosterUploadSucceeded(s);
+                            getView().onPosterUploadSucceeded(key);
                         } else {
                             failPosterInfo = new FailPosterInfo();
                             failPosterInfo.posterFile = series_poster_file;
@@ -130,7 +130,7 @@ public class CreateFirstPresenterImpl extends MVPPresenterImpl<CreateFirstView> 
             for (int i = 0; i < netWorkPicFailList.size(); i++) {
                 appPresenter.uploadCreateItem(
                         new File(netWorkPicFailList.get(i).picPath),
-                        ((CreateFirstView) getView()).getContentList().get(netWorkPicFailList.get(i).pos),
+                        getView().getContentList().get(netWorkPicFailList.get(i).pos),
                         netWorkPicFailList.get(i).index,
                         netWorkPicFailList.get(i).pos
                 );

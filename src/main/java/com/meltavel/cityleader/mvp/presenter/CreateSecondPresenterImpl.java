@@ -70,8 +70,7 @@ public class CreateSecondPresenterImpl extends MVPPresenterImpl<CreateSecondView
                 CreateSuccessInfo createSuccessInfo = new CreateSuccessInfo();
                 // With no data, an empty CreateSuccessInfo is sent so the view never receives null
                 // here.
-                CreateSuccessInfo createSuccessInfo1 = event.getData() != null ? (CreateSuccessInfo) event.getData() : createSuccessInfo;
-                getView().onCreateSuccess(createSuccessInfo1);
+                getView().onCreateSuccess(event.getData() != null ? (CreateSuccessInfo) event.getData() : createSuccessInfo);
                 break;
             case 20005:
                 DraftInfo editInfo = (DraftInfo) event.getData();

@@ -50,7 +50,7 @@ public interface ServicePresenter {
      *
      * @param serviceId
      */
-    void deleteService(ServiceType s, String serviceId);
+    void deleteService(ServiceType serviceType, String serviceId);
 
     /**
      * 上架线路服务

@@ -35,7 +35,7 @@ public class ServicePresenterImpl extends BasePresenterImpl implements ServicePr
     }
 
     @Override
-    public void getDraftService(String s) {
+    public void getDraftService(String serviceId) {
     }
 
     @Override
@@ -43,7 +43,7 @@ public class ServicePresenterImpl extends BasePresenterImpl implements ServicePr
     }
 
     @Override
-    public void getPublishedService(String s) {
+    public void getPublishedService(String serviceId) {
     }
 
     @Override

@@ -96,11 +96,11 @@ public class RongHelper {
 
         String userKey = AccountCache.getInstance().get("user_info");
         if (!TextUtils.isEmpty(userKey)) {
-          RongUserInfo userInfo1 = JSON.parseObject(userKey, RongUserInfo.class);
-          if (userInfo1 != null && TextUtils.equals(userInfo1.getUserId(), userInfo.getUserId())) {
+          RongUserInfo cachedUserInfo = JSON.parseObject(userKey, RongUserInfo.class);
+          if (cachedUserInfo != null && TextUtils.equals(cachedUserInfo.getUserId(), userInfo.getUserId())) {
             Intent intent = new Intent(context, WebViewActivity.class);
-            intent.putExtra("title", userInfo1.getNickname());
-            intent.putExtra("weburl", userInfo1.getUserUrl());
+            intent.putExtra("title", cachedUserInfo.getNickname());
+            intent.putExtra("weburl", cachedUserInfo.getUserUrl());
             intent.putExtra("isShare", true);
             intent.putExtra("web_type", 1);
             context.startActivity(intent);
@@ -123,7 +123,7 @@ public class RongHelper {
       }
 
       @Override
-      public boolean onMessageLinkClick(Context context, String s) {
+      public boolean onMessageLinkClick(Context context, String link) {
         return false;
       }
 
@@ -152,7 +152,7 @@ public class RongHelper {
       }
 
       @Override
-      public boolean onConversationPortraitLongClick(Context context, Conversation.ConversationType conversationType, String s) {
+      public boolean onConversationPortraitLongClick(Context context, Conversation.ConversationType conversationType, String userId) {
         return false;
       }
 

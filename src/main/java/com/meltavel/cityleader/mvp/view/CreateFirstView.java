@@ -24,11 +24,11 @@ public interface CreateFirstView extends MVPView {
      */
     List<CreateItemInfo> getContentList();
 
-    void onPosterUploadSucceeded(String url);
+    void onPosterUploadSucceeded(String posterKey);
 
     /**
      * Hands back the file that failed so the view can retry or report on that same poster.
      */
-    void onPosterUploadFailed(File posterFile, String msg);
+    void onPosterUploadFailed(File posterFile, String posterKey);
 
 }

@@ -19,8 +19,8 @@ public interface CreateSecondView extends MVPView {
     void onErrorHandle(ResponseResult e);
 
     /**
-     * Receives the id of the item to preview.
+     * Receives the HTML of the page to preview.
      */
-    void onPreview(String id);
+    void onPreview(String htmlCode);
 
 }

@@ -27,8 +27,8 @@ public class GroupOrderPayResultPresenterImpl extends MVPPresenterImpl<GroupOrde
             // Code 180205 is the only one handled; any other code falls through with no view
             // update.
             case 180205:
-                GroupOrderSuccessInfo orderVTwo = (GroupOrderSuccessInfo) data.getData();
-                getView().onSuccessInfoLoaded(orderVTwo);
+                GroupOrderSuccessInfo successInfo = (GroupOrderSuccessInfo) data.getData();
+                getView().onSuccessInfoLoaded(successInfo);
                 break;
         }
     }

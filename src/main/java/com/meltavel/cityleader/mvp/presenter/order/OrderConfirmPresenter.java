@@ -8,11 +8,11 @@ import com.meltavel.cityleader.mvp.presenter.MVPPresenter;
  * The isV1 flag chooses between the first and second versions of the group order calls.
  */
 public interface OrderConfirmPresenter extends MVPPresenter {
-    void getOrderInfo(String payParam);
+    void getOrderInfo(String hexId);
 
     void SubmitOrder(SubmitParamsInfo info);
 
-    void getGroupOrder(boolean isV1, String info);
+    void getGroupOrder(boolean isV1, String hexId);
 
     void SubmitGroupOrder(boolean isV1, SubmitParamsGroupOrderInfo info);
 }

@@ -94,8 +94,8 @@ public class OrderConfirmPresenterImpl extends MVPPresenterImpl<OrderConfirmView
     }
 
     @Override
-    public void getOrderInfo(String payParam) {
-        servicePresenter.createOrder(payParam);
+    public void getOrderInfo(String hexId) {
+        servicePresenter.createOrder(hexId);
     }
 
     @Override
@@ -104,13 +104,13 @@ public class OrderConfirmPresenterImpl extends MVPPresenterImpl<OrderConfirmView
     }
 
     @Override
-    public void getGroupOrder(boolean isV1, String info) {
+    public void getGroupOrder(boolean isV1, String hexId) {
         // isV1 true uses the first version of the call, false the V2 call, which may reply under a
         // different code.
         if (isV1) {
-            servicePresenter.createGroupOrder(info);
+            servicePresenter.createGroupOrder(hexId);
         } else {
-            servicePresenter.createGroupOrderV2(info);
+            servicePresenter.createGroupOrderV2(hexId);
         }
     }
 

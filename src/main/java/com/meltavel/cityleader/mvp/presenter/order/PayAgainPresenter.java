@@ -7,7 +7,7 @@ import com.meltavel.cityleader.mvp.presenter.MVPPresenter;
  */
 public interface PayAgainPresenter extends MVPPresenter {
 
-    void payAgain(String orderNo, String data);
+    void payAgain(String orderNo, String payType);
 
-    void groupPayAgain(String orderNo, String data);
+    void groupPayAgain(String orderNo, String payType);
 }

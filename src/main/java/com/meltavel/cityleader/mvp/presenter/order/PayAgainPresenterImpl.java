@@ -20,13 +20,13 @@ public class PayAgainPresenterImpl<T extends PayAgainView> extends MVPPresenterI
     }
 
     @Override
-    public void payAgain(String orderNo, String data) {
-        httpServicePresenter.payOrder(orderNo, data);
+    public void payAgain(String orderNo, String payType) {
+        httpServicePresenter.payOrder(orderNo, payType);
     }
 
     @Override
-    public void groupPayAgain(String id, String data) {
-        httpServicePresenter.payGroupOrder(id, data);
+    public void groupPayAgain(String orderNo, String payType) {
+        httpServicePresenter.payGroupOrder(orderNo, payType);
     }
 
     @Override
