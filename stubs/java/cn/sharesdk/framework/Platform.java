@@ -7,10 +7,10 @@ public abstract class Platform {
     public static final int SHARE_WEBPAGE = 4;
 
     private PlatformActionListener listener;
-    private boolean sso;
+    private boolean ssoDisabled;
 
     public void SSOSetting(boolean disable) {
-        sso = disable;
+        ssoDisabled = disable;
     }
 
     public void setPlatformActionListener(PlatformActionListener listener) {

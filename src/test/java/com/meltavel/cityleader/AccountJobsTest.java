@@ -30,13 +30,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The account, profile, message and push jobs (U4, U5, U10 to U21, U40, S22), each through the loopback server.
+ * The account, profile, message and push jobs, each through the loopback server.
  * Jobs that change an account work on a new one (phones 136130000nn), registered through the app.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 
-    /** A launch after the first one: the splash goes to login. */
+    /** From the login screen: registers the phone number given for %s (password abc123) with the check code the server sent. */
     private static final String REGISTER = "click:tv_login_register;type:edt_register_mobile=%s;click:btn_register_getCode;"
             + "type:edt_register_checkCode=$sms;type:edt_register_password=abc123;click:btn_register_commit";
 

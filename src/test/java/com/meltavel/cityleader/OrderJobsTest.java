@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The order, payment and marketing jobs (S10 to S20) of the seed account 13800000000, each through the loopback server.
+ * The order, payment and marketing jobs of the seed account 13800000000, each through the loopback server.
  * It buys on the seed line 西湖山野徒步 of its seed order 20260003; the payment stand-ins leave those orders unpaid.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The service jobs of the seed seller 13800000000 (S1 to S9), each through the loopback server. Each test works
+ * The service jobs of the seed seller 13800000000, each through the loopback server. Each test works
  * on services it publishes under its own title; the participant test reads the seeded service seedline0001.
  */
 @RunWith(RobolectricTestRunner.class)

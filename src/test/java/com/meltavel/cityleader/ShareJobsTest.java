@@ -41,7 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Invite, share, preview, poster, feedback, customer service, cache, info pages and discover (U32 to U39, S21). */
+/** Invite, share, preview, poster, feedback, customer service, cache, info pages and discover. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareJobsTest {
 

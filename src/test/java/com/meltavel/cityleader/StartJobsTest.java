@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The jobs from splash to the main screen and its tabs (U1 to U3, U6, U7, U9), each through the loopback server. */
+/** The jobs from splash to the main screen and its tabs, each through the loopback server. */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The wallet, write-off and fans jobs (U23 to U31) of the seed seller 13800000000, each through the loopback server.
+ * The wallet, write-off and fans jobs of the seed seller 13800000000, each through the loopback server.
  * Every test leaves Alipay unbound as it found it; order 20260001 is written off by the write-off test alone.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -94,7 +94,7 @@ public class WalletJobsTest {
         assertTrue(app.top() instanceof WebViewActivity);
     }
 
-    /** U26, then U24 (its bill this month) and U28 (its status, opened from a "withdraw" push). */
+    /** A withdrawal, then its bill this month and its status, opened from a "withdraw" push. */
     @Test
     public void aWithdrawalWithinTheBalanceIsAppliedBilledAndItsStatusShown() throws Exception {
         Launch app = Launch.seller().play("item:gv_home_nav=2");
@@ -143,7 +143,7 @@ public class WalletJobsTest {
         assertEquals("订单不存在", app.text("write_off_state"));
     }
 
-    /** U29, then U31: the records list the write-off and a row opens its order. */
+    /** A write-off by scan, then its records: they list the write-off and a row opens its order. */
     @Test
     public void aScannedOrderIsWrittenOffOnceAndListedInTheRecords() throws Exception {
         Launch app = Launch.seller().play("click:iv_scan");

@@ -168,7 +168,7 @@ public class Handlers {
         }
     }
 
-    // ================================================================ account (net.md 3.1)
+    // ================================================================ account
 
     private void account() {
         pub(10002, (u, b) -> {
@@ -465,7 +465,7 @@ public class Handlers {
         });
     }
 
-    // ================================================================ messages (net.md 3.1, 3.2)
+    // ================================================================ messages
 
     private void messages() {
         on(190001, (u, b) -> {
@@ -556,7 +556,7 @@ public class Handlers {
         });
     }
 
-    // ================================================================ system (net.md 3.3)
+    // ================================================================ system
 
     /** Launch's `serve:version=<n>`: version n becomes the newest, with a small apk under its updateUrl. */
     public void offerVersion(int versionCode) {
@@ -706,7 +706,7 @@ public class Handlers {
         return null;
     }
 
-    // ================================================================ services (net.md 3.4)
+    // ================================================================ services
 
     private void services() {
         on(20003, (u, b) -> baseInfo(u, null));
@@ -952,7 +952,7 @@ public class Handlers {
         });
     }
 
-    // ================================================================ group services (net.md 3.5)
+    // ================================================================ group services
 
     private void groupServices() {
         Op save = (u, b) -> {
@@ -1054,8 +1054,7 @@ public class Handlers {
             List<JsonObject> list = new ArrayList<>();
             for (JsonObject o : orders) {
                 if (str(g, "hexId").equals(str(o, "groupHexId"))) {
-                    JsonObject r = orderIntro(o);
-                    list.add(r);
+                    list.add(orderIntro(o));
                 }
             }
             return page(b, list);
@@ -1070,7 +1069,7 @@ public class Handlers {
         return g;
     }
 
-    // ================================================================ orders (net.md 3.6)
+    // ================================================================ orders
 
     private void orders() {
         on(30001, (u, b) -> page(b, orderList(u, b, true)));
@@ -1293,7 +1292,7 @@ public class Handlers {
         return r;
     }
 
-    /** Buyer side of group buying: form data, start or join a run, pay again, result page (net.md 3.6). */
+    /** Buyer side of group buying: form data, start or join a run, pay again, result page. */
     private void groupOrders() {
         on(180101, (u, b) -> {
             JsonObject line = line(str(b, "hexId"));
@@ -1446,7 +1445,7 @@ public class Handlers {
         return str(run, "status");
     }
 
-    // ================================================================ wallet (net.md 3.7)
+    // ================================================================ wallet
 
     private void wallet() {
         on(130001, (u, b) -> {
@@ -1536,7 +1535,7 @@ public class Handlers {
         });
     }
 
-    // ================================================================ marketing, SMS, fans, invite, write-off (net.md 3.8)
+    // ================================================================ marketing, SMS, fans, invite, write-off
 
     private void marketing() {
         on(160012, (u, b) -> {
@@ -1655,11 +1654,11 @@ public class Handlers {
         on(60007, (u, b) -> {
             List<JsonObject> list = new ArrayList<>();
             for (String id : u.fans) {
-                User f = byOpenId(id);
+                User fan = byOpenId(id);
                 JsonObject o = new JsonObject();
-                o.addProperty("headimg", str(f.profile, "headimg"));
-                o.addProperty("nickname", str(f.profile, "nickname"));
-                o.addProperty("userPhone", f.phone);
+                o.addProperty("headimg", str(fan.profile, "headimg"));
+                o.addProperty("nickname", str(fan.profile, "nickname"));
+                o.addProperty("userPhone", fan.phone);
                 list.add(o);
             }
             return page(b, list);
@@ -2147,8 +2146,8 @@ public class Handlers {
     }
 
     private static boolean paid(JsonObject o) {
-        String s = str(o, "orderStatus");
-        return !"unpay".equals(s) && !"cancel".equals(s) && !"refunded".equals(s);
+        String status = str(o, "orderStatus");
+        return !"unpay".equals(status) && !"cancel".equals(status) && !"refunded".equals(status);
     }
 
     private JsonObject order(User u, long id) throws Fail {

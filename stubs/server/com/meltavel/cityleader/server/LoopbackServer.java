@@ -164,9 +164,9 @@ public class LoopbackServer {
     /** Upper-case hex MD5, as the client's Md5Util.md5. */
     static String md5(String s) {
         try {
-            byte[] d = MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8));
+            byte[] digest = MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8));
             StringBuilder sb = new StringBuilder();
-            for (byte b : d) {
+            for (byte b : digest) {
                 sb.append(String.format("%02X", b & 0xff));
             }
             return sb.toString();
@@ -231,7 +231,7 @@ public class LoopbackServer {
         String raw = formField(form, "data");
         if (!key.equals(ex.getRequestHeaders().getFirst("oskey"))) {
             log(code + " rejected: oskey does not match utoken+ts");
-            envelope(ex, -2, "签名错误", null, false, key);
+            envelope(ex, Handlers.FAIL, "签名错误", null, false, key);
             return;
         }
         String json;
@@ -356,8 +356,8 @@ public class LoopbackServer {
     private static String formField(String form, String name) throws IOException {
         for (String pair : form.split("&")) {
             int eq = pair.indexOf('=');
-            String k = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
-            if (k.equals(name)) {
+            String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+            if (key.equals(name)) {
                 return eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
             }
         }
@@ -406,8 +406,8 @@ public class LoopbackServer {
         if (i < 0) {
             return null;
         }
-        int s = i + marker.length();
-        return headers.substring(s, headers.indexOf('"', s));
+        int valueStart = i + marker.length();
+        return headers.substring(valueStart, headers.indexOf('"', valueStart));
     }
 
     private static int indexOf(byte[] data, byte[] pattern, int from) {
@@ -424,13 +424,13 @@ public class LoopbackServer {
     }
 
     private static String contentType(String path) {
-        String p = path.toLowerCase();
-        if (p.endsWith(".png")) return "image/png";
-        if (p.endsWith(".jpg") || p.endsWith(".jpeg")) return "image/jpeg";
-        if (p.endsWith(".gif")) return "image/gif";
-        if (p.endsWith(".mp4")) return "video/mp4";
-        if (p.endsWith(".apk")) return "application/vnd.android.package-archive";
-        if (p.endsWith(".html")) return "text/html;charset=UTF-8";
+        String lowerPath = path.toLowerCase();
+        if (lowerPath.endsWith(".png")) return "image/png";
+        if (lowerPath.endsWith(".jpg") || lowerPath.endsWith(".jpeg")) return "image/jpeg";
+        if (lowerPath.endsWith(".gif")) return "image/gif";
+        if (lowerPath.endsWith(".mp4")) return "video/mp4";
+        if (lowerPath.endsWith(".apk")) return "application/vnd.android.package-archive";
+        if (lowerPath.endsWith(".html")) return "text/html;charset=UTF-8";
         return "application/octet-stream";
     }
 }
