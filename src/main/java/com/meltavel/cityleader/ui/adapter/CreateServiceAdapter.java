@@ -119,8 +119,7 @@ public class CreateServiceAdapter extends RecyclerView.Adapter<RecyclerView.View
         int pos = holder.getAdapterPosition();
         if (holder instanceof TxtViewHolder) {
             final TxtViewHolder txtViewHolder = (TxtViewHolder) holder;
-            String string = list.get(position).content;
-            final String content = string;
+            final String content = list.get(position).content;
 
             if (!TextUtils.isEmpty(content)) {
                 txtViewHolder.contentTv.getSettings().setDefaultTextEncodingName("UTF -8");

@@ -34,14 +34,14 @@ public class InsuranceAdapter extends RecyclerView.Adapter<InsuranceAdapter.Insu
     }
 
     @Override
-    public InsuranceViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public InsuranceViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new InsuranceViewHolder(layoutInflater.inflate(R.layout.item_insurance, viewGroup, false));
     }
 
     @Override
-    public void onBindViewHolder(InsuranceViewHolder insuranceViewHolder, int i) {
-        insuranceViewHolder.realNameTv.setText(list.get(i).userName);
-        String idCardNo = list.get(i).userIdentify;
+    public void onBindViewHolder(InsuranceViewHolder insuranceViewHolder, int position) {
+        insuranceViewHolder.realNameTv.setText(list.get(position).userName);
+        String idCardNo = list.get(position).userIdentify;
         // Numbers of four characters or fewer are shown unmasked. For an 18-character number, 2
         // digits show, then 14 asterisks, then 2 digits, so the length stays 18. A null number
         // throws here.

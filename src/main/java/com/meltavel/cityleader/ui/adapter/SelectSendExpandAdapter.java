@@ -49,31 +49,31 @@ public class SelectSendExpandAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public int getChildrenCount(int i) {
-        return childArray.get(i).size();
+    public int getChildrenCount(int groupPosition) {
+        return childArray.get(groupPosition).size();
     }
 
     @Override
-    public Object getGroup(int i) {
-        return groupArray.get(i);
+    public Object getGroup(int groupPosition) {
+        return groupArray.get(groupPosition);
     }
 
     @Override
-    public Object getChild(int i, int i1) {
-        return childArray.get(i).get(i1);
+    public Object getChild(int groupPosition, int childPosition) {
+        return childArray.get(groupPosition).get(childPosition);
     }
 
     @Override
-    public long getGroupId(int i) {
-        return i;
+    public long getGroupId(int groupPosition) {
+        return groupPosition;
     }
 
     /**
      * Child ids are only unique within a group: the first child of every group returns 0.
      */
     @Override
-    public long getChildId(int i, int i1) {
-        return i1;
+    public long getChildId(int groupPosition, int childPosition) {
+        return childPosition;
     }
 
     @Override
@@ -82,15 +82,15 @@ public class SelectSendExpandAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public View getGroupView(final int groupPosition, boolean b, View view, ViewGroup viewGroup) {
+    public View getGroupView(final int groupPosition, boolean isExpanded, View view, ViewGroup viewGroup) {
         ViewHolderGroup holder;
         if (view == null) {
             holder = new ViewHolderGroup();
             view = inflater.inflate(R.layout.item_select_send_project_goup, null);
 
-            holder.projectMark = (ImageView) ButterKnife.findById(view, R.id.iv_project_mark);
-            holder.tvTitle = (TextView) ButterKnife.findById(view, R.id.tv_title);
-            holder.rlMark = (RelativeLayout) ButterKnife.findById(view, R.id.rl_mark);
+            holder.projectMark = ButterKnife.findById(view, R.id.iv_project_mark);
+            holder.tvTitle = ButterKnife.findById(view, R.id.tv_title);
+            holder.rlMark = ButterKnife.findById(view, R.id.rl_mark);
             view.setTag(holder);
         } else {
             holder = (ViewHolderGroup) view.getTag();
@@ -108,13 +108,13 @@ public class SelectSendExpandAdapter extends BaseExpandableListAdapter {
                 // one by one are overwritten.
                 if (groupArray.get(groupPosition).isSelect) {
                     groupArray.get(groupPosition).isSelect = false;
-                    for (SelectObjInfo alist : childArray.get(groupPosition)) {
-                        alist.isSelect = false;
+                    for (SelectObjInfo child : childArray.get(groupPosition)) {
+                        child.isSelect = false;
                     }
                 } else {
                     groupArray.get(groupPosition).isSelect = true;
-                    for (SelectObjInfo alist : childArray.get(groupPosition)) {
-                        alist.isSelect = true;
+                    for (SelectObjInfo child : childArray.get(groupPosition)) {
+                        child.isSelect = true;
                     }
                 }
                 notifyDataSetChanged();
@@ -133,13 +133,13 @@ public class SelectSendExpandAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public View getChildView(final int groupPosition, final int childPosition, boolean b, View view, ViewGroup viewGroup) {
+    public View getChildView(final int groupPosition, final int childPosition, boolean isLastChild, View view, ViewGroup viewGroup) {
         ViewHolderChild holderChild;
         if (view == null) {
             holderChild = new ViewHolderChild();
             view = inflater.inflate(R.layout.item_select_send_project_child, null);
-            holderChild.childMark = (ImageView) ButterKnife.findById(view, R.id.iv_mark);
-            holderChild.tvNickName = (TextView) ButterKnife.findById(view, R.id.tv_nickname);
+            holderChild.childMark = ButterKnife.findById(view, R.id.iv_mark);
+            holderChild.tvNickName = ButterKnife.findById(view, R.id.tv_nickname);
             holderChild.markContainer = ButterKnife.findById(view, R.id.rl_mark);
             holderChild.root = ButterKnife.findById(view, R.id.root);
             holderChild.itemLine = ButterKnife.findById(view, R.id.item_line);
@@ -168,11 +168,10 @@ public class SelectSendExpandAdapter extends BaseExpandableListAdapter {
         } else {
             holderChild.childMark.setImageResource(R.mipmap.btn_order_name_uncheck);
         }
-        int i = childArray.get(groupPosition).size();
-        int j = childPosition;
+        int childCount = childArray.get(groupPosition).size();
         // Hides the divider under the last child of each group, e.g. with size 3 only
         // childPosition 2 hides it.
-        if (i - 1 == j) {
+        if (childCount - 1 == childPosition) {
             holderChild.itemLine.setVisibility(View.GONE);
         } else {
             holderChild.itemLine.setVisibility(View.VISIBLE);
@@ -181,7 +180,7 @@ public class SelectSendExpandAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public boolean isChildSelectable(int i, int i1) {
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
         return true;
     }
 

@@ -251,17 +251,17 @@ public class MarketingGuideFragment extends BaseDialogFragment {
     }
 
     @Override
-    public void onSuccess(ResponseResult v) {
-        super.onSuccess(v);
+    public void onSuccess(ResponseResult result) {
+        super.onSuccess(result);
         // The two request ids are checked separately. A result that matches neither is left to the
         // base class.
-        if (v.getRequestId() == 160012) {//基本信息
-            baseInfo = (MarketingBaseInfo) v.getData();
+        if (result.getRequestId() == 160012) {//基本信息
+            baseInfo = (MarketingBaseInfo) result.getData();
             if (baseInfo != null)
                 showBaseInfo();
         }
 
-        if (v.getRequestId() == 160009) {//提交请求
+        if (result.getRequestId() == 160009) {//提交请求
             // After a successful submit, a toast dialog is shown. 2100 ms later both it and this
             // dialog are dismissed.
             final DialogFragment toastDialog = ToastDialogFragment.createAndShow((FragmentActivity) this.getActivity(), null);
@@ -276,9 +276,9 @@ public class MarketingGuideFragment extends BaseDialogFragment {
     }
 
     @Override
-    public void onError(ResponseResult v) {
-        super.onError(v);
-        if (v.getRequestId() == 160009) {//提交请求
+    public void onError(ResponseResult result) {
+        super.onError(result);
+        if (result.getRequestId() == 160009) {//提交请求
             Toast.makeText(getActivity(), "提交失败,请检查网络设置", Toast.LENGTH_SHORT).show();
         }
     }

@@ -170,20 +170,20 @@ public class MsgRechargeFragment extends BaseDialogFragment
                     // fee is in fen; e.g. fee 1500 gives 15.0 yuan per unit, and with buyCount 3
                     // the total is 45.0.
                     unitPrice = tab.plan.fee/100.0;
-                    double allNeedPay = (double)unitPrice * (double)buyCount;
+                    double allNeedPay = unitPrice * buyCount;
 
 
                     tvAllNeedPay.setTextColor(MAIN_YELLOW);
-                    tvAllNeedPay.setText(String.valueOf("¥" + allNeedPay));
+                    tvAllNeedPay.setText("¥" + allNeedPay);
                     // rechargeInfo.money is parsed as a double each time; a non-numeric value
                     // throws NumberFormatException here.
                     if(allNeedPay>Double.valueOf(rechargeInfo.money)){
                         tvBalance.setTextColor(Color.RED);
-                        tvBalance.setText(String.valueOf("余额不足"));
+                        tvBalance.setText("余额不足");
 
                     }else {
                         tvBalance.setTextColor(GRAY_TEXT);
-                        tvBalance.setText(String.valueOf(String.valueOf("余额 ¥" + rechargeInfo.money)));
+                        tvBalance.setText("余额 ¥" + rechargeInfo.money);
                     }
 
                     selectedPlan = tab.plan;
@@ -230,14 +230,14 @@ public class MsgRechargeFragment extends BaseDialogFragment
     {
         // Ids start at 10001 and rise by one per tab so each tab has a distinct id for the click
         // lookup.
-        int i = 10001;
+        int tabId = 10001;
         for (RechargeResponse.ShowDesc planItem : plans) {
             // Inflated with a null parent, so the item layout's own layout params are not applied
             // until addView.
             View tabView = LayoutInflater.from(getActivity()).inflate(R.layout.item_recharge_tab, null);
             TextView rechargeTxt = (TextView) tabView.findViewById(R.id.recharge_name);
             rechargeTxt.setText(String.valueOf(planItem.name));
-            tabView.setId(i++);
+            tabView.setId(tabId++);
             recharge.addView(tabView);
 
             RechargeTab rechargeTab = new RechargeTab();
@@ -351,7 +351,7 @@ public class MsgRechargeFragment extends BaseDialogFragment
             rechargeInfo.msgPlan = testBean.data.msgPlan;
 
 
-            tvBalance.setText(String.valueOf("余额 ¥" + rechargeInfo.money));
+            tvBalance.setText("余额 ¥" + rechargeInfo.money);
 
             // Prevents duplicate tabs when the balance is reloaded after a payment.
             if (loadCount <= 1) {
@@ -491,18 +491,18 @@ public class MsgRechargeFragment extends BaseDialogFragment
                 // Stops at 0; a count of 0 can still be submitted.
                 if (buyCount > 0) {
                     buyCount--;
-                    double allNeedPay = (double)unitPrice * (double)buyCount;
+                    double allNeedPay = unitPrice * buyCount;
                     tvBuyCount.setText(String.valueOf(buyCount));
 
                     tvAllNeedPay.setTextColor(MAIN_YELLOW);
-                    tvAllNeedPay.setText(String.valueOf("¥" + allNeedPay));
+                    tvAllNeedPay.setText("¥" + allNeedPay);
                     if(allNeedPay>Double.valueOf(rechargeInfo.money)){
                         tvBalance.setTextColor(Color.RED);
-                        tvBalance.setText(String.valueOf("余额不足"));
+                        tvBalance.setText("余额不足");
 
                     }else {
                         tvBalance.setTextColor(GRAY_TEXT);
-                        tvBalance.setText(String.valueOf(String.valueOf("余额 ¥" + rechargeInfo.money)));
+                        tvBalance.setText("余额 ¥" + rechargeInfo.money);
                     }
                 }
                 break;
@@ -513,13 +513,13 @@ public class MsgRechargeFragment extends BaseDialogFragment
                 tvBuyCount.setText(String.valueOf(buyCount));
 
 
-                double allNeedPay = (double)unitPrice * (double)buyCount;
+                double allNeedPay = unitPrice * buyCount;
 
                 tvAllNeedPay.setTextColor(MAIN_YELLOW);
-                tvAllNeedPay.setText(String.valueOf("¥" + allNeedPay));
+                tvAllNeedPay.setText("¥" + allNeedPay);
                 if(allNeedPay>Double.valueOf(rechargeInfo.money)){
                     tvBalance.setTextColor(Color.RED);
-                    tvBalance.setText(String.valueOf("余额不足"));
+                    tvBalance.setText("余额不足");
 
                     // Once the total goes over the balance, a chosen balance payment is cleared so
                     // it can't be submitted.
@@ -531,7 +531,7 @@ public class MsgRechargeFragment extends BaseDialogFragment
 
                 }else {
                     tvBalance.setTextColor(GRAY_TEXT);
-                    tvBalance.setText(String.valueOf(String.valueOf("余额 ¥" + rechargeInfo.money)));
+                    tvBalance.setText("余额 ¥" + rechargeInfo.money);
                 }
                 break;
 

@@ -139,19 +139,19 @@ public class OrderDetailActivity extends BaseToolbarActivity {
                 centerOrderTail.removeAllViews();
                 // Each key becomes one key/value row. Row order follows the map's key iteration
                 // order.
-                Set<?> key = order.detail.fillIns.keySet();
-                for (Object object: key) {
-                    String keys=object.toString();
+                Set<?> keySet = order.detail.fillIns.keySet();
+                for (Object object: keySet) {
+                    String key=object.toString();
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                             ActionBar.LayoutParams.MATCH_PARENT,
                             ActionBar.LayoutParams.WRAP_CONTENT);
                     // The row is inflated without a parent, so its layout params are set
                     // explicitly below.
                     View view =LayoutInflater.from(this).inflate(R.layout.item_order_detail,null);
-                    TextView k= view.findViewById(R.id.tv_order_key);
-                    k.setText(keys);
-                    TextView v= view.findViewById(R.id.tv_order_value);
-                    v.setText(order.detail.fillIns.get(keys));
+                    TextView keyText= view.findViewById(R.id.tv_order_key);
+                    keyText.setText(key);
+                    TextView valueText= view.findViewById(R.id.tv_order_value);
+                    valueText.setText(order.detail.fillIns.get(key));
                     view.setLayoutParams(params);
                     centerOrderTail.addView(view);
                 }

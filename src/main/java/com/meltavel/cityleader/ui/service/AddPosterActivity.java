@@ -125,7 +125,7 @@ public class AddPosterActivity extends BaseToolbarActivity implements View.OnCli
         @Override
         public void onClick(View v) {
             // The Context cast selects the static overload that takes a Context
-            PermissionHelper.openSettingsScreen((Context) AddPosterActivity.this);
+            PermissionHelper.openSettingsScreen(AddPosterActivity.this);
         }
     };
 

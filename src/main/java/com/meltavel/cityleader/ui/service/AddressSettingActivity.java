@@ -682,7 +682,7 @@ public class AddressSettingActivity extends BaseToolbarActivity implements OnPer
         @Override
         public void onClick(View v) {
             // Runs when the user agrees in the dialog to grant the location permission by hand.
-            PermissionHelper.openSettingsScreen((Context) AddressSettingActivity.this);
+            PermissionHelper.openSettingsScreen(AddressSettingActivity.this);
         }
     };
 

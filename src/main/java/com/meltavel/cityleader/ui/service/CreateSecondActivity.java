@@ -334,14 +334,14 @@ public class CreateSecondActivity extends BaseToolbarActivity {
 
         rgTime.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                updateTimeType(i);
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                updateTimeType(checkedId);
             }
         });
         rgActivityAddress.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                updateAddressType(i);
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                updateAddressType(checkedId);
             }
         });
     }
@@ -350,8 +350,8 @@ public class CreateSecondActivity extends BaseToolbarActivity {
      * The checked option is yellow and the other is black. The address container is shown only for
      * the offline option.
      */
-    private void updateAddressType(int i) {//地址
-        if (i == R.id.radio_on_line) {
+    private void updateAddressType(int checkedId) {//地址
+        if (checkedId == R.id.radio_on_line) {
             addressContainer.setVisibility(View.GONE);
             radioBtUnderline.setTextColor(0xFF000000);
             radioBtOnline.setTextColor(YELLOW);
@@ -366,8 +366,8 @@ public class CreateSecondActivity extends BaseToolbarActivity {
      * Choosing "no fixed time" resets the type to ANYTIME at once. Switching back to fixed time
      * needs a new pick on the time page to set a type again.
      */
-    private void updateTimeType(int i) {//时间
-        if (i == R.id.radio_fix_time) {
+    private void updateTimeType(int checkedId) {//时间
+        if (checkedId == R.id.radio_fix_time) {
             timeContainer.setVisibility(View.VISIBLE);
             btNoFixTime.setTextColor(0xFF000000);
             radioBtFixTime.setTextColor(YELLOW);
@@ -795,7 +795,7 @@ public class CreateSecondActivity extends BaseToolbarActivity {
      * showMsg only controls the toasts, not the result.
      */
     private boolean validate(boolean showMsg) {
-        boolean f;
+        boolean timeValid;
         //固定时段
         if (rgTime.getCheckedRadioButtonId() == R.id.radio_fix_time) {
             if (Validator.isBlank(serviceInfo.settingTimeType)) {
@@ -816,12 +816,12 @@ public class CreateSecondActivity extends BaseToolbarActivity {
                 }
                 return false;
             }
-            f = true;
+            timeValid = true;
         } else {
-            f = true;
+            timeValid = true;
         }
         //线下
-        if (f) {
+        if (timeValid) {
             if (rgActivityAddress.getCheckedRadioButtonId() == R.id.radio_under_line) {
                 if (Validator.isBlank(serviceInfo.address)) {
                     if (showMsg) {
@@ -831,10 +831,10 @@ public class CreateSecondActivity extends BaseToolbarActivity {
                 }
                 return true;
             } else {
-                return f;
+                return timeValid;
             }
         } else {
-            return f;
+            return timeValid;
         }
     }
 

@@ -195,9 +195,9 @@ public class ServiceManageFragment extends BaseDialogFragment {
     private void setupListeners() {
         serviceGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 
-                switch (i) {
+                switch (position) {
                     case 0:
                         openDetailPage(serviceIntro);
                         break;

@@ -90,9 +90,9 @@ public class ServicesActivity extends BaseToolbarActivity {
             }
 
             @Override
-            public IPagerTitleView getTitleView(Context context, final int i) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 ClipPagerTitleView clipPagerTitleView = new ClipPagerTitleView(context);
-                clipPagerTitleView.setText(tabTitles[i]);
+                clipPagerTitleView.setText(tabTitles[index]);
                 // getDimensionPixelSize returns pixels, while the title view's setTextSize takes
                 // that number as its own unit, so the size is not scaled again.
                 clipPagerTitleView.setTextSize(getResources().getDimensionPixelSize(R.dimen.txt_normal_m));
@@ -102,7 +102,7 @@ public class ServicesActivity extends BaseToolbarActivity {
                     @Override
                     public void onClick(View v) {
                         // Tapping a tab jumps straight to its page without the swipe animation.
-                        contentVp.setCurrentItem(i, false);
+                        contentVp.setCurrentItem(index, false);
                     }
                 });
                 return clipPagerTitleView;

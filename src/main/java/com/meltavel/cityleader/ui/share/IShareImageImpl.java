@@ -88,10 +88,10 @@ public class IShareImageImpl {
         api.registerApp(WX_APP_ID);
         sp = new Platform.ShareParams();
 
-        initSharePamaram();
+        initShareParam();
     }
 
-    private void initSharePamaram() {
+    private void initShareParam() {
         // Only the image type and local path are set, so QQ, QZone and Weibo receive just the
         // file.
         sp.setShareType(Platform.SHARE_IMAGE);

@@ -1,6 +1,5 @@
 package com.meltavel.cityleader.ui.user;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -249,7 +248,7 @@ public class ClPhotoEnlargeFragment extends BaseDialogFragment {
     View.OnClickListener openSettingsListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            PermissionHelper.openSettingsScreen((Context) getActivity());
+            PermissionHelper.openSettingsScreen(getActivity());
         }
     };
 

@@ -69,7 +69,7 @@ import rx.schedulers.Schedulers;
  */
 public class LoginActivity extends BaseActivity implements View.OnClickListener, ClearEditText.OnTextChangedListener {
 
-    private SystemApi localPresenter;
+    private SystemApi bannerPresenter;
     @BindView(R.id.iv_avatar)
     CircularImageView civAvatar;
     @BindView(R.id.edt_login_password)
@@ -110,13 +110,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     private void requestLoginBanner() {
         BannerInfo bannerInfo = new BannerInfo();
         bannerInfo.setLocation("LOGIN");
-        localPresenter.fetchBannerList(bannerInfo);
+        bannerPresenter.fetchBannerList(bannerInfo);
         loadAccountCache();
     }
 
     private void initView() {
         accountPresenter = new AccountApi(this);
-        localPresenter = new SystemApi(this);
+        bannerPresenter = new SystemApi(this);
         usernameEdit = (ClearEditText) findViewById(R.id.edt_login_username);
         passwordEdit = (ClearEditText) findViewById(R.id.edt_login_password);
         loginButton = (Button) findViewById(R.id.btn_login_ok);
@@ -314,7 +314,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     private boolean passwordVisible;
     private BannerListInfo bannerList;
 
-    @OnClick({R.id.login_password_look, R.id.tv_login_register, 2131624358})
+    @OnClick({R.id.login_password_look, R.id.tv_login_register, R.id.legacy_login_button})
     public void onViewClick(View view) {
         switch (view.getId()) {
             case R.id.login_password_look:
@@ -346,8 +346,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         loadBannerImages();
         banner.setOnBannerClickListener(new OnBannerClickListener() {
             @Override
-            public void OnBannerClick(int i) {
-                openBanner(i);
+            public void OnBannerClick(int position) {
+                openBanner(position);
             }
         });
         // Each slide stays for 3500 ms.

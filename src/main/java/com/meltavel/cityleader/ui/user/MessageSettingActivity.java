@@ -109,16 +109,16 @@ public class MessageSettingActivity extends BaseToolbarActivity {
 
         switchNewMessage.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 settingChanged = true;
-                newMessageEnabled = b;
-                MessageSwitchHelper.setReceiveNewMessage(b);
+                newMessageEnabled = isChecked;
+                MessageSwitchHelper.setReceiveNewMessage(isChecked);
                 // An empty type string marks the master setting; the category switches send
                 // "ORDER", "SYSTEM" or "WALLET" instead.
-                presenter.setNotifySetting(b, "");
+                presenter.setNotifySetting(isChecked, "");
                 // Turning the master switch off hides the category switches but leaves their
                 // stored values unchanged.
-                if (!b) {
+                if (!isChecked) {
                     llMessageBox.setVisibility(View.GONE);
                     tvHint.setVisibility(View.GONE);
                 } else {
@@ -130,30 +130,30 @@ public class MessageSettingActivity extends BaseToolbarActivity {
 
         switchOrderMessage.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                orderMessageEnabled = b;
-                MessageSwitchHelper.setReceiveNewOrderMessage(b);
-                presenter.setNotifySetting(b, "ORDER");
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                orderMessageEnabled = isChecked;
+                MessageSwitchHelper.setReceiveNewOrderMessage(isChecked);
+                presenter.setNotifySetting(isChecked, "ORDER");
 
             }
         });
 
         switchSystemMessage.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                systemMessageEnabled = b;
-                MessageSwitchHelper.setReceiveNewSystemMessage(b);
-                presenter.setNotifySetting(b, "SYSTEM");
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                systemMessageEnabled = isChecked;
+                MessageSwitchHelper.setReceiveNewSystemMessage(isChecked);
+                presenter.setNotifySetting(isChecked, "SYSTEM");
 
             }
         });
 
         switchWalletMessage.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                walletMessageEnabled = b;
-                MessageSwitchHelper.setReceiveNewWalletMessage(b);
-                presenter.setNotifySetting(b, "WALLET");
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                walletMessageEnabled = isChecked;
+                MessageSwitchHelper.setReceiveNewWalletMessage(isChecked);
+                presenter.setNotifySetting(isChecked, "WALLET");
 
             }
         });

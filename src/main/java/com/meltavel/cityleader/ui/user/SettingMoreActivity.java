@@ -1,6 +1,5 @@
 package com.meltavel.cityleader.ui.user;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -108,7 +107,7 @@ public class SettingMoreActivity extends BaseToolbarActivity implements com.fast
                 @Override
                 public void onClick(View v) {
                     // let the user enable the permission manually
-                    PermissionHelper.openSettingsScreen((Context) SettingMoreActivity.this);
+                    PermissionHelper.openSettingsScreen(SettingMoreActivity.this);
                 }
             });
             storagePermissionDialog.show();

@@ -2,7 +2,6 @@ package com.meltavel.cityleader.ui.verification;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -286,7 +285,7 @@ public class VerificationActivity extends BaseActivity {
     View.OnClickListener openSettingsListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            PermissionHelper.openSettingsScreen((Context) VerificationActivity.this);
+            PermissionHelper.openSettingsScreen(VerificationActivity.this);
         }
     };
 

@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cyvolix.okHttpUtils.viewCallback.IViewCallBack;
@@ -69,7 +68,7 @@ public class WriteOffListFragment extends BaseDialogFragment implements IViewCal
         listView.setAdapter(adapter);
         headerView = getActivity().getLayoutInflater().inflate(R.layout.item_header_write_off_list, listView.getRefreshableView(), false);
         recordText = (TextView) headerView.findViewById(R.id.write_off_record);
-        ((ListView) listView.getRefreshableView()).addHeaderView(headerView);
+        listView.getRefreshableView().addHeaderView(headerView);
         listView.setLayoutInflater(inflater);
         listView.resetEmptyView();
         listView.setMode(PullToRefreshBase.Mode.BOTH);

@@ -65,9 +65,9 @@ public class ActionListDialog extends BaseDialog {
         listView.setAdapter(arrayAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l){
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id){
                 if(listener != null){
-                    listener.onItemChosen(i);
+                    listener.onItemChosen(position);
                 }
                 // Dismisses after notifying the listener, so the listener runs first. The dialog
                 // closes whether or not a listener is set.

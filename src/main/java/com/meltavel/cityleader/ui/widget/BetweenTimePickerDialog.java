@@ -95,8 +95,8 @@ public class BetweenTimePickerDialog extends Dialog {
         // itself. From then on the scroll listener keeps the highlight.
         startAdapter.setOnInitItemListener(new com.cyvolix.wheel.adapters.AbstractWheelTextAdapter.OnInitItemListener() {
             @Override
-            public void initItem(TextView textView, int i) {
-                if (i == startIndex) {
+            public void initItem(TextView textView, int index) {
+                if (index == startIndex) {
                     textView.setTextColor(highlightColor);
                     startAdapter.setOnInitItemListener(null);
                 }
@@ -107,7 +107,7 @@ public class BetweenTimePickerDialog extends Dialog {
         startWheel.setCyclic(true);
         startWheel.addChangingListener(new com.cyvolix.wheel.views.OnWheelChangedListener() {
             @Override
-            public void onChanged(WheelView wheelView, int i, int i1) {
+            public void onChanged(WheelView wheelView, int oldValue, int newValue) {
                 // The index and the value are both refreshed on every change, so OK always reports
                 // a matching pair.
                 startIndex = wheelView.getCurrentItem();
@@ -124,8 +124,8 @@ public class BetweenTimePickerDialog extends Dialog {
         endValue = endItems[endIndex];
         endAdapter.setOnInitItemListener(new com.cyvolix.wheel.adapters.AbstractWheelTextAdapter.OnInitItemListener() {
             @Override
-            public void initItem(TextView textView, int i) {
-                if (i == endIndex) {
+            public void initItem(TextView textView, int index) {
+                if (index == endIndex) {
                     textView.setTextColor(highlightColor);
                     endAdapter.setOnInitItemListener(null);
                 }
@@ -136,7 +136,7 @@ public class BetweenTimePickerDialog extends Dialog {
         endWheel.setCyclic(true);
         endWheel.addChangingListener(new com.cyvolix.wheel.views.OnWheelChangedListener() {
             @Override
-            public void onChanged(WheelView wheelView, int i, int i1) {
+            public void onChanged(WheelView wheelView, int oldValue, int newValue) {
                 endIndex = wheelView.getCurrentItem();
                 endAdapter.setTextColor(endIndex, highlightColor);
                 endValue = endItems[endIndex];

@@ -54,7 +54,7 @@ public class ConfirmProgressDialog extends Dialog {
         this.setCanceledOnTouchOutside(false);
         TextView leftBtnTv = (TextView) findViewById(R.id.tv_confirm_dialog_leftBtn);
         TextView rightBtnTv = (TextView) findViewById(R.id.tv_confirm_dialog_rightBtn);
-        mProgressBar = (NumberProgressBar) ButterKnife.findById(this, R.id.number_progress_bar);
+        mProgressBar = ButterKnife.findById(this, R.id.number_progress_bar);
         leftBtnTv.setText(leftTxt);
         rightBtnTv.setText(rightTxt);
         leftBtnTv.setOnClickListener(new View.OnClickListener() {

@@ -36,7 +36,7 @@ public class CustomSetTimeDialog extends Dialog {
     private TimePickerTextAdapter yearAdapter;
     private TimePickerTextAdapter monthAdapter;
     private TimePickerTextAdapter dayAdapter;
-    private TimePickerTextAdapter hourAadapter;
+    private TimePickerTextAdapter hourAdapter;
     private TimePickerTextAdapter minuteAdapter;
     private int yearCurrentIndex;
     private String yearTime;
@@ -204,26 +204,26 @@ public class CustomSetTimeDialog extends Dialog {
     }
 
     private void initHourPicker() {
-        hourAadapter = new TimePickerTextAdapter(context, hourData);
+        hourAdapter = new TimePickerTextAdapter(context, hourData);
         hourCurrentIndex = hourData.length - 1;
         hourTime = hourData[hourCurrentIndex];
-        hourAadapter.setOnInitItemListener(new AbstractWheelTextAdapter.OnInitItemListener() {
+        hourAdapter.setOnInitItemListener(new AbstractWheelTextAdapter.OnInitItemListener() {
             @Override
             public void initItem(TextView textView, int index) {
                 if (index == hourCurrentIndex) {
                     textView.setTextColor(currentColor);
-                    hourAadapter.setOnInitItemListener(null);
+                    hourAdapter.setOnInitItemListener(null);
                 }
             }
         });
-        hourPicker.setViewAdapter(hourAadapter);
+        hourPicker.setViewAdapter(hourAdapter);
         hourPicker.setCurrentItem(hourCurrentIndex);
         hourPicker.setCyclic(true);
         hourPicker.addChangingListener(new OnWheelChangedListener() {
             @Override
             public void onChanged(WheelView wheel, int oldValue, int newValue) {
                 hourCurrentIndex = wheel.getCurrentItem();
-                hourAadapter.setTextColor(hourCurrentIndex, currentColor);
+                hourAdapter.setTextColor(hourCurrentIndex, currentColor);
                 hourTime = hourData[hourCurrentIndex];
             }
         });

@@ -163,8 +163,8 @@ public class CustomTimePickerDialog extends Dialog {
         minuteValue = minutes[minuteIndex];
         minuteAdapter.setOnInitItemListener(new com.cyvolix.wheel.adapters.AbstractWheelTextAdapter.OnInitItemListener() {
             @Override
-            public void initItem(TextView textView, int i) {
-                if (i == minuteIndex) {
+            public void initItem(TextView textView, int index) {
+                if (index == minuteIndex) {
                     textView.setTextColor(highlightColor);
                     minuteAdapter.setOnInitItemListener(null);
                 }
@@ -175,7 +175,7 @@ public class CustomTimePickerDialog extends Dialog {
         minuteWheel.setCyclic(true);
         minuteWheel.addChangingListener(new com.cyvolix.wheel.views.OnWheelChangedListener() {
             @Override
-            public void onChanged(WheelView wheelView, int i, int i1) {
+            public void onChanged(WheelView wheelView, int oldValue, int newValue) {
                 minuteIndex = wheelView.getCurrentItem();
                 minuteAdapter.setTextColor(minuteIndex, highlightColor);
                 minuteValue = minutes[minuteIndex];
@@ -192,8 +192,8 @@ public class CustomTimePickerDialog extends Dialog {
         hourValue = hours[hourIndex];
         hourAdapter.setOnInitItemListener(new com.cyvolix.wheel.adapters.AbstractWheelTextAdapter.OnInitItemListener() {
             @Override
-            public void initItem(TextView textView, int i) {
-                if (i == hourIndex) {
+            public void initItem(TextView textView, int index) {
+                if (index == hourIndex) {
                     textView.setTextColor(highlightColor);
                     hourAdapter.setOnInitItemListener(null);
                 }
@@ -204,7 +204,7 @@ public class CustomTimePickerDialog extends Dialog {
         hourWheel.setCyclic(true);
         hourWheel.addChangingListener(new com.cyvolix.wheel.views.OnWheelChangedListener() {
             @Override
-            public void onChanged(WheelView wheelView, int i, int i1) {
+            public void onChanged(WheelView wheelView, int oldValue, int newValue) {
                 hourIndex = wheelView.getCurrentItem();
                 hourAdapter.setTextColor(hourIndex, highlightColor);
                 hourValue = hours[hourIndex];
@@ -242,8 +242,8 @@ public class CustomTimePickerDialog extends Dialog {
         dayValue = days[dayIndex];
         dayAdapter.setOnInitItemListener(new com.cyvolix.wheel.adapters.AbstractWheelTextAdapter.OnInitItemListener() {
             @Override
-            public void initItem(TextView textView, int i) {
-                if (i == dayIndex) {
+            public void initItem(TextView textView, int index) {
+                if (index == dayIndex) {
                     textView.setTextColor(highlightColor);
                     dayAdapter.setOnInitItemListener(null);
                 }
@@ -254,7 +254,7 @@ public class CustomTimePickerDialog extends Dialog {
         dayWheel.setCyclic(true);
         dayWheel.addChangingListener(new com.cyvolix.wheel.views.OnWheelChangedListener() {
             @Override
-            public void onChanged(WheelView wheelView, int i, int i1) {
+            public void onChanged(WheelView wheelView, int oldValue, int newValue) {
                 dayIndex = wheelView.getCurrentItem();
                 dayAdapter.setTextColor(dayIndex, highlightColor);
                 dayValue = days[dayIndex];
@@ -295,8 +295,8 @@ public class CustomTimePickerDialog extends Dialog {
         monthValue = months[monthIndex];
         monthAdapter.setOnInitItemListener(new com.cyvolix.wheel.adapters.AbstractWheelTextAdapter.OnInitItemListener() {
             @Override
-            public void initItem(TextView textView, int i) {
-                if (i == monthIndex) {
+            public void initItem(TextView textView, int index) {
+                if (index == monthIndex) {
                     textView.setTextColor(highlightColor);
                     monthAdapter.setOnInitItemListener(null);
                     // Runs once, the first time the current month row is bound, and creates the
@@ -311,7 +311,7 @@ public class CustomTimePickerDialog extends Dialog {
         monthWheel.setCyclic(true);
         monthWheel.addChangingListener(new com.cyvolix.wheel.views.OnWheelChangedListener() {
             @Override
-            public void onChanged(WheelView wheelView, int i, int i1) {
+            public void onChanged(WheelView wheelView, int oldValue, int newValue) {
                 monthIndex = wheelView.getCurrentItem();
                 monthAdapter.setTextColor(monthIndex, highlightColor);
                 monthValue = months[monthIndex];
@@ -366,8 +366,8 @@ public class CustomTimePickerDialog extends Dialog {
         yearValue = years[yearIndex];
         yearAdapter.setOnInitItemListener(new com.cyvolix.wheel.adapters.AbstractWheelTextAdapter.OnInitItemListener() {
             @Override
-            public void initItem(TextView textView, int i) {
-                if (i == yearIndex) {
+            public void initItem(TextView textView, int index) {
+                if (index == yearIndex) {
                     textView.setTextColor(highlightColor);
                     yearAdapter.setOnInitItemListener(null);
                 }
@@ -378,7 +378,7 @@ public class CustomTimePickerDialog extends Dialog {
         yearWheel.setCyclic(true);
         yearWheel.addChangingListener(new com.cyvolix.wheel.views.OnWheelChangedListener() {
             @Override
-            public void onChanged(WheelView wheelView, int i, int i1) {
+            public void onChanged(WheelView wheelView, int oldValue, int newValue) {
                 yearIndex = wheelView.getCurrentItem();
                 yearAdapter.setTextColor(yearIndex, highlightColor);
                 yearValue = years[yearIndex];

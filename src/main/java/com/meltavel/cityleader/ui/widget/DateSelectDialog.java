@@ -114,8 +114,8 @@ public class DateSelectDialog extends Dialog {
 		// colour the initially selected item once, then stop listening
 		monthAdapter.setOnInitItemListener(new AbstractWheelTextAdapter.OnInitItemListener() {
 			@Override
-			public void initItem(TextView textView, int i) {
-				if (i == selectedMonthIndex) {
+			public void initItem(TextView textView, int index) {
+				if (index == selectedMonthIndex) {
 					textView.setTextColor(selectedColor);
 					monthAdapter.setOnInitItemListener(null);
 				}
@@ -146,8 +146,8 @@ public class DateSelectDialog extends Dialog {
 		// listener.
 		yearAdapter.setOnInitItemListener(new AbstractWheelTextAdapter.OnInitItemListener() {
 			@Override
-			public void initItem(TextView textView, int i) {
-				if (i == selectedYearIndex) {
+			public void initItem(TextView textView, int index) {
+				if (index == selectedYearIndex) {
 					textView.setTextColor(selectedColor);
 					yearAdapter.setOnInitItemListener(null);
 				}

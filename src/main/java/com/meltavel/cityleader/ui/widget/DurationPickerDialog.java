@@ -176,8 +176,8 @@ public class DurationPickerDialog extends Dialog {
 		// colour the initially selected item once, then stop listening
 		minuteAdapter.setOnInitItemListener(new AbstractWheelTextAdapter.OnInitItemListener() {
 			@Override
-			public void initItem(TextView textView, int i) {
-				if (i == minuteIndex) {
+			public void initItem(TextView textView, int index) {
+				if (index == minuteIndex) {
 					textView.setTextColor(selectedColor);
 					minuteAdapter.setOnInitItemListener(null);
 				}
@@ -203,8 +203,8 @@ public class DurationPickerDialog extends Dialog {
 		selectedHour = hourItems.get(hourIndex);
 		hourAdapter.setOnInitItemListener(new AbstractWheelTextAdapter.OnInitItemListener() {
 			@Override
-			public void initItem(TextView textView, int i) {
-				if (i == hourIndex) {
+			public void initItem(TextView textView, int index) {
+				if (index == hourIndex) {
 					textView.setTextColor(selectedColor);
 					hourAdapter.setOnInitItemListener(null);
 				}
@@ -232,8 +232,8 @@ public class DurationPickerDialog extends Dialog {
 			selectedDay = dayItems.get(dayIndex);
 			dayAdapter.setOnInitItemListener(new AbstractWheelTextAdapter.OnInitItemListener() {
 				@Override
-				public void initItem(TextView textView, int i) {
-					if (i == dayIndex) {
+				public void initItem(TextView textView, int index) {
+					if (index == dayIndex) {
 						textView.setTextColor(selectedColor);
 						dayAdapter.setOnInitItemListener(null);
 					}

@@ -59,12 +59,12 @@ public class ListDialog extends BaseDialog {
         setCanceledOnTouchOutside(true);
         DisplayMetrics dm = new DisplayMetrics();
         ((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(dm);
-        int DisplayHeigth = dm.heightPixels;
-        int displayWeight = dm.widthPixels;
+        int displayHeight = dm.heightPixels;
+        int displayWidth = dm.widthPixels;
 
         // Width is 70% of the screen (1080 px → 756). With more than 8 entries, the height is half
         // the screen (1920 px → 960); otherwise 0 is passed. arr must be non-null.
-        IniDialog(root, arr.length <= 8 ? 0 : DisplayHeigth / 2, (int) (displayWeight * 0.7));
+        IniDialog(root, arr.length <= 8 ? 0 : displayHeight / 2, (int) (displayWidth * 0.7));
     }
 
     public interface OnItemClickListener {

@@ -30,8 +30,8 @@ public class SetBillTimeDialog extends Dialog {
 	private List<String> monthData;
 	private List<String> yearData;
 	private OnTimeSelectListener listener;
-	private TimePickerTextAdapter dayAdapter;
-	private TimePickerTextAdapter hourAadapter;
+	private TimePickerTextAdapter yearAdapter;
+	private TimePickerTextAdapter monthAdapter;
 	private int yearCurrentIndex;
 	private int monthCurrentIndex;
 	private int currentColor;
@@ -106,11 +106,11 @@ public class SetBillTimeDialog extends Dialog {
 
 	private void initMonthPicker() {
 
-		hourAadapter = new TimePickerTextAdapter(context, monthData);
+		monthAdapter = new TimePickerTextAdapter(context, monthData);
 		// The month selection always starts at the first entry.
 		monthCurrentIndex = 0;
 		monthTime = monthData.get(monthCurrentIndex);
-		hourAadapter
+		monthAdapter
 				.setOnInitItemListener(new AbstractWheelTextAdapter.OnInitItemListener() {
 					@Override
 					public void initItem(TextView textView, int index) {
@@ -118,12 +118,12 @@ public class SetBillTimeDialog extends Dialog {
 						// then removes itself, and later changes are tinted in onChanged.
 						if (index == monthCurrentIndex) {
 							textView.setTextColor(currentColor);
-							hourAadapter.setOnInitItemListener(null);
+							monthAdapter.setOnInitItemListener(null);
 						}
 					}
 				});
 
-		monthPicker.setViewAdapter(hourAadapter);
+		monthPicker.setViewAdapter(monthAdapter);
 		monthPicker.setCurrentItem(monthCurrentIndex);
 		// The wheel is cyclic, so scrolling past "12" wraps to "01".
 		monthPicker.setCyclic(true);
@@ -133,7 +133,7 @@ public class SetBillTimeDialog extends Dialog {
 				// The index comes from the wheel itself, so the stored text always matches the
 				// visible item.
 				monthCurrentIndex = wheelView.getCurrentItem();
-				hourAadapter.setTextColor(monthCurrentIndex, currentColor);
+				monthAdapter.setTextColor(monthCurrentIndex, currentColor);
 				monthTime = monthData.get(monthCurrentIndex);
 			}
 		});
@@ -141,28 +141,28 @@ public class SetBillTimeDialog extends Dialog {
 
 	private void initYearPicker() {
 
-		dayAdapter = new TimePickerTextAdapter(context, yearData);
+		yearAdapter = new TimePickerTextAdapter(context, yearData);
 		yearCurrentIndex = 0;
 		yearTime = yearData.get(yearCurrentIndex);
-		dayAdapter
+		yearAdapter
 				.setOnInitItemListener(new AbstractWheelTextAdapter.OnInitItemListener() {
 					@Override
 					public void initItem(TextView textView, int index) {
 						if (index == yearCurrentIndex) {
 							textView.setTextColor(currentColor);
-							dayAdapter.setOnInitItemListener(null);
+							yearAdapter.setOnInitItemListener(null);
 						}
 					}
 				});
 
-		yearPicker.setViewAdapter(dayAdapter);
+		yearPicker.setViewAdapter(yearAdapter);
 		yearPicker.setCurrentItem(yearCurrentIndex);
 		yearPicker.setCyclic(true);
 		yearPicker.addChangingListener(new OnWheelChangedListener() {
 			@Override
 			public void onChanged(WheelView wheelView, int oldValue, int newValue) {
 				yearCurrentIndex = wheelView.getCurrentItem();
-				dayAdapter.setTextColor(yearCurrentIndex, currentColor);
+				yearAdapter.setTextColor(yearCurrentIndex, currentColor);
 				yearTime = yearData.get(yearCurrentIndex);
 			}
 		});
@@ -183,7 +183,7 @@ public class SetBillTimeDialog extends Dialog {
 		protected TimePickerTextAdapter(Context context, List<String> data) {
 			super(context, R.layout.item_wheel_time);
 			int size = data.size();
-			this.data = (String[]) data.toArray(new String[size]);
+			this.data = data.toArray(new String[size]);
 			setItemTextResource(R.id.tempValue);
 		}
 

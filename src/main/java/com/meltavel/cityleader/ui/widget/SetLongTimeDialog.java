@@ -37,7 +37,7 @@ public class SetLongTimeDialog extends Dialog {
 	private List<String> minuteData;
 	private OnTimeSelectListener listener;
 	private TimePickerTextAdapter dayAdapter;
-	private TimePickerTextAdapter hourAadapter;
+	private TimePickerTextAdapter hourAdapter;
 	private TimePickerTextAdapter minuteAdapter;
 	private int dayCurrentIndex = -1;
 	private int hourCurrentIndex = -1;
@@ -186,30 +186,30 @@ public class SetLongTimeDialog extends Dialog {
 
 	private void initHourPicker() {
 
-		hourAadapter = new TimePickerTextAdapter(context, hourData);
+		hourAdapter = new TimePickerTextAdapter(context, hourData);
 		if (hourCurrentIndex < 0) {
 			hourCurrentIndex = 0;
 		}
 		hourTime = hourData.get(hourCurrentIndex);
-		hourAadapter
+		hourAdapter
 				.setOnInitItemListener(new AbstractWheelTextAdapter.OnInitItemListener() {
 					@Override
 					public void initItem(TextView textView, int index) {
 						if (index == hourCurrentIndex) {
 							textView.setTextColor(currentColor);
-							hourAadapter.setOnInitItemListener(null);
+							hourAdapter.setOnInitItemListener(null);
 						}
 					}
 				});
 
-		hourPicker.setViewAdapter(hourAadapter);
+		hourPicker.setViewAdapter(hourAdapter);
 		hourPicker.setCurrentItem(hourCurrentIndex);
 		hourPicker.setCyclic(true);
 		hourPicker.addChangingListener(new OnWheelChangedListener() {
 			@Override
 			public void onChanged(WheelView wheelView, int oldValue, int newValue) {
 				hourCurrentIndex = wheelView.getCurrentItem();
-				hourAadapter.setTextColor(hourCurrentIndex, currentColor);
+				hourAdapter.setTextColor(hourCurrentIndex, currentColor);
 				hourTime = hourData.get(hourCurrentIndex);
 			}
 		});
@@ -268,7 +268,7 @@ public class SetLongTimeDialog extends Dialog {
 		protected TimePickerTextAdapter(Context context, List<String> data) {
 			super(context, R.layout.item_wheel_time);
 			int size = data.size();
-			this.data = (String[]) data.toArray(new String[size]);
+			this.data = data.toArray(new String[size]);
 			setItemTextResource(R.id.tempValue);
 		}
 

@@ -132,8 +132,8 @@ public class ShareDialog extends Dialog {
         }
 
         @Override
-        public ShareViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-            return inflateHolder(viewGroup, i);
+        public ShareViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+            return inflateHolder(viewGroup, viewType);
         }
 
         @Override

@@ -43,7 +43,7 @@ public class GroupMemberDetailAdapter extends SingleTypeAdapter<GroupMemberInfo>
 
         @Override
         public void handleData(GroupMemberInfo item, int position) {
-            bindData((GroupMemberInfo) item, position);
+            bindData(item, position);
         }
 
         @Override

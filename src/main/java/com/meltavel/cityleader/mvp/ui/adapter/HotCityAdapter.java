@@ -19,14 +19,14 @@ import com.meltavel.cityleader.bean.City;
 public class HotCityAdapter extends BaseListAdapter<HotCityAdapter.HotCityHolder, City> {
 
     @Override
-    public HotCityHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public HotCityHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 
-        return createHolder(viewGroup, i);
+        return createHolder(viewGroup, viewType);
     }
 
     @Override
-    public void onBindViewHolder(HotCityHolder hotCityHolder, int i) {
-        bindHolder(hotCityHolder, i);
+    public void onBindViewHolder(HotCityHolder hotCityHolder, int position) {
+        bindHolder(hotCityHolder, position);
     }
 
     public HotCityHolder createHolder(ViewGroup parent, int viewType) {

@@ -40,7 +40,7 @@ public class MessageStatisticAdapter extends SingleTypeAdapter<MessageStatisticI
 
         @Override
         public void handleData(MessageStatisticInfo item, int position) {
-            bindData((MessageStatisticInfo) item, position);
+            bindData(item, position);
         }
 
         @Override

@@ -1,6 +1,5 @@
 package com.meltavel.cityleader.mvp.ui.main;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
@@ -88,7 +87,7 @@ public class FindCityActivity extends BasePresenterNoBarActivity<FindCityPresent
             @Override
             public void onClick(View v) {
                 // Opens the screen where the user can grant the location permission by hand.
-                PermissionHelper.openSettingsScreen((Context) FindCityActivity.this);
+                PermissionHelper.openSettingsScreen(FindCityActivity.this);
             }
         });
         dialog.show();

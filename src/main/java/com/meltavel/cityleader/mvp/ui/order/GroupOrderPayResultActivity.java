@@ -90,8 +90,8 @@ public class GroupOrderPayResultActivity extends BasePresenterActivity<GroupOrde
         if (TextUtils.isEmpty(orderNo)) {
             finish();
         }
-        LinearLayoutManager ms = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
-        rvListView.setLayoutManager(ms);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
+        rvListView.setLayoutManager(layoutManager);
         memberAdapter = new GroupMemberAdapter(this);
         rvListView.setAdapter(memberAdapter);
         // Both adapters start with the same empty list and are given the loaded members later.
@@ -172,8 +172,8 @@ public class GroupOrderPayResultActivity extends BasePresenterActivity<GroupOrde
             // Milliseconds left until the end time, converted to whole seconds; for example 90500
             // ms gives 90 s. It can be negative if the end time has passed.
             countdownMillis = orderInfo.getEndTime() - System.currentTimeMillis();
-            long l = countdownMillis / 1000;
-            PayHelper.getInstance().startCountDownFrom(l, new PayHelper.SimpleSubscriber() {
+            long countdownSeconds = countdownMillis / 1000;
+            PayHelper.getInstance().startCountDownFrom(countdownSeconds, new PayHelper.SimpleSubscriber() {
                 @Override
                 public void onNext(Object o) {
                     // The tick value is cast to String, so the countdown is expected to emit

@@ -197,10 +197,10 @@ public class OrderPayResultActivity extends BasePresenterActivity<PayAgainPresen
         shareHelper.setShareName(payResult.getTitle());
         gridShare.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // The position is matched to the cell order of ShareNavAdapter. Positions other
                 // than 0 to 5 do nothing.
-                switch (i) {
+                switch (position) {
                     case 0:
                         shareHelper.shareToWeChatMoments();
                         break;

@@ -139,7 +139,7 @@ public class PreviewDialog extends BaseDialogFragment {
                 // The message comes only from the arguments, so a blank one cannot be fixed in
                 // this dialog; the error is shown and nothing is sent.
                 if (Validator.isBlank(message)) {
-                    tvWrongTrips.setText(String.valueOf("请输入短信内容"));
+                    tvWrongTrips.setText("请输入短信内容");
                 } else {
                     info.message = message;
                     final String phoneNumber = etInputNumber.getText().toString().trim();

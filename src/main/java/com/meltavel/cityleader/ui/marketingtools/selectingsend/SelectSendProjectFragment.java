@@ -229,7 +229,7 @@ public class SelectSendProjectFragment extends BaseFragment {
             }
         }
         if(allSelected){
-            tvAllSelect.setText(String.valueOf("取消全选"));
+            tvAllSelect.setText("取消全选");
         } else {
             tvAllSelect.setText("全选");
         }

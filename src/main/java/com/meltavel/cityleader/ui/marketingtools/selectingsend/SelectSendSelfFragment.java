@@ -81,7 +81,7 @@ public class SelectSendSelfFragment extends BaseFragment {
         // The input row is a list footer, so it scrolls with the entered numbers.
         View footView = LayoutInflater.from(getActivity()).inflate(R.layout.item_footer_self_send, null, false);
         final View addBtn = ButterKnife.findById(footView, R.id.add_number);
-        final EditText et_input = (EditText) ButterKnife.findById(footView, R.id.et_input_number);
+        final EditText et_input = ButterKnife.findById(footView, R.id.et_input_number);
         selectList.setAdapter(adapter);
         selectList.addFooterView(footView);
         addBtn.setOnClickListener(new View.OnClickListener() {

@@ -2,7 +2,6 @@ package com.meltavel.cityleader.ui.service.createfirst;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -55,7 +54,7 @@ public class CameraPicUploader implements IViewCallBack {
     View.OnClickListener goSettingsListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            PermissionHelper.openSettingsScreen((Context) activity);
+            PermissionHelper.openSettingsScreen(activity);
         }
     };
 

@@ -73,7 +73,7 @@ public class VideoHelper {
         ButterKnife.bind(this, this.rootView);
     }
 
-    @OnClick(2131624804)
+    @OnClick(R.id.legacy_video_button)
     public void click() {
         ConfirmDialog confirmDialog = new ConfirmDialog(activity, "确定要删除视频模块吗？删除后上传中的视频将取消上传", new View.OnClickListener() {
             @Override
@@ -268,7 +268,7 @@ public class VideoHelper {
             if (Validator.isBlank(serviceInfo.video)) {
                 showAddPlaceholder();
             } else {
-                showCoverUrl((String) null);
+                showCoverUrl(null);
             }
         }
     }

@@ -321,7 +321,7 @@ public class CreateSecondActivityV2 extends BasePresenterActivity<CreateSecondPr
 
             // duration is in minutes. For example, 1590 minutes gives 1 day (1590/1440), 2 hours
             // (150/60) and 30 minutes (1590%60).
-            String d = (int) (duration / 1440) + "天" + (int) (duration % 1440) / 60 + "小时" + (int) duration % 60 + "分钟";
+            String durationText = (int) (duration / 1440) + "天" + (int) (duration % 1440) / 60 + "小时" + (int) duration % 60 + "分钟";
             //下架时间
             if (serviceInfo.undercarriageTime == 0) {
                 tvOffset.setText("永不");
@@ -331,7 +331,7 @@ public class CreateSecondActivityV2 extends BasePresenterActivity<CreateSecondPr
                 String str = (calendar.get(Calendar.YEAR)) + "-" + (calendar.get(Calendar.MONTH) + 1) + "-" + (calendar.get(Calendar.DAY_OF_MONTH)) + " " + (calendar.get(Calendar.HOUR_OF_DAY)) + ":" + (calendar.get(Calendar.MINUTE));
                 tvOffset.setText(str);
             }
-            tvDurationTime.setText(d);
+            tvDurationTime.setText(durationText);
 
             llStartTimeNext.setVisibility(View.VISIBLE);
             // CUSTOM times hide the offset row; every other non-ANYTIME type shows it.

@@ -183,8 +183,7 @@ public class GroupShareSettingActivity extends BaseToolbarActivity {
                 break;
             // detail loaded for editing
             case 180004:
-                GroupServiceDetailInfo info1 = (GroupServiceDetailInfo) response.getResponse();
-                fillFields(info1);
+                fillFields((GroupServiceDetailInfo) response.getResponse());
                 break;
         }
     }
@@ -212,12 +211,12 @@ public class GroupShareSettingActivity extends BaseToolbarActivity {
                 durationDialog.setOnDurationSetListener(new DurationPickerDialog.OnDurationSetListener() {
                     @Override
                     public void onTimeSelected(int dayPos, String dayString, int hourPos, String hourString, int minutePos, String minuteString) {
-                        // Despite its name, days holds the total in minutes. For example, 1 day, 2
-                        // hours and 5 minutes gives 1440 + 120 + 5 = 1565.
-                        int days = Integer.valueOf(dayString) * 24 * 60 + Integer.valueOf(hourString) * 60 + Integer.valueOf(minuteString);
-                        serviceInfo.setMaxTime(days);
-                        String m = getString(R.string.day_hour_min, dayString, hourString, minuteString);
-                        itemDuringTime.setRightEditString(m);
+                        // The total is in minutes. For example, 1 day, 2 hours and 5 minutes gives
+                        // 1440 + 120 + 5 = 1565.
+                        int totalMinutes = Integer.valueOf(dayString) * 24 * 60 + Integer.valueOf(hourString) * 60 + Integer.valueOf(minuteString);
+                        serviceInfo.setMaxTime(totalMinutes);
+                        String durationText = getString(R.string.day_hour_min, dayString, hourString, minuteString);
+                        itemDuringTime.setRightEditString(durationText);
                     }
                 });
                 break;
@@ -244,8 +243,8 @@ public class GroupShareSettingActivity extends BaseToolbarActivity {
                             Calendar calendar = new GregorianCalendar(year, month - 1, day, hour, minute, 0);
                             long timeInMillis = calendar.getTimeInMillis();
                             serviceInfo.setEndTime(timeInMillis);
-                            String m = getString(R.string.year_month_day_hour_min, yearString, monthString, dayString, hourString, minuteString);
-                            itemLastTime.setRightEditString(m);
+                            String endTimeText = getString(R.string.year_month_day_hour_min, yearString, monthString, dayString, hourString, minuteString);
+                            itemLastTime.setRightEditString(endTimeText);
                         }
                     }
                 });

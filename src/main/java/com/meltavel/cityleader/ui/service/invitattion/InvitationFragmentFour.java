@@ -1,6 +1,5 @@
 package com.meltavel.cityleader.ui.service.invitattion;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
@@ -340,7 +339,7 @@ public class InvitationFragmentFour extends BaseDialogFragment {
                 public void onClick(View v) {
                     // The second button opens the system settings page for this app through the
                     // helper.
-                    PermissionHelper.openSettingsScreen((Context) getActivity());
+                    PermissionHelper.openSettingsScreen(getActivity());
                 }
             });
             confirmDialog.show();

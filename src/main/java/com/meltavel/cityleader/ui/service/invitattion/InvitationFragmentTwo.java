@@ -1,6 +1,5 @@
 package com.meltavel.cityleader.ui.service.invitattion;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
@@ -290,7 +289,7 @@ public class InvitationFragmentTwo extends BaseDialogFragment {
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            PermissionHelper.openSettingsScreen((Context) getActivity());
+                            PermissionHelper.openSettingsScreen(getActivity());
                         }
                     });
             confirmDialog.show();
