@@ -19,4 +19,13 @@ public class PageInfo extends BaseModel {
         map.put("pageSize", pageSize);
         return map;
     }
+
+    /**
+     * Steps back from a later page whose load failed, so the next pull asks for that page again.
+     */
+    public void stepBack() {
+        if (curPage > 1) {
+            curPage--;
+        }
+    }
 }

@@ -134,9 +134,7 @@ public class PushRecordFragment extends BaseDialogFragment {
         super.onError(result);
         if (result.getRequestId() == 170007) {
             listView.onRefreshComplete();
-            if (pageInfo.curPage > 1) {
-                pageInfo.curPage--;
-            }
+            pageInfo.stepBack();
         }
     }
 

@@ -127,9 +127,7 @@ public class RechargeRecordFragment extends BaseDialogFragment {
             // Request id for fetchRechargeRecords.
             case 170008:
                 listView.onRefreshComplete();
-                if (pageInfo.curPage > 1) {
-                    pageInfo.curPage--;
-                }
+                pageInfo.stepBack();
                 break;
 
             default:

@@ -245,9 +245,7 @@ public class AllOrderFragment extends BaseFragment {
                 // non-empty.
                 listView.onRefreshComplete();
                 // A failed load-more returns to the last loaded page so the next pull-up asks for it again.
-                if (pageInfo.curPage > 1) {
-                    pageInfo.curPage--;
-                }
+                pageInfo.stepBack();
                 if (!TextUtils.isEmpty(response.getMessage())) {
                     showToast(response.getMessage());
                 }

@@ -193,9 +193,7 @@ public class OrderSettlementFragment extends BaseFragment {
             case 30020:
             case 30102:
                 listView.onRefreshComplete();
-                if (pageInfo.curPage > 1) {
-                    pageInfo.curPage--;
-                }
+                pageInfo.stepBack();
                 if (!TextUtils.isEmpty(response.getMessage())) {
                     showToast(response.getMessage());
                 }

@@ -242,9 +242,7 @@ public class ReplyOrderFragment extends BaseFragment {
                 // Stops the refresh spinner on errors; the toast appears only when a message was
                 // sent.
                 listView.onRefreshComplete();
-                if (pageInfo.curPage > 1) {
-                    pageInfo.curPage--;
-                }
+                pageInfo.stepBack();
                 if (!TextUtils.isEmpty(response.getMessage())) {
                     showToast(response.getMessage());
                 }

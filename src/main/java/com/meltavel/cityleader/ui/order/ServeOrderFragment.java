@@ -192,9 +192,7 @@ public class ServeOrderFragment extends BaseFragment {
                 // Ends the pull spinner on failure too; otherwise the list stays stuck in
                 // refreshing state. A toast is shown only when the server sent text.
                 listView.onRefreshComplete();
-                if (pageInfo.curPage > 1) {
-                    pageInfo.curPage--;
-                }
+                pageInfo.stepBack();
                 if (!TextUtils.isEmpty(response.getMessage())) {
                     showToast(response.getMessage());
                 }

@@ -228,9 +228,7 @@ public class ServicePublishFragment extends BaseFragment {
         switch (data.getRequestCode()) {
             case 20012:
                 listView.onRefreshComplete();
-                if (pageInfo.curPage > 1) {
-                    pageInfo.curPage--;
-                }
+                pageInfo.stepBack();
                 break;
             default:
                 break;

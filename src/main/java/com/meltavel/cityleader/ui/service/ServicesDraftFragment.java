@@ -162,9 +162,7 @@ public class ServicesDraftFragment extends BaseFragment {
         super.onError(result);
         if (result.getRequestCode() == 20012) {
             listView.onRefreshComplete();
-            if (pageInfo.curPage > 1) {
-                pageInfo.curPage--;
-            }
+            pageInfo.stepBack();
         }
     }
 

@@ -151,9 +151,7 @@ public class ServicesPastFragment extends BaseFragment {
         super.onError(result);
         if (result.getRequestCode() == 20012) {
             listView.onRefreshComplete();
-            if (pageInfo.curPage > 1) {
-                pageInfo.curPage--;
-            }
+            pageInfo.stepBack();
         }
     }
 

@@ -266,9 +266,7 @@ public class UserManageActivity extends BaseToolbarActivity {
         super.onError(response);
         if (response.getRequestCode() == 20013) {
             listView.onRefreshComplete();
-            if (pageInfo.curPage > 1) {
-                pageInfo.curPage--;
-            }
+            pageInfo.stepBack();
         }
     }
 

@@ -161,9 +161,7 @@ public class MessagesActivity extends BaseToolbarActivity {
         super.onError(response);
         if (response.getRequestCode() == 190100) {
             listView.onRefreshComplete();
-            if (pageInfo.curPage > 1) {
-                pageInfo.curPage--;
-            }
+            pageInfo.stepBack();
         }
     }
 

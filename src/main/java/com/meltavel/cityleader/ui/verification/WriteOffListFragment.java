@@ -183,9 +183,7 @@ public class WriteOffListFragment extends BaseDialogFragment implements IViewCal
     @Override
     public void onError(ResponseResult result) {
         listView.onRefreshComplete();
-        if (pageInfo.curPage > 1) {
-            pageInfo.curPage --;
-        }
+        pageInfo.stepBack();
     }
 
     @Override

@@ -154,9 +154,7 @@ public class BillsActivity extends BaseToolbarActivity implements View
         super.onError(res);
         if (res.getRequestCode() == 40001) {
             billListView.onRefreshComplete();
-            if (pageInfo.curPage > 1) {
-                pageInfo.curPage--;
-            }
+            pageInfo.stepBack();
         }
     }
 

@@ -252,9 +252,7 @@ public class PublishServiceDialog extends Dialog implements IViewCallBack {
     @Override
     public void onError(ResponseResult response) {
         // A failed later page is asked for again on the next pull from the end.
-        if (pageInfo.curPage > 1) {
-            pageInfo.curPage--;
-        }
+        pageInfo.stepBack();
         if (isShowing()) {
             listView.onRefreshComplete();
         }

@@ -285,8 +285,8 @@ public class DiscoveryFragment extends BasePresenterFragment<DiscoverPresenter, 
 
             recommendLines.addAll(data);
             adapter.updateData(recommendLines);
-        } else if (pageInfo.curPage > 1) {
-            pageInfo.curPage--;
+        } else {
+            pageInfo.stepBack();
         }
     }
 

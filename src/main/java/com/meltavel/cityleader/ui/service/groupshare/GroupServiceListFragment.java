@@ -201,9 +201,7 @@ public class GroupServiceListFragment extends BaseFragment {
         super.onError(response);
         if (response.getRequestCode() == 180003) {
             listView.onRefreshComplete();
-            if (pageInfo.curPage > 1) {
-                pageInfo.curPage--;
-            }
+            pageInfo.stepBack();
         }
     }
 
