@@ -315,32 +315,9 @@ public class CustomTimePickerDialog extends Dialog {
                 monthIndex = wheelView.getCurrentItem();
                 monthAdapter.setTextColor(monthIndex, highlightColor);
                 monthValue = months[monthIndex];
-                // The test is true only when the month is "02". The value parsed is the second
-                // character only, so two-character month entries are assumed. When the year is
-                // "不限时", no update happens.
-                if (Integer.valueOf(monthValue.substring(1))%2==0&&monthValue.equals("02")) {
-                    if(!(years[yearIndex].equals("不限时"))){
-                        // Gregorian rule. 2000 is divisible by 400, so it gives 4. 1900 is
-                        // divisible by 100 but not by 400, so it gives 3. 2024 gives 4 and 2023
-                        // gives 3.
-                        if(Integer.valueOf(years[yearIndex])%4==0){
-                            if(Integer.valueOf(years[yearIndex])%100==0){
-                                if(Integer.valueOf(years[yearIndex])%400==0){
-                                    updateDays(4);
-                                }else{
-                                    updateDays(3);
-                                }
-                            }else{
-                                updateDays(4);
-                            }
-                        }else{
-                            updateDays(3);
-                        }
-                    }
-                } else if(monthValue.equals("01")||monthValue.equals("03")||monthValue.equals("05")||monthValue.equals("07")||monthValue.equals("08")||monthValue.equals("10")||monthValue.equals("12")){
-                    updateDays(1);
-                }else{
-                    updateDays(2);
+                // With February and the year "不限时", the day list stays as it is.
+                if (!(monthValue.equals("02") && years[yearIndex].equals("不限时"))) {
+                    updateDays(dayListCode(monthValue, years[yearIndex]));
                 }
             }
         });
