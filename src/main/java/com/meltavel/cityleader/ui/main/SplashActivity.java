@@ -35,8 +35,8 @@ public class SplashActivity extends BaseNoActionBarActivity {
     private Handler splashHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            // An auto-login reply that arrives after onDestroy sends its message too late to be
-            // removed there, so it is dropped here.
+            // A message that fires after onDestroy, whether queued before it or sent later by an
+            // auto-login reply, is dropped.
             if (SplashActivity.this.isDestroyed()) {
                 return;
             }
@@ -98,7 +98,6 @@ public class SplashActivity extends BaseNoActionBarActivity {
 
     @Override
     protected void onDestroy() {
-        splashHandler.removeCallbacksAndMessages(null);
         if (unbinder != null) {
             unbinder.unbind();
         }
