@@ -3,7 +3,8 @@ package com.meltavel.cityleader.util.download;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Environment;
+import android.os.Build;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.Toast;
 
@@ -11,6 +12,7 @@ import com.daimajia.numberprogressbar.NumberProgressBar;
 import com.meltavel.cityleader.ClApplication;
 import com.meltavel.cityleader.ui.widget.ProgressConfirmDialog;
 
+import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -81,7 +83,7 @@ public class OkHttpManager {
                 InputStream inputStream = response.body().byteStream();
                 FileOutputStream fo = null;
                 try {
-                    fo = new FileOutputStream(Environment.getExternalStorageDirectory() + "/LinkShow.apk");
+                    fo = new FileOutputStream(new File(context.getExternalFilesDir(null), "LinkShow.apk"));
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 }
@@ -132,8 +134,13 @@ public class OkHttpManager {
     private void installApp() {
         Intent install = new Intent(Intent.ACTION_VIEW);
         install.addCategory(Intent.CATEGORY_DEFAULT);
-        install.setDataAndType(Uri.parse("file://" + Environment.getExternalStorageDirectory() + "/LinkShow.apk"), "application/vnd.android.package-archive");
-        install.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        // The apk stays in the app's own folder. From Android 7 the installer reads it through the
+        // app's FileProvider with a read grant, before that by its file path.
+        File apk = new File(context.getExternalFilesDir(null), "LinkShow.apk");
+        Uri apkUri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+                ? FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", apk) : Uri.fromFile(apk);
+        install.setDataAndType(apkUri, "application/vnd.android.package-archive");
+        install.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         context.startActivity(install);
     }
 
