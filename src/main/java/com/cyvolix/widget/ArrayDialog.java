@@ -1,5 +1,6 @@
 package com.cyvolix.widget;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
@@ -20,8 +21,8 @@ public class ArrayDialog extends BaseDialog implements View.OnTouchListener {
 		super.dismiss();
 	}
 	
-	protected ArrayDialog() {
-		super(null, 0);
+	protected ArrayDialog(Context context) {
+		super(context, 0);
 	}
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
