@@ -337,8 +337,10 @@ public class GroupOrderConfirmActivity extends BasePresenterActivity<OrderConfir
 
     private void refreshPrice() {
         tvTotalFee.setText("￥" + priceStr);
-        // Throws if no dates were loaded, because selectedTime is then null.
-        tvStartTime.setText(selectedTime.getOriginDateTimeStr());
+        // With no dates loaded no time is selected, and the start time stays empty.
+        if (selectedTime != null) {
+            tvStartTime.setText(selectedTime.getOriginDateTimeStr());
+        }
         tvFee.setText(priceStr);
     }
 
