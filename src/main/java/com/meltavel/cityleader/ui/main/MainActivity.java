@@ -41,6 +41,7 @@ import com.meltavel.cityleader.mvp.ui.main.MessageFragment;
 import com.meltavel.cityleader.mvp.utils.RongHelper;
 import com.meltavel.cityleader.services.NetWorkStateService;
 import com.meltavel.cityleader.ui.base.BaseNoActionBarActivity;
+import com.meltavel.cityleader.ui.base.WebViewActivity;
 import com.meltavel.cityleader.ui.dialogfragment.ImproveFragmentDialog;
 import com.meltavel.cityleader.ui.marketingtools.RechargeRecordFragment;
 import com.meltavel.cityleader.ui.order.OrderDetailActivity;
@@ -346,8 +347,8 @@ public class MainActivity extends BaseNoActionBarActivity {
     }
 
     private void openWebPage(Bundle bData) {
-        Intent intent = new Intent();
-        // push_value is passed on under the weburl extra. The intent names no target component.
+        Intent intent = new Intent(this, WebViewActivity.class);
+        // push_value is passed on under the weburl extra.
         intent.putExtra("weburl", bData.getString("push_value"));
         startActivity(intent);
     }
