@@ -257,19 +257,23 @@ public class MarketingGuideFragment extends BaseDialogFragment {
         // base class.
         if (result.getRequestId() == 160012) {//基本信息
             baseInfo = (MarketingBaseInfo) result.getData();
-            if (baseInfo != null)
+            // A reply that comes after the dialog closed finds no views to fill.
+            if (baseInfo != null && getView() != null)
                 showBaseInfo();
         }
 
         if (result.getRequestId() == 160009) {//提交请求
             // After a successful submit, a toast dialog is shown. 2100 ms later both it and this
-            // dialog are dismissed.
+            // dialog are dismissed, also when the screen's state was saved meanwhile; a dialog
+            // already taken off its screen is left alone.
             final DialogFragment toastDialog = ToastDialogFragment.createAndShow((FragmentActivity) this.getActivity(), null);
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    dismiss();
-                    toastDialog.dismiss();
+                    if (isAdded())
+                        dismissAllowingStateLoss();
+                    if (toastDialog.isAdded())
+                        toastDialog.dismissAllowingStateLoss();
                 }
             }, 2100);
         }
