@@ -49,13 +49,13 @@ public class TimeSelectActivity extends BaseToolbarActivity {
         fragmentManager = getSupportFragmentManager();
         weekFragment = new WeekTimeFragment();
         customFragment = new CustomTimeFragment();
+        // All three are built anew on every creation, so each tab has its fragment after the
+        // activity is recreated too.
+        dayFragment = new DayTimeFragment();
 
         // The day fragment is added only when the container is empty, which is the case on first
         // creation and not after the activity is recreated.
         if (fragmentManager.findFragmentById(R.id.fl_time_select_container) == null) {
-            // After recreation dayFragment stays null, so picking the day tab would pass null to
-            // replace; the week and custom fragments are always rebuilt as new instances.
-            dayFragment = new DayTimeFragment();
             fragmentManager.beginTransaction()
                     .add(R.id.fl_time_select_container, dayFragment)
                     .commit();
