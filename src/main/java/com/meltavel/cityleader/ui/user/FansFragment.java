@@ -78,8 +78,10 @@ public class FansFragment extends BaseFragment {
         if (selectedList != null) {
             tvSendCount.setText(selectedList.size()+"");
         }
-        // sendFansAdapter is created only in onSuccess, so until that load returns the event
-        // handlers and clicks that use it need the data to be there.
+        // An empty adapter serves the event handlers and clicks until the first load returns,
+        // or when it failed; onSuccess replaces it in the same selection mode.
+        if (sendFansAdapter == null)
+            sendFansAdapter = new SendFansAdapter(displayList, getActivity());
         if (displayList.isEmpty())
             loadFansPage();
         else
@@ -125,6 +127,7 @@ public class FansFragment extends BaseFragment {
             // displayList becomes the same list object as fansObjList, not a copy.
             displayList = fansObjList;
             sendFansAdapter = new SendFansAdapter(displayList, getActivity());
+            sendFansAdapter.setIsSelect(selectContainer.getVisibility() == View.VISIBLE);
             selectList.setAdapter(sendFansAdapter);
         }
     }
