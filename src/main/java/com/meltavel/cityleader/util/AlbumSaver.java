@@ -42,17 +42,21 @@ public class AlbumSaver {
             e.printStackTrace();
         }
 
+        String galleryUrl = null;
         try {
             // Write errors are only logged, so these gallery steps can run on a missing or partial
-            // file. insertImage adds a MediaStore entry, and the broadcast asks the scanner to
-            // index the file.
-            MediaStore.Images.Media.insertImage(context.getContentResolver(), imgFile.getAbsolutePath(), fileName, "new");
+            // file. insertImage adds a copy of the file to the MediaStore; only when it stored
+            // none does the broadcast ask the scanner to index the file itself, so the picture is
+            // listed once.
+            galleryUrl = MediaStore.Images.Media.insertImage(context.getContentResolver(), imgFile.getAbsolutePath(), fileName, "new");
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
 
-        Uri uri = Uri.fromFile(imgFile);
-        context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
+        if (galleryUrl == null) {
+            Uri uri = Uri.fromFile(imgFile);
+            context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
+        }
     }
 
     /**
