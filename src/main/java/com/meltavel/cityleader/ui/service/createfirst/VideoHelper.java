@@ -79,6 +79,7 @@ public class VideoHelper {
             @Override
             public void onClick(View view) {
                 createState.isCancelled = true;
+                markAllUploaded(uploadItems);
                 createState.uploadVideo = 0;
                 serviceInfo.video = null;
                 serviceInfo.videoImgUrl = null;
@@ -133,6 +134,7 @@ public class VideoHelper {
                             if (!Validator.isBlank(upKey)) {
                                 serviceInfo.video = upKey;
                             }
+                            uploadItems.remove(cancelSignal);
                             createState.uploadVideo--;
                             if (createState.isCheckUpLoad && listener != null) {
                                 listener.onUploadFinished();
@@ -194,6 +196,8 @@ public class VideoHelper {
             item.cancelled = true;
             createState.uploadVideo--;
         }
+        // Each pending upload is counted down once: finished ones have left the list already.
+        uploadItems.clear();
     }
 
     protected LocalStorageInfo getLocalStorageInfo() {

@@ -190,6 +190,9 @@ public class VideoHelperV2 {
 
                 @Override
                 public void onError(Throwable e) {
+                    if (progressDialog != null && progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                    }
                     Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
 
@@ -236,6 +239,7 @@ public class VideoHelperV2 {
                                 itemInfo.content = upKey;
                                 itemInfo.itemType = ServiceContentType.VIDEO;
                             }
+                            uploadItems.remove(cancelSignal);
                             EventBus.getDefault().post(new CreateFirstUploadEvent(2, false, false));
                             EventBus.getDefault().post(new CreateFirstCheckEvent());
 
@@ -304,6 +308,8 @@ public class VideoHelperV2 {
             item.cancelled = true;
             EventBus.getDefault().post(new CreateFirstUploadEvent(2, false, false));
         }
+        // Each pending upload is counted down once: finished ones have left the list already.
+        uploadItems.clear();
     }
 
     protected LocalStorageInfo getLocalStorageInfo() {
