@@ -130,6 +130,8 @@ public class DecryptCallback<T> extends BaseCallback<T> {
 
     @Override
     public T parseNetworkResponse(Response response) {
+        // The body is not read, so it is closed here to release the connection.
+        response.close();
         return null;
     }
 
