@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.os.Environment;
 import android.widget.ListView;
 
+import com.meltavel.cityleader.ui.base.WebViewActivity;
 import com.meltavel.cityleader.ui.main.MainActivity;
 import com.meltavel.cityleader.ui.order.OrderDetailActivity;
 import com.meltavel.cityleader.ui.user.FansActivity;
@@ -26,6 +27,7 @@ import java.util.regex.Pattern;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -123,8 +125,9 @@ public class AccountJobsTest {
             assertTrue(has(out, "tv_confirm_dialog_rightBtn .*\"马上更新\""));
             out = seen(app, "click:tv_confirm_dialog_rightBtn;wait:1");
             assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ProgressConfirmDialog));
-            assertTrue(has(out, "started: android.intent.action.VIEW file:.*/LinkShow.apk"));
-            assertTrue(new File(Environment.getExternalStorageDirectory(), "LinkShow.apk").length() > 0);
+            assertTrue(has(out, "started: android.intent.action.VIEW content://com.meltavel.cityleader.fileprovider/update/LinkShow.apk"));
+            assertTrue(new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "LinkShow.apk").length() > 0);
+            assertFalse(new File(Environment.getExternalStorageDirectory(), "LinkShow.apk").exists());
         } finally {
             app.server.handlers().offerVersion(1);
         }
@@ -296,6 +299,8 @@ public class AccountJobsTest {
         assertTrue(has(out, "server: 30006 .* 订单不存在"));
         app.play("back;push:{\"withdraw\":\"12\"}");
         assertTrue(app.top() instanceof ApplyCashDetailActivity);
+        app.play("back;push:{\"webview\":\"" + app.server.url() + "notice.html\"}");
+        assertTrue(app.top() instanceof WebViewActivity);
         app.play("back;push:");
         assertTrue(app.top() instanceof MainActivity);
     }

@@ -313,6 +313,11 @@ public class Launch {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
     }
 
+    /** The top activity's controller, to move it through its lifecycle as the system does. */
+    public ActivityController<? extends Activity> controller() {
+        return stack.get(stack.size() - 1);
+    }
+
     /** The dialog in front, or null. */
     public Dialog dialog() {
         List<Dialog> dialogs = dialogs();

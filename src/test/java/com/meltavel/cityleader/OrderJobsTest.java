@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Bundle;
 import android.view.View;
 
 import com.google.gson.JsonObject;
+import com.meltavel.cityleader.mvp.ui.order.GroupOrderConfirmActivity;
 import com.meltavel.cityleader.mvp.ui.order.GroupOrderPayResultActivity;
 import com.meltavel.cityleader.mvp.ui.order.OrderConfirmActivity;
 import com.meltavel.cityleader.mvp.ui.order.OrderPayResultActivity;
@@ -14,6 +16,8 @@ import com.meltavel.cityleader.mvp.ui.order.PurchaseOrderDetailActivity;
 import com.meltavel.cityleader.ui.base.WebViewActivity;
 import com.meltavel.cityleader.ui.order.OrderDetailActivity;
 import com.meltavel.cityleader.ui.order.ReplyCommentActivity;
+
+import java.time.LocalDate;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -129,6 +133,24 @@ public class OrderJobsTest {
         assertEquals("还差2人成团", app.text("tv_left_count"));
     }
 
+    /** A line whose only fixed date is a month away has no start time to offer for a group this week. */
+    @Test
+    public void aGroupOnALineWithNoTimeThisWeekAsksForAStartTime() throws Exception {
+        Launch app = new Launch();
+        JsonObject info = app.server.handlers().lines.get("seedline0002").getAsJsonObject("info");
+        info.addProperty("settingTimeType", "CUSTOM");
+        info.addProperty("timeList", "[{\"date\":\"" + LocalDate.now().plusDays(30) + "\",\"startTime\":\"09:00\"}]");
+        try {
+            app.open().play(Launch.SELLER + ";" + LINE_PAGE + ";web:开团;click:tv_submit");
+        } finally {
+            info.addProperty("settingTimeType", "ANYTIME");
+            info.addProperty("timeList", "[]");
+        }
+        assertTrue(app.top() instanceof GroupOrderConfirmActivity);
+        assertEquals("49.00", app.text("tv_fee"));
+        assertEquals("请选择开始时间", ShadowToast.getTextOfLatestToast());
+    }
+
     @Test
     public void anSmsGoesToTheTypedNumbersAndItsRecordsAreSearched() throws Exception {
         Launch app = Launch.seller().play("item:gv_home_nav=4;click:edit_msg;click:send");
@@ -177,8 +199,14 @@ public class OrderJobsTest {
         app.play("click:btn_marketing_commit");
         assertEquals("请输问题内容", ShadowToast.getTextOfLatestToast());
         int mark = app.server.log().size();
-        app.play("type:edit_help_problem=如何提高复购;click:btn_marketing_commit;wait:3");
+        app.play("type:edit_help_problem=如何提高复购;click:btn_marketing_commit");
         assertTrue(app.logSince(mark).contains("160009"));
+        // the seller leaves the app while the thanks show and comes back after they closed
+        app.controller().pause().saveInstanceState(new Bundle()).stop();
+        app.play("wait:3");
+        app.controller().restart().resume();
+        app.play("wait:1");
+        assertFalse(app.screen().contains("btn_marketing_commit"));
 
         app.play("click:understand_msg");
         assertFalse(app.text("tv_dialog_content").isEmpty());
