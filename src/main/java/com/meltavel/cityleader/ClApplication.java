@@ -77,11 +77,12 @@ public class ClApplication extends Application implements ICrashHandler {
      * @return
      */
     public PlatformInfo getPlatformInfo() {
-        // Result is cached in localStorageInfo, so the version and device id are read only on the
-        // first call that finds none stored.
+        // Result is cached in localStorageInfo. A stored one without a device id, such as the empty
+        // one a failed read leaves, is read again, so a later call fills it once that read works.
         PlatformInfo oPlatformInfo;
         //初始化系统信息
-        if (localStorageInfo != null && localStorageInfo.getPlatformInfo() != null)
+        if (localStorageInfo != null && localStorageInfo.getPlatformInfo() != null
+                && localStorageInfo.getPlatformInfo().getImei() != null)
             oPlatformInfo = localStorageInfo.getPlatformInfo();
         else {
             oPlatformInfo = new PlatformInfo();
@@ -92,7 +93,7 @@ public class ClApplication extends Application implements ICrashHandler {
                 oPlatformInfo.setImei(oTM.getDeviceId());
             } catch (Exception oEx) {
                 // On any failure, such as a missing phone permission, an empty PlatformInfo
-                // replaces the partly filled one and is still cached.
+                // replaces the partly filled one; it is cached until a later call reads again.
                 oPlatformInfo = new PlatformInfo();
             } finally {
                 // Assumes localStorageInfo is already set by onCreate; if it is null this line
