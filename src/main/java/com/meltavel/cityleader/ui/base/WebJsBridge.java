@@ -35,8 +35,9 @@ public class WebJsBridge {
     /*
     对于targetSdkVersion>=17的APP，被js调用的方法前面需要添加@JavascriptInterface修饰符
     */
+    // The bridge hands a script's number only to a primitive parameter; a boxed Integer arrives null.
     @JavascriptInterface
-    public void openActivity(String aNClassName,String aStrKey1,String aStrPara1,String aStrPara2,Integer aIaValue) {
+    public void openActivity(String aNClassName,String aStrKey1,String aStrPara1,String aStrPara2,int aIaValue) {
         Class<?> targetActivity = null;
         try {
              targetActivity = Class.forName("com.meltavel.cityleader.app." + aNClassName);
@@ -48,7 +49,7 @@ public class WebJsBridge {
             if (aStrKey1!=null&&aStrPara1!=null){
                 intent.putExtra(aStrKey1, aStrPara1);
             }
-            if (aIaValue!=null&&aStrPara2!=null){
+            if (aStrPara2!=null){
                 intent.putExtra(aStrPara2, aIaValue);
             }
             activity.startActivity(intent);
@@ -60,7 +61,7 @@ public class WebJsBridge {
         final MessageDialog messageDialog = new MessageDialog(activity, title, content, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                openActivity(targetActivity,null,null,null,null);
+                openActivity(targetActivity,null,null,null,0);
             }
         }, null);
         if (!TextUtils.isEmpty(button1)){
