@@ -65,6 +65,7 @@ import com.meltavel.cityleader.ui.user.PhotoEditActivity;
 import com.meltavel.cityleader.ui.widget.ConfirmDialog;
 import com.meltavel.cityleader.ui.widget.MyEditText;
 import com.meltavel.cityleader.ui.widget.MyScrollView;
+import com.meltavel.cityleader.util.ImagePickUtil;
 import com.meltavel.cityleader.util.ContentListConverter;
 import com.meltavel.cityleader.util.GuidePreferences;
 import com.meltavel.cityleader.util.DraftStore;
@@ -124,6 +125,7 @@ public class CreateServiceFirstV2Activity extends BasePresenterActivity<CreateFi
     private String serviceId;
     private boolean pendingSecondStep = false;
     private boolean secondInfoSaved = false;
+    private CreateFirstEditVideoEvent videoPick;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -873,10 +875,23 @@ public class CreateServiceFirstV2Activity extends BasePresenterActivity<CreateFi
 
     @Override
     public void onVideoClick(boolean canEdit, int position) {
+        // The picked video replaces the one in the item at position, or else goes into a new item.
+        videoPick = new CreateFirstEditVideoEvent();
+        videoPick.changeStatus = canEdit ? 1 : 2;
+        videoPick.pos = position;
         Intent intent = new Intent();
         intent.setType("video/*");
         intent.setAction(Intent.ACTION_GET_CONTENT);
         startActivityForResult(intent, 1003);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1003 && resultCode == RESULT_OK && videoPick != null) {
+            videoPick.filePath = ImagePickUtil.getPathFromIntent(this, data);
+            editVideoChange(videoPick);
+        }
     }
 
     @Override
