@@ -178,6 +178,8 @@ public class VideoHelper {
                                 listener.onUploadFinished();
                             }
                         } else {
+                            // The failed cover is no longer pending; picking the video again uploads a new one.
+                            createState.uploadVideoImg--;
                             Toast.makeText(activity, "上传视频失败,请重新点击视频上传",
                                     Toast.LENGTH_SHORT).show();
                         }

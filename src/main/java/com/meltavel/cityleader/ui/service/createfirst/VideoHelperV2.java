@@ -290,6 +290,8 @@ public class VideoHelperV2 {
                             EventBus.getDefault().post(new CreateFirstUploadEvent(1, false, false));
                             EventBus.getDefault().post(new VideoCheckToRedirectEvent());
                         } else {
+                            // The failed cover is no longer pending; picking the video again uploads a new one.
+                            EventBus.getDefault().post(new CreateFirstUploadEvent(1, false, false));
                             Toast.makeText(context, "上传视频失败,请重新点击视频上传",
                                     Toast.LENGTH_SHORT).show();
                         }
