@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.os.Environment;
+import android.telephony.TelephonyManager;
 import android.widget.ListView;
 
 import com.meltavel.cityleader.ui.base.WebViewActivity;
@@ -29,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -118,8 +121,14 @@ public class AccountJobsTest {
 
     @Test
     public void theUpdateCheckSaysUpToDateOrDownloadsTheOfferedApkForTheInstaller() throws Exception {
-        Launch app = newAccount("13613000004").play("click:tv_main_tab#4;click:fl_user_more;click:fl_user_update");
+        // the phone can't be read until the permission comes: the requests carry the installed version once it can
+        ShadowTelephonyManager phone = shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class));
+        phone.setReadPhoneStatePermission(false);
+        Launch app = newAccount("13613000004");
+        phone.setReadPhoneStatePermission(true);
+        app.play("click:tv_main_tab#4;click:fl_user_more;click:fl_user_update");
         assertEquals("已经是最新版本", toast());
+        assertEquals("1", ClApplication.getInstance().localStorageInfo.getPlatformInfo().getVersion());
         try {
             String out = seen(app, "serve:version=2;grant:READ_EXTERNAL_STORAGE;restart;wait:2;wait:3");
             assertTrue(has(out, "tv_confirm_dialog_rightBtn .*\"马上更新\""));

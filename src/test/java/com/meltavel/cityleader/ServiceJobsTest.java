@@ -9,6 +9,7 @@ import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
 import com.cyvolix.pullToRefresh.PullToRefreshBase;
+import com.meltavel.cityleader.bean.LocalStorageInfo;
 import com.meltavel.cityleader.ui.base.WebViewActivity;
 import com.meltavel.cityleader.ui.service.CreateSuccessActivity;
 import com.meltavel.cityleader.ui.service.UserManageActivity;
@@ -77,11 +78,17 @@ public class ServiceJobsTest {
         assertTrue(app.top() instanceof CreateServiceFirstV2Activity);
 
         int mark = app.server.log().size();
-        app.play("type:edt_create_first_title=老城小吃;click:ll_add_text;type:editor=<p>三家小吃</p>;click:toolbar_right_tv;"
-                + "click:ll_add_img;wait:2;click:ll_add_video;wait:3");
+        // a video whose uploads are refused, as with an upload token that ran out, is picked again as the toast asks
+        app.play("type:edt_create_first_title=老城小吃;click:ll_add_text;type:editor=<p>三家小吃</p>;click:toolbar_right_tv;wait:2");
+        LocalStorageInfo storage = ClApplication.getInstance().localStorageInfo;
+        String token = storage.getQiniuUtoken();
+        storage.setQiniuUtoken("ran-out");
+        app.play("click:ll_add_video;wait:3");
+        storage.setQiniuUtoken(token);
+        app.play("click:ll_video_to_add;wait:3;click:ll_add_img;wait:2");
         assertTrue(app.screen().contains("<p>三家小吃</p>"));
         // the picture, the video and the cover made from it
-        assertTrue(app.logSince(mark).matches("(?s).*upload \\S+\\.png.*upload \\S+\\.mp4.*")
+        assertTrue(app.logSince(mark).matches("(?s).*upload \\S+\\.png.*") && app.logSince(mark).matches("(?s).*upload \\S+\\.mp4.*")
                 && app.logSince(mark).matches("(?s).*upload \\S+\\.jpg.*"));
         app.play("click:toolbar_right_tv;wait:2");
         assertTrue(app.top() instanceof CreateSecondActivityV2);
