@@ -77,12 +77,12 @@ public class ClApplication extends Application implements ICrashHandler {
      * @return
      */
     public PlatformInfo getPlatformInfo() {
-        // Result is cached in localStorageInfo. A stored one without a device id, such as the empty
-        // one a failed read leaves, is read again, so a later call fills it once that read works.
+        // Result is cached in localStorageInfo. A stored one without a version, which only the empty
+        // one a failed read leaves lacks, is read again, so a later call fills it once that read works.
         PlatformInfo oPlatformInfo;
         //初始化系统信息
         if (localStorageInfo != null && localStorageInfo.getPlatformInfo() != null
-                && localStorageInfo.getPlatformInfo().getImei() != null)
+                && localStorageInfo.getPlatformInfo().getVersion() != null)
             oPlatformInfo = localStorageInfo.getPlatformInfo();
         else {
             oPlatformInfo = new PlatformInfo();
